@@ -1,0 +1,14 @@
+package androidx.startup;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        public static int androidx_startup;
+
+        static {
+            androidx_startup = 2131820580;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import b.a.a.e.a.e0.c_2;
+
+/**
+ * All seven fields are strings, including the counts and dates, so nothing is parsed here.
+ */
+public class DirectDebitModel implements Parcelable {
+
+    @c_2("transaction_id")
+    public String transactionId;
+    @c_2("package_name")
+    public String packageName;
+    @c_2("date_start")
+    public String dateStart;
+    @c_2("date_end")
+    public String dateEnd;
+    @c_2("bank")
+    public String bank;
+    @c_2("daily_count")
+    public String dailyCount;
+    @c_2("monthly_count")
+    public String monthlyCount;
+
+    /**
+     * Reads the seven strings in the order writeToParcel writes them. Reordering either side
+     * silently swaps values.
+     */
+    public DirectDebitModel(Parcel in) {
+        transactionId = in.readString();
+        packageName = in.readString();
+        dateStart = in.readString();
+        dateEnd = in.readString();
+        bank = in.readString();
+        dailyCount = in.readString();
+        monthlyCount = in.readString();
+    }
+
+    public static final Creator<DirectDebitModel> CREATOR = new Creator<DirectDebitModel>() {
+        @Override
+        public DirectDebitModel createFromParcel(Parcel in) {
+            return new DirectDebitModel(in);
+        }
+
+        @Override
+        public DirectDebitModel[] newArray(int size) {
+            return new DirectDebitModel[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Must stay identical in order to the Parcel constructor. Null fields are written and read
+        // back as null.
+        dest.writeString(transactionId);
+        dest.writeString(packageName);
+        dest.writeString(dateStart);
+        dest.writeString(dateEnd);
+        dest.writeString(bank);
+        dest.writeString(dailyCount);
+        dest.writeString(monthlyCount);
+    }
+
+    /**
+     * Arguments follow the field order. Because all are strings, swapped arguments still compile.
+     */
+    public DirectDebitModel(String transactionId, String packageName, String dateStart, String dateEnd, String bank, String dailyCount, String monthlyCount) {
+        this.transactionId = transactionId;
+        this.packageName = packageName;
+        this.dateStart = dateStart;
+        this.dateEnd = dateEnd;
+        this.bank = bank;
+        this.dailyCount = dailyCount;
+        this.monthlyCount = monthlyCount;
+    }
+
+    @Override
+    public String toString() {
+        return "DirectdebitAddPaymanBodyModel{" +
+                "transactionId='" + transactionId + '\'' +
+                ", packageName='" + packageName + '\'' +
+                ", dateStart='" + dateStart + '\'' +
+                ", dateEnd='" + dateEnd + '\'' +
+                ", bank='" + bank + '\'' +
+                ", dailyCount='" + dailyCount + '\'' +
+                ", monthlyCount='" + monthlyCount + '\'' +
+                '}';
+    }
+}

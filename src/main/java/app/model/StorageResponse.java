@@ -1,0 +1,43 @@
+package app.model;
+
+import android.os.Parcel;
+
+import b.a.a.e.a.e0.c_2;
+
+public class StorageResponse extends BaseResponse {
+    @c_2("result_storage")
+    public StorageToken storageResult;
+
+    /**
+     * The storage result is read after super(in), using StorageToken's class loader. writeToParcel
+     * keeps the same order.
+     */
+    public StorageResponse(Parcel in) {
+        super(in);
+        storageResult = in.readParcelable(StorageToken.class.getClassLoader());
+    }
+
+    public static final Creator<StorageResponse> CREATOR = new Creator<StorageResponse>() {
+        @Override
+        public StorageResponse createFromParcel(Parcel in) {
+            return new StorageResponse(in);
+        }
+
+        @Override
+        public StorageResponse[] newArray(int size) {
+            return new StorageResponse[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Status first, result second, mirroring the Parcel constructor.
+        dest.writeParcelable(status, flags);
+        dest.writeParcelable(storageResult, flags);
+    }
+}

@@ -1,0 +1,35 @@
+package ir.dorravo.analytics.json
+
+import android.webkit.WebView
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import jsonutil.JsonUtil
+import reflection.TypeFactory
+
+internal object JsonBridgeHelper {
+    private val moshi: Moshi by lazy {
+        Moshi.Builder().build()
+    }
+
+    fun parseMap(json: String): Map<String, Any?>? {
+        // The Map<String, Any> type makes Moshi read a JSON object into a map with string keys.
+        val type = TypeFactory.parameterizedType(Map::class.java, String::class.java, Any::class.java)
+        val adapter: JsonAdapter<Map<String, Any>> = moshi.adapter(type, JsonUtil.EMPTY_ANNOTATIONS, null)
+        return adapter.fromJson(json)
+    }
+
+    fun postJsCallback(webView: WebView?, callBack: String, json: String) {
+        if (webView == null) {
+            return
+        }
+        // JavaScript-interface calls arrive off the WebView's thread, and the view must be used on
+        // its own thread.
+        webView.post { evaluateJs(callBack, json, webView) }
+    }
+
+    private fun evaluateJs(callback: String, json: String, view: WebView) {
+        // Keep the value inside the single-quoted JavaScript string literal
+        val escaped = json.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")
+        view.loadUrl("javascript:$callback('$escaped');")
+    }
+}

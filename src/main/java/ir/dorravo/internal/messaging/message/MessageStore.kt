@@ -1,0 +1,118 @@
+package ir.dorravo.internal.messaging.message
+
+import android.content.Context
+
+import ir.dorravo.internal.MetrixConfig
+import ir.dorravo.internal.MetrixMoshi
+import ir.dorravo.internal.log.Mlog
+import ir.dorravo.sdk.postoffice.store.StoreChange
+import ir.dorravo.utils.common.millis
+import ir.dorravo.utils.common.rx.PublishRelay
+import ir.dorravo.utils.common.rx.justDo
+
+/**
+ * Persistent storage of Messages
+ */
+internal class MessageStore(val config: MetrixConfig, moshi: MetrixMoshi, context: Context) {
+    private val preferences = context.getSharedPreferences("metrix_message_store", Context.MODE_PRIVATE)
+    private val storedMessageAdapter = moshi.adapter<StoredMessage>(StoredMessage::class.java)
+    val messageAdapter = moshi.adapter<Message>(Message::class.java)
+    private val changesRelay = PublishRelay<StoreChange>()
+
+    val pendingCounts = mutableMapOf<String, Int>()
+    private var storedMessages: List<StoredMessage> = emptyList()
+    var pendingAdds: MutableList<StoredMessage> = mutableListOf()
+    private var pendingRemovals: MutableSet<String> = mutableSetOf()
+    val messageIds: MutableSet<String> = mutableSetOf()
+
+    private companion object {
+        val debounceTime = 1000L.millis()
+    }
+
+    init {
+        observeChanges()
+    }
+
+    /**
+     * Adds are applied before removals, so a message added and removed between flushes ends up
+     * absent.
+     */
+    private fun flushPending(): List<StoredMessage> {
+        var currentList = storedMessages
+
+        if (pendingAdds.isNotEmpty()) {
+            currentList = currentList.plus(pendingAdds)
+            pendingAdds = mutableListOf()
+        }
+        if (pendingRemovals.isNotEmpty()) {
+            currentList = currentList.filter { !pendingRemovals.contains(it.message.id) }
+            pendingRemovals = mutableSetOf()
+        }
+        storedMessages = currentList
+        return storedMessages
+    }
+
+    private fun observeChanges() {
+        val changes = mutableListOf<StoreChange>()
+
+        // Every change is buffered as it arrives, independently of the debounced writer below.
+        changesRelay.justDo { changes.add(it) }
+
+        // Disk writes wait until no change has arrived for 1000 ms. Five changes 300 ms apart are
+        // written together, 1 s after the last one.
+        changesRelay
+            .debounce(debounceTime)
+            .justDo {
+                if (changes.isNotEmpty()) {
+                    Mlog.trace(
+                        tag = "EventStore",
+                        message = "Persisting ${changes.size} changes in message store"
+                    )
+                    // Preference keys are message ids and values are the StoredMessage JSON, so
+                    // re-adding an id overwrites its entry.
+                    preferences.edit().run {
+                        changes.forEach { change ->
+                            when (change) {
+                                is StoreChange.Added -> putString(
+                                    change.message.message.id,
+                                    storedMessageAdapter.toJson(change.message)
+                                ).apply()
+                                is StoreChange.Removed -> remove(change.id)
+                            }
+                        }
+                        apply()
+                    }
+                    // The buffer is emptied only after a batch is written, so the next batch
+                    // starts from nothing.
+                    changes.clear()
+                }
+            }
+    }
+
+    fun readMessages(): List<Message> {
+        // Pending adds and removals are merged first, so the result includes messages not yet
+        // written to disk.
+        return flushPending().map { it.message }
+    }
+
+    /**
+     * Tries to write a message to the store
+     * @param skipCheck if set to true the message is written without a check, otherwise it is only written
+     * if its id is already known to the store
+     * @return true if the message was written
+     */
+    fun persistMessage(storedMessage: StoredMessage, skipCheck: Boolean = true): Boolean {
+        // A true result means the write was queued. It reaches preferences only after the debounce
+        // delay.
+        if (skipCheck || messageIds.contains(storedMessage.message.id)) {
+            changesRelay.accept(StoreChange.Added(storedMessage))
+            return true
+        }
+        return false
+    }
+
+    fun incrementTypeCount(messageType: String) {
+        val count = pendingCounts[messageType] ?: 0
+        pendingCounts[messageType] = count + 1
+    }
+}

@@ -1,0 +1,114 @@
+package ir.tapsell.mediation.adnetwork
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import ir.tapsell.mediation.adnetwork.AdNetwork.Name
+import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig.PreRoll
+import ir.tapsell.mediation.core.utils.common.Time
+import y4.Util.missingProperty
+import y4.Util.unexpectedNull
+
+internal class AdNetworkAdConfig_PreRollJsonAdapter(
+  moshi: Moshi
+) : JsonAdapter<PreRoll>() {
+  /**
+   * Order must match the when indices below. Unknown keys are skipped, so extra fields do not fail
+   * parsing.
+   */
+  private val options: JsonReader.Options = JsonReader.Options.of("adNetwork", "zoneId",
+      "gapTime", "timeout", "options")
+
+  private val adNetworkAdapter: JsonAdapter<Name> = moshi.adapter<Name>(Name::class.java,
+      emptySet(), "adNetwork")
+
+  private val zoneIdAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
+      "zoneId")
+
+  /**
+   * One adapter serves both gapTime and timeout, since both are Time.
+   */
+  private val timeAdapter: JsonAdapter<Time> = moshi.adapter(Time::class.java, emptySet(),
+      "gapTime")
+
+  /**
+   * Typed as the AdOptions interface, so the Moshi instance must be able to supply an adapter for
+   * that interface.
+   */
+  private val optionsAdapter: JsonAdapter<AdOptions> = moshi.adapter(AdOptions::class.java,
+      emptySet(), "options")
+
+  override fun toString(): String = buildString(47) {
+      append("GeneratedJsonAdapter(").append("AdNetworkAdConfig.PreRoll").append(')')
+  }
+
+  override fun fromJson(reader: JsonReader): PreRoll? {
+    reader.beginObject()
+    var adNetwork: Name? = null
+    var zoneId: String? = null
+    var gapTime: Time? = null
+    var timeout: Time? = null
+    var options_: AdOptions? = null
+    while (reader.hasNext()) {
+      when (reader.selectName(this.options)) {
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+        0 -> {
+          // An explicit JSON null fails here, while an absent key fails only after endObject. A
+          // repeated key keeps the last value.
+          adNetwork = this.adNetworkAdapter.fromJson(reader) ?: throw unexpectedNull("adNetwork",
+              "adNetwork", reader)
+        }
+        1 -> {
+          zoneId = this.zoneIdAdapter.fromJson(reader) ?: throw unexpectedNull("zoneId", "zoneId",
+              reader)
+        }
+        2 -> {
+          gapTime = this.timeAdapter.fromJson(reader) ?: throw unexpectedNull("gapTime",
+              "gapTime", reader)
+        }
+        3 -> {
+          timeout = this.timeAdapter.fromJson(reader) ?: throw unexpectedNull("timeout",
+              "timeout", reader)
+        }
+        4 -> {
+          options_ = this.optionsAdapter.fromJson(reader) ?: throw unexpectedNull("options_",
+              "options", reader)
+        }
+      }
+    }
+    reader.endObject()
+    // Every property is required, so no mask or default constructor is needed. Missing keys are
+    // reported in argument order, adNetwork first.
+    return PreRoll(
+        adNetwork = adNetwork ?: throw missingProperty("adNetwork", "adNetwork", reader),
+        zoneId = zoneId ?: throw missingProperty("zoneId", "zoneId", reader),
+        gapTime = gapTime ?: throw missingProperty("gapTime", "gapTime", reader),
+        timeout = timeout ?: throw missingProperty("timeout", "timeout", reader),
+        options = options_ ?: throw missingProperty("options_", "options", reader)
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, value_: PreRoll?) {
+    // Null values must go through nullSafe(); this adapter never writes a JSON null.
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("adNetwork")
+    this.adNetworkAdapter.toJson(writer, value_.adNetwork)
+    writer.name("zoneId")
+    this.zoneIdAdapter.toJson(writer, value_.zoneId)
+    writer.name("gapTime")
+    this.timeAdapter.toJson(writer, value_.gapTime)
+    writer.name("timeout")
+    this.timeAdapter.toJson(writer, value_.timeout)
+    writer.name("options")
+    this.optionsAdapter.toJson(writer, value_.options)
+    writer.endObject()
+  }
+}

@@ -1,0 +1,96 @@
+package ir.tapsell.mediation.billboard.ad.callback
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import ir.tapsell.mediation.billboard.internal.JsonWriter
+import com.squareup.moshi.Moshi
+
+import p2.Preconditions
+
+import y4.Util
+
+class Callback_FailureJsonAdapter(moshi: Moshi) : JsonAdapter<Callback.Failure>() {
+
+  /**
+   * selectName returns indices in this order, and the when branches below rely on it. There is no
+   * triggerTime here, so that key is skipped as unknown.
+   */
+  private val options = JsonReader.Options.of("tag", "url", "tryCount", "successReport",
+      "failureReport")
+
+  private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "tag")
+
+  private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "tryCount")
+
+  private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "successReport")
+
+  override fun fromJson(reader: JsonReader): Callback.Failure {
+    var tag: String? = null
+    var url: String? = null
+    var tryCount: Int? = null
+    var success: Boolean? = null
+    var failure: Boolean? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        // An explicit JSON null fails here, while an absent key fails only after endObject. A
+        // repeated key keeps the last value.
+        0 -> tag = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tag", "tag",
+            reader)
+        1 -> url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url",
+            reader)
+        2 -> tryCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tryCount",
+            "tryCount", reader)
+        3 -> success = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("successReport",
+            "successReport", reader)
+        4 -> failure = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("failureReport",
+            "failureReport", reader)
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          // Skipping the value as well leaves the reader at the next name.
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    // All five fields are required, and the first missing one, in this order, throws.
+    return Callback.Failure(
+        tag = tag ?: throw Util.missingProperty("tag", "tag", reader),
+        url = url ?: throw Util.missingProperty("url", "url", reader),
+        tryCount = tryCount ?: throw Util.missingProperty("tryCount", "tryCount", reader),
+        successReport = success ?: throw Util.missingProperty("successReport", "successReport",
+            reader),
+        failureReport = failure ?: throw Util.missingProperty("failureReport", "failureReport",
+            reader)
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, value: Callback.Failure?) {
+    if (value == null) {
+      // The return keeps a null value from reaching the field reads below.
+      Preconditions.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
+      return
+    }
+    writer.beginObject()
+    writer.name("tag")
+    stringAdapter.toJson(writer, value.tag)
+    writer.name("url")
+    stringAdapter.toJson(writer, value.url)
+    writer.name("tryCount")
+    intAdapter.toJson(writer, value.tryCount)
+    writer.name("successReport")
+    booleanAdapter.toJson(writer, value.successReport)
+    writer.name("failureReport")
+    booleanAdapter.toJson(writer, value.failureReport)
+    writer.endObject()
+  }
+
+  /**
+   * Capacity 38 is the exact length: 21 for "GeneratedJsonAdapter(", 16 for "Callback.Failure" and
+   * 1 for ")".
+   */
+  override fun toString(): String = buildString(38) {
+    append("GeneratedJsonAdapter(").append("Callback.Failure").append(')')
+  }
+}

@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.billboard.internal;
+
+import android.widget.FrameLayout;
+
+public final class AppOpenPage extends FullScreenPage {
+    public AppOpenPage(BillboardAdConfig adConfig, FrameLayout frameLayout) {
+        // The base constructor has already rejected null for both arguments.
+        super(adConfig, frameLayout);
+        adConfig.getClass();
+        frameLayout.getClass();
+    }
+}

@@ -1,0 +1,56 @@
+package ir.tapsell.mediation.billboard.internal;
+
+import android.content.Context;
+import android.os.Build;
+import android.widget.ImageView;
+
+import coil.ComponentRegistry;
+import coil.ImageLoader;
+import coil.decode.GifDecoder;
+import coil.decode.ImageDecoderDecoder;
+import coil.request.ImageRequest;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.Deferred;
+
+import w9.b1_2;
+import w9.s0_2;
+
+/**
+ * Coil-based loader; Coil sets the image on the view, and this class keeps no per-url state.
+ */
+public final class CoilImageLoader implements ImageLoaderStrategy {
+	public final ImageLoader imageLoader;
+
+	public CoilImageLoader(Context context) {
+		Intrinsics.checkNotNullParameter(context, "context");
+		ImageLoader.Builder loaderBuilder = new ImageLoader.Builder(context);
+		ComponentRegistry.Builder registryBuilder = new ComponentRegistry.Builder();
+		// API 28 and up decode animated images with ImageDecoder, and older versions use
+		// GifDecoder.
+		if (Build.VERSION.SDK_INT >= 28) {
+			registryBuilder.add(new ImageDecoderDecoder.Factory(false, 1, null));
+		} else {
+			registryBuilder.add(new GifDecoder.Factory(false, 1, null));
+		}
+		this.imageLoader = loaderBuilder.components(registryBuilder.build()).build();
+	}
+
+	@Override
+	public final void load(ImageView into, String data, ImageLoadOptions options, final ImageLoadErrorCallback error) {
+		Intrinsics.checkNotNullParameter(into, "into");
+		Intrinsics.checkNotNullParameter(data, "data");
+		Deferred asyncJob = this.imageLoader.enqueue(new ImageRequest.Builder(into.getContext()).data(data).target(into).build()).getJob();
+		// options and the error callback reach only this handler, which is attached to the
+		// request's job, not to the request itself.
+		ImageLoadCompletionHandler completionHandler = new ImageLoadCompletionHandler(options, error);
+		((b1_2) asyncJob).A(true, new s0_2(completionHandler, 0));
+	}
+
+	@Override
+	public final void cancel(String data) {
+		// There is no per-url tracking, so cancel has no effect on requests started by load.
+		Intrinsics.checkNotNullParameter(data, "data");
+	}
+}

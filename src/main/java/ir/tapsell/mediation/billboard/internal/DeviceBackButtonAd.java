@@ -1,0 +1,84 @@
+package ir.tapsell.mediation.billboard.internal;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.constraintlayout.widget.j_2;
+
+import ir.tapsell.mediation.billboard.ad.draw.position.Position;
+import ir.tapsell.mediation.billboard.ad.draw.size.Size;
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime;
+import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility;
+import ir.tapsell.mediation.billboard.ad.element.OnClick;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import l7.t_2;
+
+/**
+ * Element with no view of its own that reacts to the device back button through the element
+ * config's event source.
+ */
+public final class DeviceBackButtonAd extends BillboardElement {
+	public final ElementConfig config;
+
+	public DeviceBackButtonAd(String groupIdentifier, Size size, Position position, Visibility visibility, String elementId, TriggerTime showTime, TriggerTime hideTime, boolean enabled, OnClick onClick) {
+		super(ElementType.DeviceBackButton, elementId, groupIdentifier, size, position, visibility, showTime, hideTime, enabled, onClick, t_2.a);
+		Intrinsics.checkNotNullParameter(groupIdentifier, "groupIdentifier");
+		Intrinsics.checkNotNullParameter(size, "size");
+		Intrinsics.checkNotNullParameter(position, "position");
+		Intrinsics.checkNotNullParameter(visibility, "defaultVisibility");
+		Intrinsics.checkNotNullParameter(elementId, "elementID");
+		Intrinsics.checkNotNullParameter(showTime, "showTime");
+		Intrinsics.checkNotNullParameter(onClick, "onClick");
+		// The cast requires billboardComponent to be a BillboardComponentImpl; any other type
+		// throws ClassCastException here.
+		this.config = ((BillboardComponentImpl) billboardComponent).elementConfig();
+	}
+
+	@Override
+	public void loadContent(Context context) {
+		Intrinsics.checkNotNullParameter(context, "context");
+		this.config.getClass();
+		// Binding happens at load time under this element's id, and the listener keeps the context
+		// for handling the press.
+		EventBinder.bind(this.config.eventSource, this.elementId, new BackButtonPressListener(this, context));
+	}
+
+	@Override
+	public View createView(Context context) {
+		Intrinsics.checkNotNullParameter(context, "context");
+		// No view is created, so there is nothing to lay out or prepare.
+		return null;
+	}
+
+	@Override
+	public void bindLayout(Context context, j_2 constraintSet) {
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(constraintSet, "constraintSet");
+	}
+
+	@Override
+	public void prepare() {
+	}
+
+	@Override
+	public void show(Context context, ShowCallback callback) {
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(callback, "callback");
+		// With nothing to display, showing completes at once by invoking the callback.
+		callback.invoke();
+	}
+
+	@Override
+	public void onResume() {
+	}
+
+	@Override
+	public void onDisappear() {
+	}
+
+	@Override
+	public void release() {
+	}
+}

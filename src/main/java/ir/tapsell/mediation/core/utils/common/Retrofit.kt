@@ -1,0 +1,30 @@
+package ir.tapsell.mediation.core.utils.common
+
+import java.util.Objects
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+fun <T> Call<T>.callBy(onResponse: (T) -> Unit, onFailure: (Throwable) -> Unit) {
+    enqueue(object : Callback<T> {
+        override fun onFailure(call: Call<T>, t: Throwable) {
+            onFailure(t)
+        }
+
+        override fun onResponse(call: Call<T>, response: Response<T>) {
+            if (response.isSuccessful) {
+                // A successful response with a null body, such as a 204, invokes neither callback.
+                response.body()?.let(onResponse)
+            } else {
+                // Non-2xx codes go to onFailure with the code and message.
+                onFailure(
+                    NetworkFailureResponseException(
+                        response.code(),
+                        Objects.requireNonNull(response.message())
+                    )
+                )
+            }
+        }
+    })
+}

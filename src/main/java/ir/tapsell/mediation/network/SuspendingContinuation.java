@@ -1,0 +1,33 @@
+package ir.tapsell.mediation.network;
+
+import kotlin.Result;
+
+import intrinsics.SuspendMarker;
+
+import coroutines.ContinuationBase;
+
+public final class SuspendingContinuation extends ContinuationBase {
+    public Object result;
+    public int label;
+    public final NetworkCourier fetcher;
+
+    public SuspendingContinuation(NetworkCourier fetcher, ContinuationBase completion) {
+        super(completion);
+        this.fetcher = fetcher;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the high bit of label and keeps the lower bits before handing this continuation
+        // back to fetch.
+        label |= 0x80000000;
+        Object outcome = fetcher.fetch(this);
+        // The suspension marker passes through unwrapped. Any other outcome is wrapped in a
+        // Result.
+        if (outcome == SuspendMarker.COROUTINE_SUSPENDED) {
+            return outcome;
+        }
+        return new Result(outcome);
+    }
+}

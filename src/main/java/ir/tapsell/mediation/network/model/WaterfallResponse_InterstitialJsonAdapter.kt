@@ -1,0 +1,95 @@
+package ir.tapsell.mediation.network.model
+
+import com.squareup.moshi.Moshi
+
+import e8.d0_2
+
+import ir.tapsell.mediation.ad.AdText
+import ir.tapsell.mediation.ad.MoshiAdapters
+
+import l7.v_2
+
+import checks.Nulls
+
+import y4.d_2
+
+/**
+ * Same rules as the Banner adapter: both keys are required, nothing defaults, and unknown keys are
+ * skipped.
+ */
+public class WaterfallResponse_InterstitialJsonAdapter(moshi: Moshi) :
+        com.squareup.moshi.JsonAdapter<WaterfallResponse.Interstitial>() {
+    public val options: com.squareup.moshi.JsonReader.Options =
+            com.squareup.moshi.JsonReader.Options.of("waterfallId", "waterfall")
+
+    public val stringAdapter: com.squareup.moshi.JsonAdapter<String> =
+            MoshiAdapters.adapter(moshi, kotlin.String::class.java, "waterfallId",
+                    "moshi.adapter(String::cl\u2026t(),\n      \"waterfallId\")")
+
+    public val waterfallAdapter: com.squareup.moshi.JsonAdapter<List<RawAdNetworkAdConfig.Interstitial>> =
+            moshi.adapter(d0_2.O(kotlin.collections.List::class.java,
+                    RawAdNetworkAdConfig.Interstitial::class.java), v_2.a, "waterfall")
+
+    override fun fromJson(reader: com.squareup.moshi.JsonReader):
+            WaterfallResponse.Interstitial {
+        var waterfallId: kotlin.String? = null
+        var waterfall: List<RawAdNetworkAdConfig.Interstitial>? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                0 -> {
+                    // A JSON null throws here. A key that never appears throws later, when the
+                    // object is built.
+                    waterfallId =
+                            stringAdapter.fromJson(reader)
+                                    ?: throw
+                                            d_2.l("waterfallId",
+                                                    "waterfallId", reader)
+                }
+                1 -> {
+                    // An empty array gives an empty waterfall. Only null or a missing key throws.
+                    waterfall =
+                            waterfallAdapter.fromJson(reader)
+                                    ?: throw
+                                            d_2.l("waterfall",
+                                                    "waterfall", reader)
+                }
+            }
+        }
+        reader.endObject()
+        // The object is fully read before either required value is checked.
+        return WaterfallResponse.Interstitial(
+                waterfallId = waterfallId ?: throw d_2.f("waterfallId",
+                        "waterfallId", reader),
+                waterfall = waterfall ?: throw d_2.f("waterfall", "waterfall",
+                        reader)
+        )
+    }
+
+    override fun toJson(writer: com.squareup.moshi.JsonWriter,
+            value: WaterfallResponse.Interstitial?) {
+        if (value == null) {
+            // If Nulls.fail returns, nothing is written.
+            Nulls.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            return
+        }
+        writer.beginObject()
+        writer.name("waterfallId")
+        stringAdapter.toJson(writer, value.waterfallId)
+        writer.name("waterfall")
+        waterfallAdapter.toJson(writer, value.waterfall)
+        writer.endObject()
+    }
+
+    /**
+     * 52 is the length of "GeneratedJsonAdapter(WaterfallResponse.Interstitial)".
+     */
+    override fun toString(): kotlin.String =
+            AdText.build(52, "GeneratedJsonAdapter(WaterfallResponse.Interstitial)",
+                    "StringBuilder(capacity).\u2026builderAction).toString()")
+}

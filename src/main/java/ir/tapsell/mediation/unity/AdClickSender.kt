@@ -1,0 +1,21 @@
+package ir.tapsell.mediation.unity
+
+import ir.tapsell.mediation.di.MediatorComponent
+
+/**
+ * Sends the raw adId, not JSON, to the Unity method OnAdClicked.
+ */
+class AdClickSender(
+    private val component: MediatorComponent,
+    private val adId: String
+) : () -> Unit {
+
+    override fun invoke() {
+        val unityCommunicator = component.unityCommunicator()
+        unityCommunicator.sendMessageToUnity(METHOD, adId)
+    }
+
+    private companion object {
+        const val METHOD = "OnAdClicked"
+    }
+}

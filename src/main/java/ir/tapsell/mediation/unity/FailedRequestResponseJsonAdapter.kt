@@ -1,0 +1,81 @@
+package ir.tapsell.mediation.unity
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+
+/**
+ * Moshi JSON adapter for [FailedRequestResponse].
+ */
+internal class FailedRequestResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FailedRequestResponse>() {
+    /**
+     * Option indexes 0 and 1 must stay in step with the branches of the when below.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of("requestId", "message")
+
+    /**
+     * Both properties are plain Strings with no qualifiers, so this one adapter serves requestId
+     * and message.
+     */
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(
+        String::class.java, setOf(), "requestId")
+
+    /**
+     * Unknown keys are skipped. For a duplicate key the last value wins. An explicit null throws
+     * immediately, and a missing key throws after endObject.
+     */
+    override fun fromJson(reader: JsonReader): FailedRequestResponse {
+        reader.beginObject()
+        var requestId: String? = null
+        var message: String? = null
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                0 -> requestId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
+                    "requestId", "requestId", reader)
+                1 -> message = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
+                    "message", "message", reader)
+                else -> continue
+            }
+        }
+        reader.endObject()
+        // These checks run only after the whole object is consumed.
+        if (requestId == null) {
+            throw Util.missingProperty("requestId", "requestId", reader)
+        }
+        if (message == null) {
+            throw Util.missingProperty("message", "message", reader)
+        }
+        return FailedRequestResponse(requestId, message)
+    }
+
+    /**
+     * A null value throws; callers must use nullSafe() to write null.
+     */
+    override fun toJson(writer: JsonWriter, value: FailedRequestResponse?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        } else {
+            writer.beginObject()
+            writer.name("requestId")
+            stringAdapter.toJson(writer, value.requestId)
+            writer.name("message")
+            stringAdapter.toJson(writer, value.message)
+            writer.endObject()
+        }
+    }
+
+    /**
+     * The capacity is the exact length: 21 + "FailedRequestResponse" (21) + 1 = 43.
+     */
+    override fun toString(): String = buildString(43) {
+        this.append("GeneratedJsonAdapter(")
+        this.append("FailedRequestResponse")
+        this.append(')')
+    }
+}

@@ -1,0 +1,33 @@
+package ir.tapsell.mediation.unity
+
+import ir.tapsell.mediation.ad.request.RewardedRequestAction
+
+/**
+ * Requests a rewarded ad for zoneId. Results reach the Unity listener named by listenerId through
+ * UnityAdCallback.
+ */
+internal class RewardedAdRequest(
+    private val zoneId: String,
+    private val listenerId: String
+) : () -> Unit {
+
+    override fun invoke() {
+        // With a null component, invoke returns without submitting anything.
+        val mediatorComponent =
+            MediatorComponentHolder.componentOrNull(ERROR_MESSAGE) ?: return
+
+        val gateway = mediatorComponent.requestCourier()
+        val activity = mediatorComponent.unityGateway().currentActivity()
+        val callback = UnityAdCallback(listenerId)
+        val requestAction =
+            RewardedRequestAction(
+                gateway, zoneId, activity, callback
+            )
+
+        gateway.submitRequest(zoneId, requestAction)
+    }
+
+    private companion object {
+        const val ERROR_MESSAGE = "Unable to request for rewarded ad."
+    }
+}

@@ -1,0 +1,69 @@
+package lornelix.unsubscribe;
+
+import android.util.Log;
+
+import app.model.BaseResponse;
+import app.model.ResponseStatusModel;
+import lornelix.sdk.core.network.api.util.ErrorClassifier;
+import app.rest.RestCallback;
+import app.rest.RestResponse;
+
+import ir.lornelix.core.R;
+import ir.lornelix.core.activities.unsubscribe.UnsubscribeActivity;
+
+/**
+ * Maps unsubscribe replies to completion, a retry of the code page, or finishing with an error.
+ */
+public class UnsubscribeResponseHandler implements RestCallback<BaseResponse> {
+
+    public final UnsubscribeActivity activity;
+
+    public UnsubscribeResponseHandler(UnsubscribeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(RestResponse<BaseResponse> response) {
+        // A null response is ignored and the screen stays unchanged.
+        if (response == null) {
+            return;
+        }
+
+        // A 200 with a body and a status always returns inside this branch. The fallback below
+        // handles other codes or a missing body or status.
+        if (response.code == 200 && response.body != null) {
+            ResponseStatusModel status = response.body.status;
+            if (status != null) {
+                if (status.status == 238) {
+                    UnsubscribeActivity.completeUnsubscribe(activity);
+                }
+                ResponseStatusModel statusModel = response.body.status;
+                // Status 219 keeps the user on the page with the invalid-code message.
+                if (statusModel.status == 219) {
+                    activity.showError(activity.getString(R.string.invalid_sms_code));
+                    UnsubscribeActivity.showPageFromStatic(activity, false);
+                } else {
+                    // Any other status finishes with the server message and the fixed value 8.
+                    UnsubscribeActivity.finishWithErrorFromStatic(activity,
+                            statusModel != null ? statusModel.message : activity.getString(R.string.error_to_get_response), 8);
+                }
+                return;
+            }
+        }
+
+        if (response.body != null && response.body.status != null && response.body.status.message != null) {
+            activity.showError(response.body.status.message);
+            UnsubscribeActivity.showPageFromStatic(activity, false);
+        } else {
+            activity.showError(activity.getString(R.string.error_to_get_response));
+            UnsubscribeActivity.showPageFromStatic(activity, false);
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, String message) {
+        // Transport failures finish with the message and a category from ErrorClassifier.classify.
+        Log.e("lornelixSdk", message);
+        UnsubscribeActivity.finishWithErrorFromStatic(activity, message, ErrorClassifier.classify(message));
+    }
+}
