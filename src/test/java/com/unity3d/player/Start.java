@@ -1,0 +1,136 @@
+package com.unity3d.player;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start: plays the game's part and no more. It starts the host activity, then calls, for each
+ * line of the calls file (-Dcalls), a public static method as the game's C# does, and prints what
+ * came back. A line reads {@code package.Class.method arg ...}; an argument is a word, a
+ * "quoted string", null, or {@code activity} (the host activity, where a Context or Activity is
+ * taken).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    @Test
+    public void run() throws Exception {
+        StandIns.start();
+        Activity host = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            List<String> words = split(line);
+            String target = words.get(0);
+            List<String> args = words.subList(1, words.size());
+            Class<?> type = Class.forName(target.substring(0, target.lastIndexOf('.')));
+            Method method = find(type, target.substring(target.lastIndexOf('.') + 1), args.size());
+            Object[] values = new Object[args.size()];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = value(method.getParameterTypes()[i], args.get(i), host);
+            }
+            int toasts = ShadowToast.shownToastCount();
+            Object result = method.invoke(null, values);
+            if (method.getReturnType() != void.class) {
+                System.out.println("returned " + result);
+            }
+            settle();
+            report(host, toasts);
+        }
+    }
+
+    /** Lets the main looper and background work run for a while. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void report(Activity host, int toastsBefore) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            System.out.println("started activity " + started.getComponent().getClassName()
+                    + (started.getExtras() == null ? "" : " " + started.getExtras()));
+        }
+        if (ShadowToast.shownToastCount() > toastsBefore) {
+            System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static Method find(Class<?> type, String name, int count) {
+        for (Method method : type.getMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == count
+                    && Modifier.isStatic(method.getModifiers())) {
+                return method;
+            }
+        }
+        throw new IllegalArgumentException("no public static " + name + " with " + count + " arguments in " + type);
+    }
+
+    private static Object value(Class<?> type, String word, Activity host) {
+        if (word.equals("activity") && type.isAssignableFrom(Activity.class)) {
+            return host;
+        }
+        if (word.equals("null")) {
+            return null;
+        }
+        if (type == int.class || type == Integer.class) return Integer.valueOf(word);
+        if (type == long.class || type == Long.class) return Long.valueOf(word);
+        if (type == boolean.class || type == Boolean.class) return Boolean.valueOf(word);
+        if (type == double.class || type == Double.class) return Double.valueOf(word);
+        if (type == float.class || type == Float.class) return Float.valueOf(word);
+        if (type == Context.class) return host;
+        return word;
+    }
+
+    private static List<String> split(String line) {
+        List<String> words = new ArrayList<>();
+        StringBuilder word = null;
+        boolean quoted = false;
+        for (char c : line.toCharArray()) {
+            if (quoted) {
+                if (c == '"') {
+                    quoted = false;
+                } else {
+                    word.append(c);
+                }
+            } else if (c == '"') {
+                quoted = true;
+                if (word == null) word = new StringBuilder();
+            } else if (Character.isWhitespace(c)) {
+                if (word != null) words.add(word.toString());
+                word = null;
+            } else {
+                if (word == null) word = new StringBuilder();
+                word.append(c);
+            }
+        }
+        if (word != null) words.add(word.toString());
+        return words;
+    }
+}
