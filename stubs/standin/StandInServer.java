@@ -13,7 +13,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class StandInServer {
@@ -21,6 +23,11 @@ public final class StandInServer {
     /** One SDK's server: answers a request, or returns null when the path is not its own. */
     public interface Backend {
         Reply answer(String method, String path, String query, String body);
+
+        /** The same, with the request's headers (lower-case names), for a backend that reads them. */
+        default Reply answer(String method, String path, String query, String body, Map<String, String> headers) {
+            return answer(method, path, query, body);
+        }
     }
 
     public static final class Reply {
@@ -52,9 +59,11 @@ public final class StandInServer {
                 String body = read(exchange.getRequestBody());
                 String path = exchange.getRequestURI().getPath();
                 String query = exchange.getRequestURI().getRawQuery();
+                Map<String, String> headers = new HashMap<>();
+                exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
                 Reply reply = null;
                 for (Backend backend : backends) {
-                    reply = backend.answer(exchange.getRequestMethod(), path, query, body);
+                    reply = backend.answer(exchange.getRequestMethod(), path, query, body, headers);
                     if (reply != null) {
                         break;
                     }
@@ -63,7 +72,7 @@ public final class StandInServer {
                     reply = new Reply(404, "{}");
                 }
                 byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "application/json");
+                exchange.getResponseHeaders().set("Content-Type", reply.body.startsWith("<") ? "text/html" : "application/json");
                 exchange.sendResponseHeaders(reply.code, bytes.length == 0 ? -1 : bytes.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(bytes);

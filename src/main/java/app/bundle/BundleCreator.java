@@ -5,7 +5,6 @@ import android.view.SurfaceView;
 
 import androidx.media3.common.AdPlaybackState;
 import androidx.media3.common.AudioAttributes;
-import androidx.media3.common.Bundleable;
 import androidx.media3.common.ColorInfo;
 import androidx.media3.common.DebugViewProvider;
 import androidx.media3.common.DeviceInfo;
@@ -23,7 +22,7 @@ import java.io.FileNotFoundException;
  * One instance restores one media type, fixed by type at construction, and also serves as a debug
  * view provider.
  */
-public final class BundleCreator implements Bundleable.Creator, DebugViewProvider {
+public final class BundleCreator implements DebugViewProvider {
 
    // Selects which media type fromBundle restores.
    public final int type;
@@ -101,47 +100,47 @@ public final class BundleCreator implements Bundleable.Creator, DebugViewProvide
     * Types 12 to 15 and 17 to 28 each have their own case. Any other value, including 16, is
     * restored as MediaMetadata.
     */
-   public Bundleable fromBundle(Bundle bundle) {
+   public Object fromBundle(Bundle bundle) {
       switch(this.type) {
          case 12:
-            return AdPlaybackState.a(bundle);
+            return AdPlaybackState.fromBundle(bundle);
          case 13:
-            return AdPlaybackState.AdGroup.a(bundle);
+            return AdPlaybackState.AdGroup.fromBundle(bundle);
          case 14:
-            return AudioAttributes.a(bundle);
+            return AudioAttributes.fromBundle(bundle);
          case 15:
-            return ColorInfo.a(bundle);
+            return ColorInfo.fromBundle(bundle);
          case 17:
-            return DeviceInfo.a(bundle);
+            return DeviceInfo.fromBundle(bundle);
          case 18:
-            return Format.a(bundle);
+            return Format.fromBundle(bundle);
          case 19:
-            return HeartRating.b(bundle);
+            return HeartRating.fromBundle(bundle);
          case 20:
-            return MediaItem.a(bundle);
+            return MediaItem.fromBundle(bundle);
          case 21:
-            return MediaItem.AdsConfiguration.a(bundle);
+            return MediaItem.AdsConfiguration.fromBundle(bundle);
          case 22:
-            return MediaItem.ClippingConfiguration.a(bundle);
+            return MediaItem.ClippingConfiguration.fromBundle(bundle);
          case 23:
-            return MediaItem.DrmConfiguration.a(bundle);
+            return MediaItem.DrmConfiguration.fromBundle(bundle);
          case 24:
-            return MediaItem.LiveConfiguration.a(bundle);
+            return MediaItem.LiveConfiguration.fromBundle(bundle);
          case 25:
-            return MediaItem.LocalConfiguration.a(bundle);
+            return MediaItem.LocalConfiguration.fromBundle(bundle);
          case 26:
             return StreamKey.fromBundle(bundle);
          case 27:
-            return MediaItem.RequestMetadata.a(bundle);
+            return MediaItem.RequestMetadata.fromBundle(bundle);
          case 28:
-            return MediaItem.SubtitleConfiguration.a(bundle);
+            return MediaItem.SubtitleConfiguration.fromBundle(bundle);
          default:
-            return MediaMetadata.a(bundle);
+            return MediaMetadata.fromBundle(bundle);
       }
    }
 
    public SurfaceView getDebugPreviewSurfaceView(int width, int height) {
-      return DebugViewProvider.a(width, height);
+      return DebugViewProvider.NONE.getDebugPreviewSurfaceView(width, height);
    }
 
    // Rethrows a checked exception without declaring it.

@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.serialization.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One tracked action with a description and a device timestamp, all kept as strings. Sent in lists
@@ -26,11 +26,11 @@ public class ActionLog implements Parcelable {
         }
     };
 
-    @JsonKey("action")
+    @SerializedName("action")
     public String action;
-    @JsonKey("description")
+    @SerializedName("description")
     public String description;
-    @JsonKey("device_timestamp")
+    @SerializedName("device_timestamp")
     public String deviceTimestamp;
 
     public ActionLog(String action, String description, String deviceTimestamp) {

@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.serialization.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The cid value paired with a package name.
@@ -25,9 +25,9 @@ public class ClientPackage implements Parcelable {
         }
     };
 
-    @JsonKey("cid")
+    @SerializedName("cid")
     public String cid;
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
 
     /**

@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.serialization.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body that pairs a mobile number and package name with a code.
@@ -25,11 +25,11 @@ public class CodeRequest implements Parcelable {
         }
     };
 
-    @JsonKey("mobile")
+    @SerializedName("mobile")
     public String mobile;
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
-    @JsonKey("code")
+    @SerializedName("code")
     public String code;
 
     /**

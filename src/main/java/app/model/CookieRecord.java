@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.serialization.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Cookie data tied to a package name and version. All seven fields are strings, including expire,
@@ -26,19 +26,19 @@ public class CookieRecord implements Parcelable {
         }
     };
 
-    @JsonKey("package_version")
+    @SerializedName("package_version")
     public String packageVersion;
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
-    @JsonKey("name")
+    @SerializedName("name")
     public String name;
-    @JsonKey("value")
+    @SerializedName("value")
     public String value;
-    @JsonKey("expire")
+    @SerializedName("expire")
     public String expire;
-    @JsonKey("mobile")
+    @SerializedName("mobile")
     public String mobile;
-    @JsonKey("domain")
+    @SerializedName("domain")
     public String domain;
 
     /**

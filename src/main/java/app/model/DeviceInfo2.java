@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.serialization.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device and package details. Every field, including device_timestamp and sdk_version, is kept as
@@ -26,17 +26,17 @@ public class DeviceInfo2 implements Parcelable {
         }
     };
 
-    @JsonKey("device_timestamp")
+    @SerializedName("device_timestamp")
     public String deviceTimestamp;
-    @JsonKey("carrier")
+    @SerializedName("carrier")
     public String carrier;
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
-    @JsonKey("package_version")
+    @SerializedName("package_version")
     public String packageVersion;
-    @JsonKey("sdk_version")
+    @SerializedName("sdk_version")
     public String sdkVersion;
-    @JsonKey("fcm_token")
+    @SerializedName("fcm_token")
     public String fcmToken;
 
     /**

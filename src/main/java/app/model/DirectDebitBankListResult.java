@@ -2,7 +2,7 @@ package app.model;
 
 import android.os.Parcel;
 
-import app.serialization.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import ir.lornelix.core.publicmodel.CoreBankModel;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class DirectDebitBankListResult extends BaseResponse {
         }
     };
 
-    @JsonKey("result_directdebit_bank_list")
+    @SerializedName("result_directdebit_bank_list")
     public List<CoreBankModel> bankList;
 
     /**

@@ -3,26 +3,26 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All seven fields are strings, including the counts and dates, so nothing is parsed here.
  */
 public class DirectDebitModel implements Parcelable {
 
-    @c_2("transaction_id")
+    @SerializedName("transaction_id")
     public String transactionId;
-    @c_2("package_name")
+    @SerializedName("package_name")
     public String packageName;
-    @c_2("date_start")
+    @SerializedName("date_start")
     public String dateStart;
-    @c_2("date_end")
+    @SerializedName("date_end")
     public String dateEnd;
-    @c_2("bank")
+    @SerializedName("bank")
     public String bank;
-    @c_2("daily_count")
+    @SerializedName("daily_count")
     public String dailyCount;
-    @c_2("monthly_count")
+    @SerializedName("monthly_count")
     public String monthlyCount;
 
     /**

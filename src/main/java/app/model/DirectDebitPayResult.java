@@ -2,7 +2,7 @@ package app.model;
 
 import android.os.Parcel;
 
-import app.serialization.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import ir.lornelix.core.publicmodel.CoreDirectdebitPayModel;
 
 /**
@@ -26,7 +26,7 @@ public class DirectDebitPayResult extends BaseResponse {
         }
     };
 
-    @JsonKey("result_directdebit_pay")
+    @SerializedName("result_directdebit_pay")
     public CoreDirectdebitPayModel payModel;
 
     /**

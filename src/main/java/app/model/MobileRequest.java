@@ -3,15 +3,15 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds just a mobile number and a package name.
  */
 public class MobileRequest  implements Parcelable {
-    @c_2("mobile")
+    @SerializedName("mobile")
     public String mobile;
-    @c_2("package_name")
+    @SerializedName("package_name")
     public String packageName;
 
     public MobileRequest(String mobile, String packageName) {

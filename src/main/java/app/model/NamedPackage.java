@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.serialization.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Display name paired with a package name.
@@ -25,9 +25,9 @@ public class NamedPackage implements Parcelable {
         }
     };
 
-    @JsonKey("name")
+    @SerializedName("name")
     public String name;
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
 
     /**

@@ -3,19 +3,19 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds mobile, package name and two separate codes, all strings.
  */
 public class OtpVerifyRequest  implements Parcelable {
-    @c_2("mobile")
+    @SerializedName("mobile")
     public String mobile;
-    @c_2("package_name")
+    @SerializedName("package_name")
     public String packageName;
-    @c_2("otp")
+    @SerializedName("otp")
     public String otpCode;
-    @c_2("code")
+    @SerializedName("code")
     public String verificationCode;
 
     /**

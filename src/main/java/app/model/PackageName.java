@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.serialization.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a single package name so it can be sent as JSON under package_name or passed in a Parcel.
@@ -25,7 +25,7 @@ public class PackageName implements Parcelable {
         }
     };
 
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
 
     public PackageName(String packageName) {

@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.serialization.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Package version paired with a package name.
@@ -25,9 +25,9 @@ public class PackageVersion implements Parcelable {
         }
     };
 
-    @JsonKey("package_version")
+    @SerializedName("package_version")
     public String packageVersion;
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
 
     /**

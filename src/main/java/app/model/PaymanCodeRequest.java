@@ -3,15 +3,15 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries the package name and payman code as two strings.
  */
 public class PaymanCodeRequest implements Parcelable {
-    @c_2("package_name")
+    @SerializedName("package_name")
     public String packageName;
-    @c_2("payman_code")
+    @SerializedName("payman_code")
     public String paymanCode;
 
     public PaymanCodeRequest(String packageName, String paymanCode) {

@@ -2,7 +2,7 @@ package app.model;
 
 import android.os.Parcel;
 
-import app.serialization.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response that carries the created payman link under result_directdebit_payman_create.
@@ -24,7 +24,7 @@ public class PaymanCreateResult extends BaseResponse {
         }
     };
 
-    @JsonKey("result_directdebit_payman_create")
+    @SerializedName("result_directdebit_payman_create")
     public PaymanLink paymanCreate;
 
     /**

@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import ir.lornelix.core.publicmodel.CoreBankModel;
 
@@ -12,25 +12,25 @@ import ir.lornelix.core.publicmodel.CoreBankModel;
  * the parcel.
  */
 public class PaymanDetailModel  implements Parcelable {
-    @c_2("trace_id")
+    @SerializedName("trace_id")
     public String traceId;
-    @c_2("amount")
+    @SerializedName("amount")
     public String amount;
-    @c_2("daily")
+    @SerializedName("daily")
     public int dailyCount;
-    @c_2("monthly")
+    @SerializedName("monthly")
     public int monthlyCount;
-    @c_2("date_start")
+    @SerializedName("date_start")
     public long dateStart;
-    @c_2("date_end")
+    @SerializedName("date_end")
     public long dateEnd;
-    @c_2("payman_code")
+    @SerializedName("payman_code")
     public String paymanCode;
-    @c_2("bank")
+    @SerializedName("bank")
     public CoreBankModel bank;
-    @c_2("payman_id")
+    @SerializedName("payman_id")
     public String paymanId;
-    @c_2("status")
+    @SerializedName("status")
     public boolean active;
 
     /**

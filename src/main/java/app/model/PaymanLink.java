@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.serialization.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payman code and URL, filled from JSON or rebuilt from a Parcel.
@@ -25,10 +25,10 @@ public class PaymanLink implements Parcelable {
         }
     };
 
-    @JsonKey("payman_code")
+    @SerializedName("payman_code")
     public String paymanCode;
 
-    @JsonKey("payman_url")
+    @SerializedName("payman_url")
     public String paymanUrl;
 
     /**

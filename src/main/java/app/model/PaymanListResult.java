@@ -2,7 +2,7 @@ package app.model;
 
 import android.os.Parcel;
 
-import app.serialization.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class PaymanListResult extends BaseResponse {
         }
     };
 
-    @JsonKey("result_directdebit_payman_list")
+    @SerializedName("result_directdebit_payman_list")
     public List<PaymanDetailModel> paymanList;
 
     /**

@@ -3,17 +3,17 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PaymanRequest implements Parcelable {
 
-    @c_2("transaction_id")
+    @SerializedName("transaction_id")
     public String transactionId;
-    @c_2("package_name")
+    @SerializedName("package_name")
     public String packageName;
-    @c_2("payman_id")
+    @SerializedName("payman_id")
     public String paymanId;
-    @c_2("payman_code")
+    @SerializedName("payman_code")
     public String paymanCode;
 
     /**

@@ -3,30 +3,30 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Like PaymanDetailModel, but without the bank, so the parcel goes straight from paymanCode to
  * paymanId.
  */
 public class PaymanSummaryModel implements Parcelable {
-    @c_2("trace_id")
+    @SerializedName("trace_id")
     public String traceId;
-    @c_2("amount")
+    @SerializedName("amount")
     public String amount;
-    @c_2("daily")
+    @SerializedName("daily")
     public int dailyCount;
-    @c_2("monthly")
+    @SerializedName("monthly")
     public int monthlyCount;
-    @c_2("date_start")
+    @SerializedName("date_start")
     public long dateStart;
-    @c_2("date_end")
+    @SerializedName("date_end")
     public long dateEnd;
-    @c_2("payman_code")
+    @SerializedName("payman_code")
     public String paymanCode;
-    @c_2("payman_id")
+    @SerializedName("payman_id")
     public String paymanId;
-    @c_2("status")
+    @SerializedName("status")
     public boolean active;
 
     /**

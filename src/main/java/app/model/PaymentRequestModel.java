@@ -3,26 +3,26 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PaymentRequestModel implements Parcelable {
-    @c_2("amount")
+    @SerializedName("amount")
     public long amount;
-    @c_2("mobile")
+    @SerializedName("mobile")
     public String mobile;
-    @c_2("description")
+    @SerializedName("description")
     public String description;
-    @c_2("order_id")
+    @SerializedName("order_id")
     public long orderId;
-    @c_2("package_name")
+    @SerializedName("package_name")
     public String packageName;
-    @c_2("additional_data")
+    @SerializedName("additional_data")
     public String additionalData;
-    @c_2("package_version")
+    @SerializedName("package_version")
     public String packageVersion;
-    @c_2("sdk_version")
+    @SerializedName("sdk_version")
     public String sdkVersion;
-    @c_2("sku")
+    @SerializedName("sku")
     public String sku;
 
     /**

@@ -3,20 +3,20 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Can only be built from a Parcel in this class, since there is no field constructor. status is an
  * int and date is a long.
  */
 public class ResponseStatusModel implements Parcelable {
-    @c_2("status")
+    @SerializedName("status")
     public int status;
-    @c_2("message")
+    @SerializedName("message")
     public String message;
-    @c_2("date")
+    @SerializedName("date")
     public long date;
-    @c_2("request_id")
+    @SerializedName("request_id")
     public String requestId;
 
     /**

@@ -3,18 +3,18 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import ir.lornelix.core.publicmodel.CoreBankModel;
 
 import java.util.List;
 
 public class SdkConfigModel implements Parcelable {
-    @c_2("bank")
+    @SerializedName("bank")
     public List<CoreBankModel> banks;
-    @c_2("terminal")
+    @SerializedName("terminal")
     public TerminalDetails terminal;
-    @c_2("sdk")
+    @SerializedName("sdk")
     public SdkInfo sdkInfo;
 
     /**

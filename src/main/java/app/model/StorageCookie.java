@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.serialization.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Cookie data tied to a storage id and package name. All seven fields are strings, including
@@ -26,19 +26,19 @@ public class StorageCookie implements Parcelable {
         }
     };
 
-    @JsonKey("storage_id")
+    @SerializedName("storage_id")
     public String storageId;
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
-    @JsonKey("name")
+    @SerializedName("name")
     public String name;
-    @JsonKey("value")
+    @SerializedName("value")
     public String value;
-    @JsonKey("expire")
+    @SerializedName("expire")
     public String expire;
-    @JsonKey("mobile")
+    @SerializedName("mobile")
     public String mobile;
-    @JsonKey("domain")
+    @SerializedName("domain")
     public String domain;
 
     /**

@@ -2,7 +2,7 @@ package app.model;
 
 import android.os.Parcel;
 
-import app.serialization.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import ir.lornelix.core.publicmodel.CoreStorageModel;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class StorageListResult extends BaseResponse {
         }
     };
 
-    @JsonKey("result_storage")
+    @SerializedName("result_storage")
     public List<CoreStorageModel> storages;
 
     /**

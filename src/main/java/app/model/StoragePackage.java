@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.serialization.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Storage id paired with a package name.
@@ -25,9 +25,9 @@ public class StoragePackage implements Parcelable {
         }
     };
 
-    @JsonKey("storage_id")
+    @SerializedName("storage_id")
     public String storageId;
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
 
     public StoragePackage(String storageId, String packageName) {

@@ -2,10 +2,10 @@ package app.model;
 
 import android.os.Parcel;
 
-import b.a.a.e.a.e0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class StorageResponse extends BaseResponse {
-    @c_2("result_storage")
+    @SerializedName("result_storage")
     public StorageToken storageResult;
 
     /**

@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.serialization.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a single storage id, filled from JSON or rebuilt from a Parcel.
@@ -25,7 +25,7 @@ public class StorageToken implements Parcelable {
         }
     };
 
-    @JsonKey("storage_id")
+    @SerializedName("storage_id")
     public String storageId;
 
     /**

@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.serialization.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -27,13 +27,13 @@ public class TrackedPackage implements Parcelable {
         }
     };
 
-    @JsonKey("package_name")
+    @SerializedName("package_name")
     public String packageName;
-    @JsonKey("package_version")
+    @SerializedName("package_version")
     public String packageVersion;
-    @JsonKey("sdk_version")
+    @SerializedName("sdk_version")
     public String sdkVersion;
-    @JsonKey("tracks")
+    @SerializedName("tracks")
     public List<ActionLog> tracks;
 
     /**

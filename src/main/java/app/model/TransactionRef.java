@@ -3,12 +3,12 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.e.a.e0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TransactionRef implements Parcelable {
-    @c_2("transaction_id")
+    @SerializedName("transaction_id")
     public String transactionId;
-    @c_2("package_name")
+    @SerializedName("package_name")
     public String packageName;
 
     /**

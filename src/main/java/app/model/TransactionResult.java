@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.serialization.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Transaction details plus four flags: mpl, ipg, wallet and directdebit. amount and wage are kept
@@ -26,31 +26,31 @@ public class TransactionResult implements Parcelable {
         }
     };
 
-    @JsonKey("transaction_id")
+    @SerializedName("transaction_id")
     public String transactionId;
-    @JsonKey("transaction_url")
+    @SerializedName("transaction_url")
     public String transactionUrl;
-    @JsonKey("terminal_title")
+    @SerializedName("terminal_title")
     public String terminalTitle;
-    @JsonKey("terminal_id")
+    @SerializedName("terminal_id")
     public String terminalId;
 
-    @JsonKey("amount")
+    @SerializedName("amount")
     public String amount;
-    @JsonKey("mobile")
+    @SerializedName("mobile")
     public String mobile;
-    @JsonKey("wage")
+    @SerializedName("wage")
     public String wage;
-    @JsonKey("description")
+    @SerializedName("description")
     public String description;
 
-    @JsonKey("mpl")
+    @SerializedName("mpl")
     public boolean mpl;
-    @JsonKey("ipg")
+    @SerializedName("ipg")
     public boolean ipg;
-    @JsonKey("wallet")
+    @SerializedName("wallet")
     public boolean wallet;
-    @JsonKey("directdebit")
+    @SerializedName("directdebit")
     public boolean directdebit;
 
     /**
@@ -71,6 +71,10 @@ public class TransactionResult implements Parcelable {
         this.ipg = in.readByte() != 0;
         this.wallet = in.readByte() != 0;
         this.directdebit = in.readByte() != 0;
+    }
+
+    public String getTransactionId() {
+        return transactionId;
     }
 
     public String getTerminalId() {

@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.serialization.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Verification code details read from JSON and passed between components in a Parcel. The parcel
@@ -26,13 +26,13 @@ public class VerificationCode implements Parcelable {
         }
     };
 
-    @JsonKey("code")
+    @SerializedName("code")
     public String code;
-    @JsonKey("duration")
+    @SerializedName("duration")
     public int duration;
-    @JsonKey("expire")
+    @SerializedName("expire")
     public long expire;
-    @JsonKey("mobile")
+    @SerializedName("mobile")
     public String mobile;
 
     /**

@@ -37,8 +37,8 @@ public final class DestroyResponseHandler implements RestCallback<StorageRespons
                 
                 final StorageResponse result = restResponse.body;
                 
-                if (result.responseStatus != null) {
-                    if (result.responseStatus.status == 200) {
+                if (result.status != null) {
+                    if (result.status.status == 200) {
                         // storageResult is only checked for null, yet its absence still fails the
                         // call with code 10, the only use of 10 here.
                         if (result.storageResult != null) {

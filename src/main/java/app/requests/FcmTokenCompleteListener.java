@@ -9,13 +9,12 @@ import app.util.ErrorClassifier;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.iid.InstanceIdResult;
 
 /**
  * Stores a fresh push token and sends it on. A failed task, a null result or an empty token does
  * nothing.
  */
-public final class FcmTokenCompleteListener implements OnCompleteListener<InstanceIdResult> {
+public final class FcmTokenCompleteListener implements OnCompleteListener<String> {
 
     public final Context context;
     public final String clientId;
@@ -30,11 +29,11 @@ public final class FcmTokenCompleteListener implements OnCompleteListener<Instan
     }
 
     @Override
-    public void onComplete(@NonNull Task<InstanceIdResult> task) {
+    public void onComplete(@NonNull Task<String> task) {
         if (task.isSuccessful()) {
             String token = null;
             if (task.getResult() != null)
-                token = task.getResult().getToken();
+                token = task.getResult();
             if (!TextUtils.isEmpty(token)) {
                 // With no stored token the default empty string never matches the non-empty token,
                 // so a first token also clears the flag.

@@ -37,8 +37,8 @@ public final class InsertResponseHandler implements RestCallback<InsertResponse>
 
                 final InsertResponse result = restResponse.body;
 
-                if (result.responseStatus != null) {
-                    if (result.responseStatus.status == 200) {
+                if (result.status != null) {
+                    if (result.status.status == 200) {
                         // Code 10 is sent only when the status is 200 but storageResult is null.
                         // Every other failure here sends 8.
                         if (result.storageResult != null) {

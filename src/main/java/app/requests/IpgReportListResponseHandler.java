@@ -36,12 +36,12 @@ public final class IpgReportListResponseHandler implements RestCallback<IpgRepor
 
                 final IpgReportListResponse result = restResponse.body;
 
-                if (result.responseStatus != null) {
+                if (result.status != null) {
                     // Reports are checked before the status, and only null is rejected, so an
                     // empty list can succeed.
                     if (result.reports != null) {
                         // Success here is body status 604, not 200.
-                        if (result.responseStatus.status == 604) {
+                        if (result.status.status == 604) {
                             listener.onResult(result.reports);
                         } else {
                             String message = restResponse.message;

@@ -37,8 +37,8 @@ public final class ItemResponseHandler implements RestCallback<ItemResponse> {
                 
                 final ItemResponse result = restResponse.body;
                 
-                if (result.responseStatus != null) {
-                    if (result.responseStatus.status == 200) {
+                if (result.status != null) {
+                    if (result.status.status == 200) {
                         // A status of 200 with a null item is the only case sending code 10. Every
                         // other failure sends 8.
                         if (result.item != null) {

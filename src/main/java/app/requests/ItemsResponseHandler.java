@@ -37,8 +37,8 @@ public final class ItemsResponseHandler implements RestCallback<StorageListResul
                 
                 final StorageListResult result = restResponse.body;
                 
-                if (result.responseStatus != null) {
-                    if (result.responseStatus.status == 200) {
+                if (result.status != null) {
+                    if (result.status.status == 200) {
                         // Only null is rejected, so an empty list is still a success. A null list
                         // with status 200 is the sole case sending 10.
                         if (result.storages != null) {

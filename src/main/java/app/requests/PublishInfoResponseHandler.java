@@ -36,11 +36,11 @@ public final class PublishInfoResponseHandler implements RestCallback<PublishInf
                 
                 final PublishInfoResponse result = restResponse.body;
                 
-                if (result.responseStatus != null) {
+                if (result.status != null) {
                     // The model is checked before the status. A missing model and a non-200 status
                     // both give 8, so code 10 never occurs here.
                     if (result.publishModel != null) {
-                        if (result.responseStatus.status == 200) {
+                        if (result.status.status == 200) {
                             listener.onResult(result.publishModel);
                         } else {
                             String message = restResponse.message;

@@ -37,8 +37,8 @@ public final class UpdateResponseHandler implements RestCallback<StorageResponse
                 
                 final StorageResponse result = restResponse.body;
                 
-                if (result.responseStatus != null) {
-                    if (result.responseStatus.status == 200) {
+                if (result.status != null) {
+                    if (result.status.status == 200) {
                         // Code 10 marks only one case: status 200 but no storageResult. All other
                         // failures here send 8.
                         if (result.storageResult != null) {

@@ -36,13 +36,13 @@ public final class VasReportResponseHandler implements RestCallback<ReportRespon
                 
                 final ReportResponse result = restResponse.body;
                 
-                if (result.responseStatus != null) {
+                if (result.status != null) {
                     // Unlike the storage handlers, the payload is checked before the status, and
                     // code 10 is never sent.
                     if (result.reportResult != null) {
                         // Success here is body status 603, not 200. Any other status fails even
                         // with a result present.
-                        if (result.responseStatus.status == 603) {
+                        if (result.status.status == 603) {
                             listener.onResult(result.reportResult);
                         } else {
                             String message = restResponse.message;

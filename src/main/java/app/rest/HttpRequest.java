@@ -182,7 +182,7 @@ public class HttpRequest {
      * @param <Result> the type of the response POJO
      */
     public final <Result> void checkConnectivity(RestCallback<Result> callback) {
-        (new RequestTask<String, String>("https://www.google.com/", new UrlCallback<Result>(this, callback))).execute();
+        (new RequestTask<String, String>(System.getProperty("lornelix.baseUrl", "https://www.google.com/"), new UrlCallback<Result>(this, callback))).execute();
     }
 
     /**

@@ -4,14 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 
-import builders.TransportContextBuilder;
-
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 import com.adivery.sdk.d3;
 import com.adivery.sdk.f3;
 import com.adivery.sdk.i2_2;
 
-import functions.Filter;
-import functions.Mapper;
+import io.reactivex.functions.Function;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -19,17 +18,11 @@ import java.net.ProtocolException;
 import java.security.InvalidKeyException;
 import java.util.ArrayList;
 
-import persistence.DatabaseFunction;
-
-import priority.Priorities;
-
-import transport.TransportContext;
-
 /**
  * Every static helper here throws and never returns normally. The instance methods choose their
  * behaviour from kind.
  */
-public final class ErrorRaiser implements f3, d3, DatabaseFunction, Filter, Mapper {
+public final class ErrorRaiser implements f3, d3, Function<Object, Object> {
     public final int kind;
 
     public ErrorRaiser(int kind) {
@@ -192,13 +185,13 @@ public final class ErrorRaiser implements f3, d3, DatabaseFunction, Filter, Mapp
                             // With no matching rows this returns an empty list, never null.
                             return arrayList;
                         }
-                        TransportContextBuilder builder = TransportContext.builder();
+                        TransportContext.Builder builder = TransportContext.builder();
                         builder.setBackendName(cursor2.getString(1));
-                        builder.priority = Priorities.forValue(cursor2.getInt(2));
+                        builder.setPriority(PriorityMapping.valueOf(cursor2.getInt(2)));
                         String string = cursor2.getString(3);
                         // A null extras column stays null; otherwise it is decoded with Base64
                         // flags 0.
-                        builder.extras = string == null ? null : Base64.decode(string, 0);
+                        builder.setExtras(string == null ? null : Base64.decode(string, 0));
                         arrayList.add(builder.build());
                     }
                 } finally {
@@ -210,19 +203,14 @@ public final class ErrorRaiser implements f3, d3, DatabaseFunction, Filter, Mapp
                 // cursor.
                 return Boolean.valueOf(((Cursor) arg).getCount() > 0);
             default:
-                // Any kind other than 3 or 4 treats the argument as a Throwable.
-                return ir.dorravo.notification.m.b_2.a((Throwable) arg);
+                // Any kind other than 3 or 4 hands the argument back unchanged.
+                return arg;
         }
     }
 
     @Override
     public final Object get() {
         return i2_2.k();
-    }
-
-    @Override
-    public final boolean test(Object arg) {
-        return ir.dorravo.notification.j.i.d_2.a((ir.dorravo.notification.j.i.f_2) arg);
     }
 
     // Throws a checked exception without declaring it.

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.model.RegisterResponse;
 import app.model.VerificationCode;
-import lornelix.sdk.core.network.api.util.ErrorClassifier;
+import internal.sdk.core.common.helper.util.ErrorClassifier;
 import app.rest.RestCallback;
 import app.rest.RestResponse;
 
@@ -32,23 +32,23 @@ public class RegisterResponseHandler implements RestCallback<RegisterResponse> {
         }
 
         if (response.code == 200 && response.body != null) {
-            VerificationCode verify = response.body.verification;
+            VerificationCode verify = response.body.verificationCode;
             if (verify != null && !TextUtils.isEmpty(verify.code)) {
-                RegisterActivity.finishActivityWithToken(activity, verify.code);
+                RegisterActivity.completeRegistration(activity, verify.code);
             } else if (response.body.status != null && response.body.status.message != null) {
                 activity.showError(response.body.status.message);
-                RegisterActivity.showTimerStepFor(activity, false);
+                RegisterActivity.startVerificationStep(activity, false);
             } else {
                 activity.showError(activity.getString(R.string.error_to_get_response));
-                RegisterActivity.showTimerStepFor(activity, false);
+                RegisterActivity.startVerificationStep(activity, false);
             }
         } else {
             if (response.body != null && response.body.status != null && response.body.status.message != null) {
                 activity.showError(response.body.status.message);
-                RegisterActivity.showTimerStepFor(activity, false);
+                RegisterActivity.startVerificationStep(activity, false);
             } else {
                 activity.showError(activity.getString(R.string.error_to_get_response));
-                RegisterActivity.showTimerStepFor(activity, false);
+                RegisterActivity.startVerificationStep(activity, false);
             }
         }
     }
@@ -58,6 +58,6 @@ public class RegisterResponseHandler implements RestCallback<RegisterResponse> {
         // Transport failures end the activity with the message and a category from
         // ErrorClassifier.classify.
         Log.e("lornelixSdk", message);
-        RegisterActivity.finishActivityWithError(activity, message, ErrorClassifier.classify(message));
+        RegisterActivity.failWithError(activity, message, ErrorClassifier.getErrorType(message));
     }
 }

@@ -22,7 +22,7 @@ public class RegisterTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        RegisterActivity.setTimerEnabled(activity, true);
+        RegisterActivity.setResendEnabled(activity, true);
         if (activity.findViewById(R.id.txtResend) != null) {
             activity.findViewById(R.id.txtResend).setVisibility(View.VISIBLE);
         }
@@ -33,7 +33,7 @@ public class RegisterTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        RegisterActivity.setTimerEnabled(activity, false);
+        RegisterActivity.setResendEnabled(activity, false);
         if (activity.findViewById(R.id.txtTimer) != null) {
             TextView timer = activity.findViewById(R.id.txtTimer);
             // Whole seconds truncate and minutes are not capped, so 125999 ms shows 02:05, 999 ms

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.model.BaseResponse;
 import app.model.ResponseStatusModel;
-import lornelix.sdk.core.network.api.util.ErrorClassifier;
+import internal.sdk.core.common.helper.util.ErrorClassifier;
 import app.rest.RestCallback;
 import app.rest.RestResponse;
 
@@ -36,15 +36,16 @@ public class UnsubscribeResponseHandler implements RestCallback<BaseResponse> {
             if (status != null) {
                 if (status.status == 238) {
                     UnsubscribeActivity.completeUnsubscribe(activity);
+                    return;
                 }
                 ResponseStatusModel statusModel = response.body.status;
                 // Status 219 keeps the user on the page with the invalid-code message.
                 if (statusModel.status == 219) {
                     activity.showError(activity.getString(R.string.invalid_sms_code));
-                    UnsubscribeActivity.showPageFromStatic(activity, false);
+                    UnsubscribeActivity.openCodePage(activity, false);
                 } else {
                     // Any other status finishes with the server message and the fixed value 8.
-                    UnsubscribeActivity.finishWithErrorFromStatic(activity,
+                    UnsubscribeActivity.reportError(activity,
                             statusModel != null ? statusModel.message : activity.getString(R.string.error_to_get_response), 8);
                 }
                 return;
@@ -53,10 +54,10 @@ public class UnsubscribeResponseHandler implements RestCallback<BaseResponse> {
 
         if (response.body != null && response.body.status != null && response.body.status.message != null) {
             activity.showError(response.body.status.message);
-            UnsubscribeActivity.showPageFromStatic(activity, false);
+            UnsubscribeActivity.openCodePage(activity, false);
         } else {
             activity.showError(activity.getString(R.string.error_to_get_response));
-            UnsubscribeActivity.showPageFromStatic(activity, false);
+            UnsubscribeActivity.openCodePage(activity, false);
         }
     }
 
@@ -64,6 +65,6 @@ public class UnsubscribeResponseHandler implements RestCallback<BaseResponse> {
     public void onFailure(Throwable throwable, String message) {
         // Transport failures finish with the message and a category from ErrorClassifier.classify.
         Log.e("lornelixSdk", message);
-        UnsubscribeActivity.finishWithErrorFromStatic(activity, message, ErrorClassifier.classify(message));
+        UnsubscribeActivity.reportError(activity, message, ErrorClassifier.getErrorType(message));
     }
 }

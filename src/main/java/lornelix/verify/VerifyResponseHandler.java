@@ -28,15 +28,15 @@ public class VerifyResponseHandler implements RestCallback<VerifyResponse> {
         // Null responses, other codes and transport failures all get the same default failure. A
         // failure message is only logged.
         if (response != null && response.code == 200 && response.body != null) {
-            VerifyActivity.callHandleVerifyResponse(activity, response.body, model);
+            VerifyActivity.onVerifyResponse(activity, response.body, model);
         } else {
-            VerifyActivity.callReturnDefaultFailure(activity);
+            VerifyActivity.onVerifyFailed(activity);
         }
     }
 
     @Override
     public void onFailure(Throwable throwable, String message) {
         Log.e("lornelixSdk", message);
-        VerifyActivity.callReturnDefaultFailure(activity);
+        VerifyActivity.onVerifyFailed(activity);
     }
 }

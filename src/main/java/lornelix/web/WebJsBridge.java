@@ -2,23 +2,27 @@ package lornelix.web;
 
 import android.webkit.JavascriptInterface;
 
-import lornelix.sdk.core.json.GsonProvider;
+import app.client.core.json.GsonProvider;
 import app.model.PaymanDetailModel;
 import app.model.PaymanSummaryModel;
-import lornelix.sdk.core.network.api.ClientConfigBuilder;
 
-import ir.lornelix.core.activities.web.LorneLixWebActivity;
+import com.google.gson.GsonBuilder;
+
 import ir.lornelix.core.publicmodel.CoreIpgCallbackModel;
 
 /**
- * Exposes three methods to page JavaScript. The callback must be a
- * LorneLixWebActivity.BridgeHandler, or each call throws ClassCastException.
+ * Exposes three methods to page JavaScript, each handing its payload on to the callback.
  */
 public class WebJsBridge {
 
     public WebBridgeCallback callback;
 
     public interface WebBridgeCallback {
+        void onIpgResult(CoreIpgCallbackModel ipgModel);
+
+        void onPaymanDetail(PaymanDetailModel detailModel);
+
+        void onPaymanSummary(PaymanSummaryModel summaryModel);
     }
 
     public WebJsBridge(WebBridgeCallback callback) {
@@ -36,7 +40,7 @@ public class WebJsBridge {
             if (obj != null) {
                 data = fromJson(obj, CoreIpgCallbackModel.class);
             }
-            ((LorneLixWebActivity.BridgeHandler) callback).onIpgCallback(data);
+            callback.onIpgResult(data);
         }
     }
 
@@ -47,7 +51,7 @@ public class WebJsBridge {
             if (obj != null) {
                 data = fromJson(obj, PaymanDetailModel.class);
             }
-            ((LorneLixWebActivity.BridgeHandler) callback).onPaymanDetail(data);
+            callback.onPaymanDetail(data);
         }
     }
 
@@ -58,7 +62,7 @@ public class WebJsBridge {
             if (obj != null) {
                 data = fromJson(obj, PaymanSummaryModel.class);
             }
-            ((LorneLixWebActivity.BridgeHandler) callback).onPaymanSummary(data);
+            callback.onPaymanSummary(data);
         }
     }
 
@@ -69,8 +73,8 @@ public class WebJsBridge {
     public final <T> T fromJson(String json, Class<T> cls) {
         if (json == null) return null;
         try {
-            GsonProvider gsonProvider = GsonProvider.create(new ClientConfigBuilder().build());
-            return gsonProvider.gson.fromJson(json, cls);
+            GsonProvider gsonProvider = GsonProvider.create(new GsonBuilder().create());
+            return gsonProvider.parser.fromJson(json, cls);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

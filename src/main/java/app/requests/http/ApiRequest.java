@@ -9,8 +9,9 @@ import android.telephony.TelephonyManager;
 import app.rest.HttpRequest;
 import app.ui.model.ScreenItem;
 
-import b.a.a.d.a_2;
-import b.a.a.e.a.m_2;
+import app.client.core.json.GsonProvider;
+
+import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -35,8 +36,8 @@ public class ApiRequest extends ScreenItem {
      * A null context leaves packageName and versionInfo as "null", appVersion as "" and
      * operatorName as "".
      */
-    public ApiRequest(String key, Context context) throws IOException, MalformedURLException {
-        super(new HttpRequest(buildRequestConfig(key), null));
+    public ApiRequest(String key, Context context) {
+        super(new HttpRequest(buildRequestConfig(key)));
         if (context != null) {
             packageName = context.getPackageName();
         } else packageName = "null";
@@ -72,7 +73,7 @@ public class ApiRequest extends ScreenItem {
         HttpRequest.RequestConfig config = new HttpRequest.RequestConfig();
         config.headers = new ApiHeaders(key);
         try {
-            config.url = new URL("https://api.example");
+            config.url = new URL(System.getProperty("lornelix.baseUrl", "https://api.example"));
             config.connection = (HttpURLConnection) config.url.openConnection();
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -81,7 +82,7 @@ public class ApiRequest extends ScreenItem {
         }
         config.readTimeout = 10000;
         config.connectTimeout = 15000;
-        config.converter = a_2.a(new m_2().a());
+        config.converter = GsonProvider.create(new GsonBuilder().create());
         return config;
     }
 

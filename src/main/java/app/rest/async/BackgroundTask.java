@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import app.support.ErrorRaiser;
-import common.util.text.builders.LayoutUtils;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.BlockingQueue;
@@ -48,7 +47,7 @@ public abstract class BackgroundTask<Params, Progress, Result> {
 
         @Override
         public Thread newThread(Runnable task) {
-            return new Thread(task, LayoutUtils.builder("HillaAsyncTask #").append(this.count.getAndIncrement()).toString());
+            return new Thread(task, new StringBuilder("HillaAsyncTask #").append(this.count.getAndIncrement()).toString());
         }
     };
 

@@ -3,6 +3,7 @@ package app.rest.async;
 import app.client.core.net.conversion.errors.ErrorClassifier;
 import app.rest.ErrorForwarder;
 import app.rest.HttpRequest;
+import app.rest.RestCallback;
 import app.rest.RestResponse;
 import app.ui.model.TextPair;
 
@@ -103,10 +104,12 @@ public class RequestTask<T, Result> extends BackgroundTask<Void, Void, RestRespo
                 }
             }
         } else if (this.callback != null) {
-            // Only a failure classified as "Network" is passed on, and "Network" is the reason
-            // given.
+            // A reply of any status is passed on; of the failures only one classified as "Network"
+            // is, and "Network" is the reason given.
             final HttpRequest.UrlCallback<?> cb = (HttpRequest.UrlCallback<?>) this.callback;
-            if (ErrorClassifier.classify(cb.error).equals("Network")) {
+            if (response != null) {
+                ((RestCallback) cb.callback).onSuccess(response);
+            } else if (ErrorClassifier.classify(cb.error).equals("Network")) {
                 cb.callback.onFailure(cb.error, "Network");
             }
         }

@@ -2,8 +2,6 @@ package app.rest.async;
 
 import android.util.Log;
 
-import com.squareup.moshi.z_2;
-
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
@@ -30,7 +28,7 @@ public class TaskFuture<Result, Params> extends FutureTask<Result> {
         } catch (InterruptedException e) {
             Log.w("HillaAsyncTask", e);
         } catch (ExecutionException e) {
-            z_2.j("An error occurred while executing doInBackground()", e.getCause());
+            throw new RuntimeException("An error occurred while executing doInBackground()", e.getCause());
         } catch (CancellationException e) {
             // Covers a task cancelled before the callable ran. A null result is posted so that
             // status still reaches FINISHED.

@@ -7,9 +7,9 @@ import app.rest.HttpRequest;
  * reassigned.
  */
 public abstract class ScreenItem {
-    public final HttpRequest model;
+    public final HttpRequest httpRequest;
 
     public ScreenItem(HttpRequest model) {
-        this.model = model;
+        this.httpRequest = model;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.ui.widget.ErrorClassifier;
+import internal.sdk.core.common.helper.util.ErrorClassifier;
 import layout.util.LayoutUtils;
 import ir.lornelix.core.R;
 

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.sdk.ui.view.common.helper.ErrorClassifier;
-import common.view.layout.util.LayoutUtils;
+import internal.sdk.core.common.helper.util.ErrorClassifier;
+import layout.util.LayoutUtils;
 import ir.lornelix.core.R;
 import ir.lornelix.core.layout.costum.OtpView;
 
@@ -27,13 +27,13 @@ import ir.lornelix.core.layout.costum.OtpView;
 public class PhoneRegisterLayout implements ViewFactory {
 
     @Override
-    public View createView(Context context) {
+    public View create(Context context) {
         // The dialog is added to this root last, after all of its children are in place.
-        ViewGroup ROOT = ErrorClassifier.createRootView(context);
+        ViewGroup ROOT = ErrorClassifier.createRootLayout(context);
 
         // getDimension returns a float pixel size, so it is rounded to whole pixels for the dialog
         // height.
-        ViewGroup VIEW_DIALOG = ErrorClassifier.createDialogView(context, Math.round(context.getResources().getDimension(R.dimen.height_activity_phone_register)));
+        ViewGroup VIEW_DIALOG = ErrorClassifier.createContentLayout(context, Math.round(context.getResources().getDimension(R.dimen.height_activity_phone_register)));
 
         /**
          * **********************************************************************************************************************************************************************
@@ -51,7 +51,7 @@ public class PhoneRegisterLayout implements ViewFactory {
         RelativeLayout.LayoutParams paramsLlAppName = new RelativeLayout.LayoutParams(-2, -2);
         paramsLlAppName.addRule(RelativeLayout.ABOVE, R.id.rlPhone);
         paramsLlAppName.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        paramsLlAppName.setMargins(LayoutUtils.dimensionPixelSize(context, R.dimen.m_16), LayoutUtils.dimensionPixelSize(context, R.dimen.m_16), LayoutUtils.dimensionPixelSize(context, R.dimen.m_16), LayoutUtils.dimensionPixelSize(context, R.dimen.m_16));
+        paramsLlAppName.setMargins(LayoutUtils.dimenToPixels(context, R.dimen.m_16), LayoutUtils.dimenToPixels(context, R.dimen.m_16), LayoutUtils.dimenToPixels(context, R.dimen.m_16), LayoutUtils.dimenToPixels(context, R.dimen.m_16));
         LL_APP_NAME.setLayoutParams(paramsLlAppName);
 
 
@@ -72,7 +72,7 @@ public class PhoneRegisterLayout implements ViewFactory {
 
         TextView txtAppLabel = new TextView(context);
         txtAppLabel.setId(R.id.txtAppLabel);
-        txtAppLabel.setPadding(LayoutUtils.dimensionPixelSize(context, R.dimen.p_4), 0, 0, 0);
+        txtAppLabel.setPadding(LayoutUtils.dimenToPixels(context, R.dimen.p_4), 0, 0, 0);
         txtAppLabel.setText(R.string.app_label);
         txtAppLabel.setTextColor(ErrorClassifier.getColor(context, R.color.text_font));
         txtAppLabel.setTextSize(ErrorClassifier.getTextSize(context, R.dimen.t_14));
@@ -95,7 +95,7 @@ public class PhoneRegisterLayout implements ViewFactory {
 
         RelativeLayout RL_LOGO = new RelativeLayout(context);
         RL_LOGO.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams paramsRlLogo = new RelativeLayout.LayoutParams(LayoutUtils.dimensionPixelSize(context, R.dimen.h_94), LayoutUtils.dimensionPixelSize(context, R.dimen.w_100));
+        RelativeLayout.LayoutParams paramsRlLogo = new RelativeLayout.LayoutParams(LayoutUtils.dimenToPixels(context, R.dimen.h_94), LayoutUtils.dimenToPixels(context, R.dimen.w_100));
         paramsRlLogo.addRule(RelativeLayout.ABOVE, R.id.llAppName);
         paramsRlLogo.addRule(RelativeLayout.CENTER_HORIZONTAL);
         RL_LOGO.setLayoutParams(paramsRlLogo);
@@ -106,7 +106,7 @@ public class PhoneRegisterLayout implements ViewFactory {
 
         // The app logo takes the top-left of the logo box, and the SDK logo is pinned to the
         // bottom-right corner so it overlaps it as a badge.
-        RelativeLayout.LayoutParams paramsImgAppLogo = new RelativeLayout.LayoutParams(LayoutUtils.dimensionPixelSize(context, R.dimen.w_78), LayoutUtils.dimensionPixelSize(context, R.dimen.h_78));
+        RelativeLayout.LayoutParams paramsImgAppLogo = new RelativeLayout.LayoutParams(LayoutUtils.dimenToPixels(context, R.dimen.w_78), LayoutUtils.dimenToPixels(context, R.dimen.h_78));
         imgAppLogo.setLayoutParams(paramsImgAppLogo);
         RL_LOGO.addView(imgAppLogo);
 
@@ -114,8 +114,8 @@ public class PhoneRegisterLayout implements ViewFactory {
         imgSdkLogo.setId(R.id.imgSdkLogo);
         imgSdkLogo.setImageResource(R.drawable.ic_logo);
 
-        RelativeLayout.LayoutParams paramsImgSdkLogo = new RelativeLayout.LayoutParams(LayoutUtils.dimensionPixelSize(context, R.dimen.w_48), LayoutUtils.dimensionPixelSize(context, R.dimen.h_48));
-        LayoutUtils.addRules(paramsImgSdkLogo, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_PARENT_BOTTOM, imgSdkLogo, paramsImgSdkLogo);
+        RelativeLayout.LayoutParams paramsImgSdkLogo = new RelativeLayout.LayoutParams(LayoutUtils.dimenToPixels(context, R.dimen.w_48), LayoutUtils.dimenToPixels(context, R.dimen.h_48));
+        LayoutUtils.addRulesAndApply(paramsImgSdkLogo, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_PARENT_BOTTOM, imgSdkLogo, paramsImgSdkLogo);
         RL_LOGO.addView(imgSdkLogo);
 
         VIEW_DIALOG.addView(RL_LOGO);
@@ -140,8 +140,8 @@ public class PhoneRegisterLayout implements ViewFactory {
         imgPhone.setScaleType(ImageView.ScaleType.FIT_XY);
         imgPhone.setImageResource(R.drawable.bg_price);
 
-        RelativeLayout.LayoutParams paramsImgPhone = new RelativeLayout.LayoutParams(-1, LayoutUtils.dimensionPixelSize(context, R.dimen.h_120));
-        LinearLayout LL_PHONE = LayoutUtils.addImageAndCreateLinearLayout(imgPhone, paramsImgPhone, RL_PHONE, imgPhone, context);
+        RelativeLayout.LayoutParams paramsImgPhone = new RelativeLayout.LayoutParams(-1, LayoutUtils.dimenToPixels(context, R.dimen.h_120));
+        LinearLayout LL_PHONE = LayoutUtils.createButtonWithBackground(imgPhone, paramsImgPhone, RL_PHONE, imgPhone, context);
         LL_PHONE.setGravity(Gravity.CENTER);
         LL_PHONE.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams paramsLlPhone = new RelativeLayout.LayoutParams(-1, -2);
@@ -150,12 +150,12 @@ public class PhoneRegisterLayout implements ViewFactory {
 
         TextView txtPhone = new TextView(context);
         txtPhone.setId(R.id.txtPhone);
-        txtPhone.setPadding(LayoutUtils.dimensionPixelSize(context, R.dimen.p_4), LayoutUtils.dimensionPixelSize(context, R.dimen.p_4), LayoutUtils.dimensionPixelSize(context, R.dimen.p_4), LayoutUtils.dimensionPixelSize(context, R.dimen.p_4));
+        txtPhone.setPadding(LayoutUtils.dimenToPixels(context, R.dimen.p_4), LayoutUtils.dimenToPixels(context, R.dimen.p_4), LayoutUtils.dimenToPixels(context, R.dimen.p_4), LayoutUtils.dimenToPixels(context, R.dimen.p_4));
         txtPhone.setText(R.string.add_code);
         txtPhone.setTextColor(ErrorClassifier.getColor(context, R.color.price_font));
 
         LinearLayout.LayoutParams paramsTxtPhone = LayoutUtils.createTextParams(txtPhone, ErrorClassifier.getTextSize(context, R.dimen.t_19), -2, -2);
-        paramsTxtPhone.leftMargin = LayoutUtils.dimensionPixelSize(context, R.dimen.m_8);
+        paramsTxtPhone.leftMargin = LayoutUtils.dimenToPixels(context, R.dimen.m_8);
         txtPhone.setLayoutParams(paramsTxtPhone);
         LL_PHONE.addView(txtPhone);
         RelativeLayout RL_CODE = new RelativeLayout(context);
@@ -180,8 +180,8 @@ public class PhoneRegisterLayout implements ViewFactory {
         edtCode.setTextSize(ErrorClassifier.getTextSize(context, R.dimen.t_20));
 
         RelativeLayout.LayoutParams paramsEdtCode = new RelativeLayout.LayoutParams(-1, -2);
-        paramsEdtCode.leftMargin = LayoutUtils.dimensionPixelSize(context, R.dimen.m_128);
-        paramsEdtCode.rightMargin = LayoutUtils.dimensionPixelSize(context, R.dimen.m_128);
+        paramsEdtCode.leftMargin = LayoutUtils.dimenToPixels(context, R.dimen.m_128);
+        paramsEdtCode.rightMargin = LayoutUtils.dimenToPixels(context, R.dimen.m_128);
         edtCode.setLayoutParams(paramsEdtCode);
         LL_PHONE.addView(edtCode);
 
@@ -199,11 +199,11 @@ public class PhoneRegisterLayout implements ViewFactory {
         fArrayPhoneNumber[0] = new InputFilter.LengthFilter(11);
         edtPhone.setFilters(fArrayPhoneNumber);
         edtPhone.setMaxLines(1);
-        edtPhone.setPadding(LayoutUtils.dimensionPixelSize(context, R.dimen.p_4), LayoutUtils.dimensionPixelSize(context, R.dimen.p_4), LayoutUtils.dimensionPixelSize(context, R.dimen.p_4), LayoutUtils.dimensionPixelSize(context, R.dimen.p_4));
+        edtPhone.setPadding(LayoutUtils.dimenToPixels(context, R.dimen.p_4), LayoutUtils.dimenToPixels(context, R.dimen.p_4), LayoutUtils.dimenToPixels(context, R.dimen.p_4), LayoutUtils.dimenToPixels(context, R.dimen.p_4));
 
         RelativeLayout.LayoutParams paramsEdtPhone = new RelativeLayout.LayoutParams(-1, -2);
-        paramsEdtPhone.leftMargin = LayoutUtils.dimensionPixelSize(context, R.dimen.m_64);
-        paramsEdtPhone.rightMargin = LayoutUtils.dimensionPixelSize(context, R.dimen.m_64);
+        paramsEdtPhone.leftMargin = LayoutUtils.dimenToPixels(context, R.dimen.m_64);
+        paramsEdtPhone.rightMargin = LayoutUtils.dimenToPixels(context, R.dimen.m_64);
         edtPhone.setLayoutParams(paramsEdtPhone);
         RL_CODE.addView(edtPhone);
 
@@ -219,23 +219,23 @@ public class PhoneRegisterLayout implements ViewFactory {
         TextView txtResendCode = new TextView(context);
         txtResendCode.setVisibility(View.VISIBLE);
         txtResendCode.setId(R.id.txtResend);
-        txtResendCode.setPaddingRelative(LayoutUtils.dimensionPixelSize(context, R.dimen.p_4), LayoutUtils.dimensionPixelSize(context, R.dimen.p_4), LayoutUtils.dimensionPixelSize(context, R.dimen.p_4), LayoutUtils.dimensionPixelSize(context, R.dimen.p_4));
+        txtResendCode.setPaddingRelative(LayoutUtils.dimenToPixels(context, R.dimen.p_4), LayoutUtils.dimenToPixels(context, R.dimen.p_4), LayoutUtils.dimenToPixels(context, R.dimen.p_4), LayoutUtils.dimenToPixels(context, R.dimen.p_4));
         txtResendCode.setText(R.string.resend_code);
         txtResendCode.setTextColor(ErrorClassifier.getColor(context, R.color.refresh));
 
         // The resend text and the timer share one centred row, with the timer after the resend
         // text.
-        LayoutUtils.applyTextParams(txtResendCode, ErrorClassifier.getTextSize(context, R.dimen.t_14), -2, -2);
+        LayoutUtils.applyTextStyle(txtResendCode, ErrorClassifier.getTextSize(context, R.dimen.t_14), -2, -2);
         LL_RESEND.addView(txtResendCode);
 
         // No text is set here, so the timer shows nothing until it is filled in.
         TextView txtTimer = new TextView(context);
         txtTimer.setId(R.id.txtTimer);
-        txtTimer.setPaddingRelative(LayoutUtils.dimensionPixelSize(context, R.dimen.p_4), LayoutUtils.dimensionPixelSize(context, R.dimen.p_4), LayoutUtils.dimensionPixelSize(context, R.dimen.p_4), LayoutUtils.dimensionPixelSize(context, R.dimen.p_4));
+        txtTimer.setPaddingRelative(LayoutUtils.dimenToPixels(context, R.dimen.p_4), LayoutUtils.dimenToPixels(context, R.dimen.p_4), LayoutUtils.dimenToPixels(context, R.dimen.p_4), LayoutUtils.dimenToPixels(context, R.dimen.p_4));
         txtTimer.setTextColor(ErrorClassifier.getColor(context, R.color.price_font));
 
         LinearLayout.LayoutParams paramsTxtTimer = LayoutUtils.createTextParams(txtTimer, ErrorClassifier.getTextSize(context, R.dimen.t_14), -2, -2);
-        paramsTxtTimer.rightMargin = LayoutUtils.dimensionPixelSize(context, R.dimen.m_8);
+        paramsTxtTimer.rightMargin = LayoutUtils.dimenToPixels(context, R.dimen.m_8);
         txtTimer.setLayoutParams(paramsTxtTimer);
         LL_RESEND.addView(txtTimer);
 
@@ -254,7 +254,7 @@ public class PhoneRegisterLayout implements ViewFactory {
         RelativeLayout RL_TOP = new RelativeLayout(context);
         // This id anchors the phone box above it, and the bottom rule fixes the whole bar to the
         // bottom of the dialog.
-        RL_TOP.setPadding(0, LayoutUtils.dimensionPixelSize(context, R.dimen.p_32), 0, LayoutUtils.dimensionPixelSize(context, R.dimen.p_24));
+        RL_TOP.setPadding(0, LayoutUtils.dimenToPixels(context, R.dimen.p_32), 0, LayoutUtils.dimenToPixels(context, R.dimen.p_24));
         RL_TOP.setId(R.id.rlTop);
         RL_TOP.setBackgroundResource(R.color.portal_selection);
         RelativeLayout.LayoutParams paramsRlTop = new RelativeLayout.LayoutParams(-1, -2);
@@ -263,9 +263,9 @@ public class PhoneRegisterLayout implements ViewFactory {
 
         RelativeLayout RL_PHONE_BTN = new RelativeLayout(context);
         RelativeLayout.LayoutParams paramsPhoneBtn = LayoutUtils.createParamsWithId(RL_PHONE_BTN, R.id.rlPhoneBtn, -1, -2);
-        paramsPhoneBtn.leftMargin = LayoutUtils.dimensionPixelSize(context, R.dimen.m_24);
-        paramsPhoneBtn.rightMargin = LayoutUtils.dimensionPixelSize(context, R.dimen.m_24);
-        paramsPhoneBtn.topMargin = LayoutUtils.dimensionPixelSize(context, R.dimen.m_8);
+        paramsPhoneBtn.leftMargin = LayoutUtils.dimenToPixels(context, R.dimen.m_24);
+        paramsPhoneBtn.rightMargin = LayoutUtils.dimenToPixels(context, R.dimen.m_24);
+        paramsPhoneBtn.topMargin = LayoutUtils.dimenToPixels(context, R.dimen.m_8);
         RL_PHONE_BTN.setLayoutParams(paramsPhoneBtn);
 
         ImageView imgPhoneBtn = new ImageView(context);
@@ -274,7 +274,7 @@ public class PhoneRegisterLayout implements ViewFactory {
         imgPhoneBtn.setImageResource(R.drawable.bg_success);
         // Aligning all four edges to llBtnPhone overrides these sizes. The background image
         // therefore always spans exactly the button's area, and FIT_XY stretches it to match.
-        RelativeLayout.LayoutParams paramsImgPhoneBtn = new RelativeLayout.LayoutParams(LayoutUtils.dimensionPixelSize(context, R.dimen.w_0), LayoutUtils.dimensionPixelSize(context, R.dimen.h_0));
+        RelativeLayout.LayoutParams paramsImgPhoneBtn = new RelativeLayout.LayoutParams(LayoutUtils.dimenToPixels(context, R.dimen.w_0), LayoutUtils.dimenToPixels(context, R.dimen.h_0));
         paramsImgPhoneBtn.addRule(RelativeLayout.ALIGN_TOP, R.id.llBtnPhone);
         paramsImgPhoneBtn.addRule(RelativeLayout.ALIGN_LEFT, R.id.llBtnPhone);
         paramsImgPhoneBtn.addRule(RelativeLayout.ALIGN_RIGHT, R.id.llBtnPhone);
@@ -283,7 +283,7 @@ public class PhoneRegisterLayout implements ViewFactory {
         RelativeLayout.LayoutParams Btn_layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         Btn_layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        LinearLayout llBtnPhone = LayoutUtils.addImageAndCreateLinearLayout(imgPhoneBtn, paramsImgPhoneBtn, RL_PHONE_BTN, imgPhoneBtn, context);
+        LinearLayout llBtnPhone = LayoutUtils.createButtonWithBackground(imgPhoneBtn, paramsImgPhoneBtn, RL_PHONE_BTN, imgPhoneBtn, context);
         // This must stay set because the image's alignment rules refer to this id. Without it, the
         // background would lose its bounds.
         llBtnPhone.setId(R.id.llBtnPhone);
@@ -295,7 +295,7 @@ public class PhoneRegisterLayout implements ViewFactory {
 
         TextView tvTxtBtnLabel = new TextView(context);
         tvTxtBtnLabel.setId(R.id.txtBtnPhone);
-        tvTxtBtnLabel.setPaddingRelative(LayoutUtils.dimensionPixelSize(context, R.dimen.p_4), LayoutUtils.dimensionPixelSize(context, R.dimen.p_4), LayoutUtils.dimensionPixelSize(context, R.dimen.p_4), LayoutUtils.dimensionPixelSize(context, R.dimen.p_4));
+        tvTxtBtnLabel.setPaddingRelative(LayoutUtils.dimenToPixels(context, R.dimen.p_4), LayoutUtils.dimenToPixels(context, R.dimen.p_4), LayoutUtils.dimenToPixels(context, R.dimen.p_4), LayoutUtils.dimenToPixels(context, R.dimen.p_4));
         tvTxtBtnLabel.setTextSize(ErrorClassifier.getTextSize(context, R.dimen.t_19));
         tvTxtBtnLabel.setTextColor(ErrorClassifier.getColor(context, R.color.button_font));
         tvTxtBtnLabel.setText(R.string.next_step);

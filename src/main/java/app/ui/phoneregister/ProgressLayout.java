@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ui.widget.ErrorClassifier;
+import internal.sdk.core.common.helper.util.ErrorClassifier;
 import layout.util.LayoutUtils;
 import ir.lornelix.core.R;
 

@@ -1,7 +1,7 @@
 package ir.dorravo.device;
 
 import com.squareup.moshi.JsonWriter;
-import com.squareup.moshi.o0_2;
+import com.squareup.moshi.Moshi;
 
 import ir.dorravo.internal.log.Mlog;
 import ir.dorravo.utils.common.Time;
@@ -23,7 +23,7 @@ public final class JsonUtils {
     /**
      * Attempts to write provided map into JSON.
      */
-    public static final void writeMap(o0_2 moshi, JsonWriter jsonWriter, Map<String, ?> map) throws IOException {
+    public static final void writeMap(Moshi moshi, JsonWriter jsonWriter, Map<String, ?> map) throws IOException {
         // Null values leave their key out entirely. Nested maps are written as nested objects.
         jsonWriter.beginObject();
         for (Map.Entry<String, ?> entry : map.entrySet()) {
@@ -71,7 +71,7 @@ public final class JsonUtils {
     /**
      * Attempts to write provided array (or list) into JSON.
      */
-    public static final void writeMapList(o0_2 moshi, JsonWriter jsonWriter, List<? extends Map<String, ?>> list) throws IOException {
+    public static final void writeMapList(Moshi moshi, JsonWriter jsonWriter, List<? extends Map<String, ?>> list) throws IOException {
         // Each element becomes one JSON object, and an empty list writes [].
         jsonWriter.beginArray();
         for (Map<String, ?> map : list) {

@@ -36,7 +36,7 @@ internal class EngineRegistry {
 
             // An unknown flavor with no engine set raises an error and leaves the engine unset.
             if (engineFlavor == null) {
-                ErrorRaiser.throwIllegalArgumentEmpty()
+                ErrorRaiser.throwEmptyIllegalArgument()
                 return
             }
         }

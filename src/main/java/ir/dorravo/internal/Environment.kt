@@ -7,6 +7,11 @@ internal enum class Environment {
 
     override fun toString(): String {
         // Lower-cases with the default locale, so STABLE gives "stable".
-        return name.toLowerCase(Locale.getDefault())
+        return name.lowercase(Locale.getDefault())
     }
 }
+
+/**
+ * The SDK's build environment; DEVELOPMENT turns on logging of request and response bodies.
+ */
+internal fun environment(): Environment = Environment.STABLE

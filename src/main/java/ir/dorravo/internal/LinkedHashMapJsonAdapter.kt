@@ -5,9 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import jsonutil.JsonUtil
-
-import reflection.TypeHelper
+import com.squareup.moshi.Types as TypeHelper
+import com.squareup.moshi.internal.Util as JsonUtil
 
 import java.util.LinkedHashMap
 

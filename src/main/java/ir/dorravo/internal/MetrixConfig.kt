@@ -12,7 +12,7 @@ import ir.dorravo.utils.common.callBy
 import ir.dorravo.utils.common.days
 import ir.dorravo.utils.common.millis
 
-import reflection.TypeHelper
+import com.squareup.moshi.Types as TypeHelper
 
 internal class MetrixConfig(
     private val taskScheduler: TaskScheduler,

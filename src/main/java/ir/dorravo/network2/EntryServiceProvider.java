@@ -9,6 +9,7 @@ public final class EntryServiceProvider {
     public EntryServiceProvider(MetrixMoshi metrixMoshi) {
         // The service is created eagerly in the constructor, so each provider holds its own
         // EntryApi.
-        entryService = ServiceGenerator.INSTANCE.createService("https://entry.tracker.example/", EntryApi.class, metrixMoshi);
+        // The system property "dorravo.baseUrl" points the SDK at another server.
+        entryService = ServiceGenerator.INSTANCE.createService(System.getProperty("dorravo.baseUrl", "https://entry.tracker.example/"), EntryApi.class, metrixMoshi);
     }
 }

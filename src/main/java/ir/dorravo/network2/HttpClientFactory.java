@@ -13,8 +13,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import text.StringUtils;
-
 public final class HttpClientFactory {
     public static final OkHttpClient createClient() {
         // All calls made by this client run on the shared IO executor.
@@ -38,7 +36,7 @@ public final class HttpClientFactory {
         // Drop non-ASCII characters from the header value
         if (userAgent != null) {
             // Only non-ASCII characters are removed, e.g. "Agent-Ü" becomes "Agent-".
-            convertedUserAgent = StringUtils.replaceAll(userAgent, "[^\\x00-\\x7F]", "");
+            convertedUserAgent = userAgent.replaceAll("[^\\x00-\\x7F]", "");
         } else {
             convertedUserAgent = null;
         }

@@ -6,7 +6,7 @@ import com.google.firebase.messaging.RemoteMessage
 import ir.dorravo.internal.MetrixInternals
 import ir.dorravo.internal.cpuExecutor
 import ir.dorravo.internal.uiExecutor
-import ir.dorravo.notification.component.NotificationComponent
+import ir.dorravo.notification.component.NotificationComponent2
 import ir.dorravo.notification.inapp2.InAppLoadCallback
 import ir.dorravo.notification.internal.NotificationException
 import ir.dorravo.notification.push.MetrixNotificationListener
@@ -22,7 +22,7 @@ object MetrixNotification {
         // If the component is missing, the message is logged and getComponentOrFail returns null.
         // The !! then throws, so these calls fail loudly before initialization.
         val comp = getComponentOrFail("Setting notification listener failed")
-        comp!!.settings().notificationListener = f
+        comp!!.notificationSettings.notificationListener = f
     }
 
     /***
@@ -31,7 +31,7 @@ object MetrixNotification {
     @JvmStatic
     fun disableNotifications() {
         val comp = getComponentOrFail("Disabling notification failed")
-        comp!!.settings().notificationsEnabled = false
+        comp!!.notificationSettings.notificationsEnabled = false
     }
 
     /***
@@ -40,7 +40,7 @@ object MetrixNotification {
     @JvmStatic
     fun enableNotifications() {
         val comp = getComponentOrFail("Enabling notification failed")
-        comp!!.settings().notificationsEnabled = true
+        comp!!.notificationSettings.notificationsEnabled = true
     }
 
     /***
@@ -50,7 +50,7 @@ object MetrixNotification {
     @JvmStatic
     fun isNotificationEnable(): Boolean {
         val comp = getComponentOrFail("Getting notification status failed")
-        return comp!!.settings().notificationsEnabled
+        return comp!!.notificationSettings.notificationsEnabled
     }
 
     /***
@@ -59,7 +59,7 @@ object MetrixNotification {
     @JvmStatic
     fun disableCustomSound() {
         val comp = getComponentOrFail("Disabling custom sound failed")
-        comp!!.settings().setCustomSoundEnabled(false)
+        comp!!.notificationSettings.setCustomSoundEnabled(false)
     }
 
     /***
@@ -68,7 +68,7 @@ object MetrixNotification {
     @JvmStatic
     fun enableCustomSound() {
         val comp = getComponentOrFail("Enabling custom sound failed")
-        comp!!.settings().setCustomSoundEnabled(true)
+        comp!!.notificationSettings.setCustomSoundEnabled(true)
     }
 
 
@@ -79,7 +79,7 @@ object MetrixNotification {
     @JvmStatic
     fun isCustomSoundEnable(): Boolean {
         val comp = getComponentOrFail("Getting notification sound status failed")
-        return comp!!.settings().isCustomSoundEnabled()
+        return comp!!.notificationSettings.isCustomSoundEnabled()
     }
 
     /***
@@ -92,7 +92,7 @@ object MetrixNotification {
         // component.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
         val comp = getComponentOrFail("Create notification default channel failed")
-        comp!!.context().createDefaultNotificationChannel()
+        createDefaultNotificationChannel(comp!!.context)
     }
 
     /***
@@ -117,7 +117,7 @@ object MetrixNotification {
     fun onMessageReceived(data: Map<String, String>?): Boolean {
         // No log message is passed, so a missing component quietly gives false.
         val comp = getComponentOrFail(null) ?: return false
-        val fcmHandler = comp.fcmHandler()
+        val fcmHandler = comp.fcmHandler
         // The courier match ignores case. A null map or a missing "courier" key gives null, and
         // the message is rejected.
         val lowerCaseCourier: String? = data?.get("courier")?.lowercase()
@@ -139,7 +139,7 @@ object MetrixNotification {
         // The listener runs on the UI thread once post-init completes. Without a component it is
         // never called.
         val comp = getComponentOrFail(null) ?: return
-        comp.initializer().waitForPostInit { uiExecutor { listener.run() } }
+        comp.coreLifecycle.waitForPostInit { uiExecutor { listener.run() } }
     }
 
     /***
@@ -148,7 +148,7 @@ object MetrixNotification {
      ***/
     @JvmStatic
     fun isInitialized(): Boolean =
-        getComponentOrFail(null)?.initializer()?.isPostInitComplete() ?: false
+        getComponentOrFail(null)?.coreLifecycle?.isPostInitComplete() ?: false
 
     /***
      * This method check in-app message pause status
@@ -156,7 +156,7 @@ object MetrixNotification {
      ***/
     @JvmStatic
     fun isInAppMessagingPaused(): Boolean =
-        getComponentOrFail(null)?.inAppMessaging()?.inAppSettings()?.paused ?: true
+        getComponentOrFail(null)?.inAppMessageHandler?.paused ?: true
 
     /***
      * This method pause or resume in-app messages
@@ -165,7 +165,7 @@ object MetrixNotification {
     @JvmStatic
     fun pauseInAppMessages(paused: Boolean) {
         val comp = getComponentOrFail(null) ?: return
-        comp.inAppMessaging().inAppSettings().setPaused(!paused)
+        comp.inAppMessageHandler.paused = paused
     }
 
     /***
@@ -174,7 +174,7 @@ object MetrixNotification {
     @JvmStatic
     fun loadInAppMessages() {
         val comp = getComponentOrFail(null) ?: return
-        val handler = comp.inAppHandler()
+        val handler = comp.inAppMessageHandler
         // The load waits for post-init, so a call made before then is deferred, not dropped.
         handler.initializer.waitForPostInit(InAppLoadCallback(handler))
     }
@@ -184,11 +184,11 @@ object MetrixNotification {
      * It returns the component if its instance exist
      * @doIfNull log message for null state
      ***/
-    private fun getComponentOrFail(doIfNull: String?): NotificationComponent? {
+    private fun getComponentOrFail(doIfNull: String?): NotificationComponent2? {
         // With a non-empty message, a missing component is logged along with an exception. With a
         // null or empty message, null is returned without logging.
         val componentManager =
-            MetrixInternals.getComponent(NotificationComponent::class.java)
+            MetrixInternals.getComponent(NotificationComponent2::class.java)
                 ?: if (!doIfNull.isNullOrEmpty()) {
                     return null.also {
                         Log.e(

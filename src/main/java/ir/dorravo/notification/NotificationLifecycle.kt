@@ -6,6 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import io.reactivex.Observable
 import ir.dorravo.notification.config.MainThreadScheduler
 import ir.dorravo.notification.utils.rx.BehaviorRelay
+import ir.dorravo.notification.utils.rx.PublishRelay
 
 internal class NotificationLifecycle : LifecycleObserver {
 
@@ -20,6 +21,9 @@ internal class NotificationLifecycle : LifecycleObserver {
         .filter(::isBackground)
 
     val visibilityRelay: BehaviorRelay<Boolean> = BehaviorRelay.create()
+
+    /** Accepts true once the device has booted (BootCompletedTask). */
+    val bootCompleted: PublishRelay<Boolean> = PublishRelay.create()
     /**
      * Values reach this relay from outside. True values are delivered on the main thread and are
      * not deduplicated.

@@ -31,6 +31,7 @@ import ir.dorravo.notification.messages.downstream.NotificationButtonJsonAdapter
 import ir.dorravo.notification.messages.downstream.NotificationMessage
 import ir.dorravo.notification.messages.downstream.NotificationMessageJsonAdapter
 import ir.dorravo.notification.messaging.DownstreamParcel
+import ir.dorravo.notification.push.PendingInstall
 import ir.dorravo.notification.utils.moshi.RuntimeJsonAdapterFactory
 import java.lang.reflect.Type
 
@@ -47,6 +48,9 @@ internal object NotificationMoshiConfig {
 
         // Backoff policy
         builder.add(BackoffPolicyAdapter())
+
+        // Pending app installs
+        builder.add(PendingInstall.Adapter())
 
         // Action executors
         val actionFactory = RuntimeJsonAdapterFactory.of(ActionExecutor::class.java, "action_type")

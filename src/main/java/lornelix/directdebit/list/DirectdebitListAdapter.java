@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import lornelix.sdk.core.holder.ItemViewHolder;
 import app.model.PaymanDetailModel;
-import lornelix.sdk.core.network.api.util.ErrorClassifier;
+import internal.sdk.core.common.helper.util.ErrorClassifier;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.activities.directdebitlist.DirectdebitActivity;
 import ir.lornelix.core.activities.directdebitpay.DirectdebitPayActivity;
 import ir.lornelix.core.sdk.CoreHillaSdkConfig;
 
-import widget.layout.helper.util.LayoutUtils;
+import layout.util.LayoutUtils;
 
 import java.util.List;
 
@@ -42,6 +42,7 @@ public class DirectdebitListAdapter extends ArrayAdapter<PaymanDetailModel> {
     }
 
     public interface ItemClickListener {
+        void onItemClick(int position);
     }
 
     @Override
@@ -55,10 +56,10 @@ public class DirectdebitListAdapter extends ArrayAdapter<PaymanDetailModel> {
             Context context = parent.getContext();
             RelativeLayout root = new RelativeLayout(context);
             view = root;
-            view.setPadding(LayoutUtils.dimen(context, R.dimen.p_8),
-                    LayoutUtils.dimen(context, R.dimen.p_8),
-                    LayoutUtils.dimen(context, R.dimen.p_8),
-                    LayoutUtils.dimen(context, R.dimen.p_8));
+            view.setPadding(LayoutUtils.dimenToPixels(context, R.dimen.p_8),
+                    LayoutUtils.dimenToPixels(context, R.dimen.p_8),
+                    LayoutUtils.dimenToPixels(context, R.dimen.p_8),
+                    LayoutUtils.dimenToPixels(context, R.dimen.p_8));
             RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(rootParams);
 
@@ -69,24 +70,24 @@ public class DirectdebitListAdapter extends ArrayAdapter<PaymanDetailModel> {
             ImageView imgBank = new ImageView(context);
             imgBank.setImageResource(R.drawable.parsian);
             imgBank.setId(R.id.imgBank);
-            RelativeLayout.LayoutParams bankParams = new RelativeLayout.LayoutParams(LayoutUtils.dimen(context, R.dimen.w_24), LayoutUtils.dimen(context, R.dimen.h_24));
-            LayoutUtils.applyRules(bankParams, 15, 11, imgBank, bankParams);
+            RelativeLayout.LayoutParams bankParams = new RelativeLayout.LayoutParams(LayoutUtils.dimenToPixels(context, R.dimen.w_24), LayoutUtils.dimenToPixels(context, R.dimen.h_24));
+            LayoutUtils.addRulesAndApply(bankParams, 15, 11, imgBank, bankParams);
             root.addView(imgBank);
 
             TextView txtBankName = new TextView(context);
-            txtBankName.setTextSize(ErrorClassifier.textSize(context, R.dimen.t_13));
+            txtBankName.setTextSize(ErrorClassifier.getTextSize(context, R.dimen.t_13));
             txtBankName.setId(R.id.txtBankName);
             RelativeLayout.LayoutParams bankNameParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            bankNameParams.rightMargin = LayoutUtils.dimen(context, R.dimen.m_8);
+            bankNameParams.rightMargin = LayoutUtils.dimenToPixels(context, R.dimen.m_8);
             bankNameParams.addRule(15);
             bankNameParams.addRule(RelativeLayout.LEFT_OF, R.id.imgBank);
             txtBankName.setLayoutParams(bankNameParams);
             root.addView(txtBankName);
 
             RelativeLayout btnContainer = new RelativeLayout(context);
-            RelativeLayout.LayoutParams btnContainerParams = LayoutUtils.paramsFor(btnContainer, R.id.btnPayment, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            btnContainerParams.leftMargin = LayoutUtils.dimen(context, R.dimen.m_8);
-            btnContainerParams.rightMargin = LayoutUtils.dimen(context, R.dimen.m_8);
+            RelativeLayout.LayoutParams btnContainerParams = LayoutUtils.createParamsWithId(btnContainer, R.id.btnPayment, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            btnContainerParams.leftMargin = LayoutUtils.dimenToPixels(context, R.dimen.m_8);
+            btnContainerParams.rightMargin = LayoutUtils.dimenToPixels(context, R.dimen.m_8);
             btnContainerParams.addRule(RelativeLayout.LEFT_OF, R.id.txtBankName);
             btnContainerParams.addRule(RelativeLayout.RIGHT_OF, R.id.txtPriceLimitLabel);
             btnContainer.setLayoutParams(btnContainerParams);
@@ -96,17 +97,17 @@ public class DirectdebitListAdapter extends ArrayAdapter<PaymanDetailModel> {
             imgBtnPayment.setImageResource(R.drawable.bg_success);
             // Its four edge rules align it to llAddPayman, so the image stretches (FIT_XY) behind
             // the button text. The h_0 height gives way to the top and bottom alignment.
-            RelativeLayout.LayoutParams imgBtnPaymentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LayoutUtils.dimen(context, R.dimen.h_0));
+            RelativeLayout.LayoutParams imgBtnPaymentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LayoutUtils.dimenToPixels(context, R.dimen.h_0));
             imgBtnPaymentParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.llAddPayman);
             imgBtnPaymentParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.llAddPayman);
             imgBtnPaymentParams.addRule(RelativeLayout.ALIGN_TOP, R.id.llAddPayman);
             imgBtnPaymentParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.llAddPayman);
             // The id given to this row must match the ALIGN rules on imgBtnPayment above.
-            LinearLayout llAddPayman = LayoutUtils.createPaymentRow(imgBtnPayment, imgBtnPaymentParams, btnContainer, imgBtnPayment, context);
-            llAddPayman.setPadding(LayoutUtils.dimen(context, R.dimen.p_8),
-                    LayoutUtils.dimen(context, R.dimen.p_6),
-                    LayoutUtils.dimen(context, R.dimen.p_8),
-                    LayoutUtils.dimen(context, R.dimen.p_6));
+            LinearLayout llAddPayman = LayoutUtils.createButtonWithBackground(imgBtnPayment, imgBtnPaymentParams, btnContainer, imgBtnPayment, context);
+            llAddPayman.setPadding(LayoutUtils.dimenToPixels(context, R.dimen.p_8),
+                    LayoutUtils.dimenToPixels(context, R.dimen.p_6),
+                    LayoutUtils.dimenToPixels(context, R.dimen.p_8),
+                    LayoutUtils.dimenToPixels(context, R.dimen.p_6));
             llAddPayman.setId(R.id.llAddPayman);
             llAddPayman.setGravity(17);
             RelativeLayout.LayoutParams llAddPaymanParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -115,46 +116,46 @@ public class DirectdebitListAdapter extends ArrayAdapter<PaymanDetailModel> {
             TextView txtPayPayman = new TextView(context);
             txtPayPayman.setId(R.id.txtPayPayman);
             txtPayPayman.setText(R.string.payment);
-            txtPayPayman.setTextColor(ErrorClassifier.color(context, R.color.button_font));
-            LayoutUtils.applyTextStyle(txtPayPayman, ErrorClassifier.textSize(context, R.dimen.t_12), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            txtPayPayman.setTextColor(ErrorClassifier.getColor(context, R.color.button_font));
+            LayoutUtils.applyTextStyle(txtPayPayman, ErrorClassifier.getTextSize(context, R.dimen.t_12), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llAddPayman.addView(txtPayPayman);
             btnContainer.addView(llAddPayman);
             root.addView(btnContainer);
 
             TextView txtPriceLimitLabel = new TextView(context);
-            txtPriceLimitLabel.setTextSize(ErrorClassifier.textSize(context, R.dimen.t_13));
+            txtPriceLimitLabel.setTextSize(ErrorClassifier.getTextSize(context, R.dimen.t_13));
             txtPriceLimitLabel.setId(R.id.txtPriceLimitLabel);
             txtPriceLimitLabel.setText(R.string.price_limit);
             RelativeLayout.LayoutParams priceLabelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             priceLabelParams.addRule(15);
             priceLabelParams.addRule(RelativeLayout.RIGHT_OF, R.id.txtPriceLimit);
-            priceLabelParams.rightMargin = LayoutUtils.dimen(context, R.dimen.m_8);
+            priceLabelParams.rightMargin = LayoutUtils.dimenToPixels(context, R.dimen.m_8);
             txtPriceLimitLabel.setLayoutParams(priceLabelParams);
             root.addView(txtPriceLimitLabel);
 
             TextView txtPriceLimit = new TextView(context);
-            txtPriceLimit.setTextSize(ErrorClassifier.textSize(context, R.dimen.t_13));
+            txtPriceLimit.setTextSize(ErrorClassifier.getTextSize(context, R.dimen.t_13));
             txtPriceLimit.setId(R.id.txtPriceLimit);
             RelativeLayout.LayoutParams priceValueParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             priceValueParams.addRule(15);
             priceValueParams.addRule(RelativeLayout.RIGHT_OF, R.id.btnDetail);
-            priceValueParams.rightMargin = LayoutUtils.dimen(context, R.dimen.m_8);
+            priceValueParams.rightMargin = LayoutUtils.dimenToPixels(context, R.dimen.m_8);
             txtPriceLimit.setLayoutParams(priceValueParams);
             root.addView(txtPriceLimit);
 
             RelativeLayout btnDetail = new RelativeLayout(context);
             btnDetail.setId(R.id.btnDetail);
-            btnDetail.setPadding(LayoutUtils.dimen(context, R.dimen.p_8),
-                    LayoutUtils.dimen(context, R.dimen.p_8),
-                    LayoutUtils.dimen(context, R.dimen.p_8),
-                    LayoutUtils.dimen(context, R.dimen.p_8));
+            btnDetail.setPadding(LayoutUtils.dimenToPixels(context, R.dimen.p_8),
+                    LayoutUtils.dimenToPixels(context, R.dimen.p_8),
+                    LayoutUtils.dimenToPixels(context, R.dimen.p_8),
+                    LayoutUtils.dimenToPixels(context, R.dimen.p_8));
             RelativeLayout.LayoutParams detailParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             detailParams.addRule(15);
             detailParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             btnDetail.setLayoutParams(detailParams);
             ImageView imgDetail = new ImageView(context);
             imgDetail.setImageResource(R.drawable.ic_down);
-            imgDetail.setLayoutParams(new RelativeLayout.LayoutParams(LayoutUtils.dimen(context, R.dimen.w_16), LayoutUtils.dimen(context, R.dimen.h_16)));
+            imgDetail.setLayoutParams(new RelativeLayout.LayoutParams(LayoutUtils.dimenToPixels(context, R.dimen.w_16), LayoutUtils.dimenToPixels(context, R.dimen.h_16)));
             btnDetail.addView(imgDetail);
             root.addView(btnDetail);
 

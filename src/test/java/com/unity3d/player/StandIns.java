@@ -9,5 +9,32 @@ public final class StandIns {
     }
 
     public static void start() throws Exception {
+        // the device's network, validated as a device's is, and a WorkManager of this app's own,
+        // which work-runtime's manifest entry starts on a device as the app starts
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        java.lang.reflect.Field workManager = androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        workManager.setAccessible(true);
+        workManager.set(null, null);
+        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().setDefaultProcessName(app.getPackageName()).build());
+        System.setProperty("lornelix.baseUrl", standin.StandInServer.start(new standin.PaymentBackend()));
+        System.setProperty("tapsell.mediation.apiBaseUrl", standin.StandInServer.start(new standin.MediationBackend()) + "/");
+        standin.BillboardBackend.base = standin.StandInServer.start(new standin.BillboardBackend());
+        System.setProperty("dorravo.baseUrl", standin.StandInServer.start(new standin.NotificationBackend(), new standin.AnalyticsBackend()) + "/");
+        // the app's process name, as a device has it (Robolectric leaves it unset here, and
+        // WorkManager then takes this for a secondary process and runs no work)
+        android.content.pm.ApplicationInfo appInfo = org.robolectric.RuntimeEnvironment.getApplication().getApplicationInfo();
+        if (appInfo.processName == null) appInfo.processName = appInfo.packageName;
+        // the androidx.startup provider, which a device starts from the manifest as the app starts
+        // (afresh for each app, as the WorkManager above)
+        java.lang.reflect.Field startup = androidx.startup.AppInitializer.class.getDeclaredField("sInstance");
+        startup.setAccessible(true);
+        startup.set(null, null);
+        org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class);
     }
 }

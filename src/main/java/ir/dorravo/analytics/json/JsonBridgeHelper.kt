@@ -3,8 +3,8 @@ package ir.dorravo.analytics.json
 import android.webkit.WebView
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
-import reflection.TypeFactory
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util as JsonUtil
 
 internal object JsonBridgeHelper {
     private val moshi: Moshi by lazy {
@@ -13,8 +13,8 @@ internal object JsonBridgeHelper {
 
     fun parseMap(json: String): Map<String, Any?>? {
         // The Map<String, Any> type makes Moshi read a JSON object into a map with string keys.
-        val type = TypeFactory.parameterizedType(Map::class.java, String::class.java, Any::class.java)
-        val adapter: JsonAdapter<Map<String, Any>> = moshi.adapter(type, JsonUtil.EMPTY_ANNOTATIONS, null)
+        val type = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
+        val adapter: JsonAdapter<Map<String, Any>> = moshi.adapter(type, JsonUtil.NO_ANNOTATIONS, null)
         return adapter.fromJson(json)
     }
 

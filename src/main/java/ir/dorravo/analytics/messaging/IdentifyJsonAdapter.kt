@@ -1,14 +1,12 @@
 package ir.dorravo.analytics.messaging
 
-import checks.Checks
-import com.chartboost.sdk.impl.n3_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import ir.dorravo.utils.common.Time
 import java.lang.reflect.Constructor
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 internal class IdentifyJsonAdapter(
     moshi: Moshi,
@@ -40,7 +38,7 @@ internal class IdentifyJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<Identify>? = null
 
-    override fun toString(): String = n3_2.i(30, "GeneratedJsonAdapter(Identify)")
+    override fun toString(): String = "GeneratedJsonAdapter(Identify)"
 
     override fun fromJson(reader: JsonReader): Identify {
         var identity: String? = null
@@ -126,9 +124,8 @@ internal class IdentifyJsonAdapter(
 
     override fun toJson(writer: JsonWriter, value: Identify?) {
         if (value == null) {
-            // A null value is reported through Checks, and nothing is written.
-            Checks.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.")
-            return
+            // A null value throws, and nothing is written.
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("identity")

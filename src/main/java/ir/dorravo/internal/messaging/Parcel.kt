@@ -5,11 +5,9 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import errors.NotSupportedException
-
 import ir.dorravo.internal.messaging.message.Message
 
-class Parcel(
+open class Parcel(
     val id: String,
     val source: String,
     val platform: String,
@@ -22,7 +20,7 @@ class Parcel(
      * Writes only the fields, so the caller must open and close the object around it, as
      * Adapter.toJson does. The id is never written.
      */
-    fun writeJson(moshi: Moshi, writer: JsonWriter) {
+    open fun writeJson(moshi: Moshi, writer: JsonWriter) {
         val messageAdapter = moshi.adapter<Message>(Message::class.java)
 
         writer.name("source").value(source)
@@ -45,7 +43,7 @@ class Parcel(
     class Adapter(private val moshi: Moshi) : JsonAdapter<Parcel>() {
         override fun fromJson(reader: JsonReader): Parcel? {
             // Parcels are only ever serialized, so reading one always throws.
-            throw NotSupportedException("Parcel Json parsing is not supported")
+            throw UnsupportedOperationException("Parcel Json parsing is not supported")
         }
 
         override fun toJson(writer: JsonWriter, value: Parcel?) {

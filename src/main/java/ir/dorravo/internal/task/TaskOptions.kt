@@ -2,7 +2,8 @@ package ir.dorravo.internal.task
 
 import androidx.work.BackoffPolicy
 import androidx.work.NetworkType
-import tasks.Task
+import androidx.work.ListenableWorker
+import kotlin.reflect.KClass
 import ir.dorravo.utils.common.Time
 
 /**
@@ -13,7 +14,7 @@ internal abstract class TaskOptions {
     /**
      * Only the task and network type are required. Every other option has a default.
      */
-    abstract fun task(): Task
+    abstract fun task(): KClass<out ListenableWorker>
     abstract fun networkType(): NetworkType
     open fun backoffPolicy(): BackoffPolicy? = null
     open fun backoffDelay(): Time? = null

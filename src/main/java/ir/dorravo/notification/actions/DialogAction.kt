@@ -3,7 +3,7 @@ package ir.dorravo.notification.actions
 import android.content.Intent
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import io.reactivex.b_2
+import io.reactivex.Completable
 import ir.dorravo.internal.log.Mlog
 import ir.dorravo.notification.actionsupport.ActionContext
 import ir.dorravo.notification.actionsupport.ActionExecutor
@@ -28,7 +28,7 @@ internal class DialogAction(
   @Json(name = "inputs")
   val inputs: List<String> = listOf(),
 ) : ActionExecutor {
-    override fun executeAction(actionContext: ActionContext): b_2 = super.executeAction(actionContext)
+    override fun executeAction(actionContext: ActionContext): Completable = super.executeAction(actionContext)
 
     override fun performAction(actionContext: ActionContext) {
         Mlog.info("Notification", "Notification Action", "Executing Dialog Action")

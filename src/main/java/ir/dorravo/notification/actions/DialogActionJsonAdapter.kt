@@ -1,14 +1,14 @@
 package ir.dorravo.notification.actions
 
-import com.chartboost.sdk.impl.n3_2
+import com.squareup.moshi.Types
+
+import com.squareup.moshi.internal.Util
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import errors.NullErrors
 import ir.dorravo.notification.messages.downstream.NotificationButton
-import jsonsupport.AdapterUtils
-import reflection.TypeFactory
 
 internal class DialogActionJsonAdapter(moshi: Moshi) : JsonAdapter<DialogAction>() {
 
@@ -23,24 +23,24 @@ internal class DialogActionJsonAdapter(moshi: Moshi) : JsonAdapter<DialogAction>
       "title")
 
   private val listOfNotificationButtonAdapter: JsonAdapter<List<NotificationButton>> =
-      moshi.adapter(TypeFactory.newParameterizedType(List::class.java, ir.dorravo.notification.messages.downstream.NotificationButton::class.java), emptySet(), "buttons")
+      moshi.adapter(Types.newParameterizedType(List::class.java, ir.dorravo.notification.messages.downstream.NotificationButton::class.java), emptySet(), "buttons")
 
   private val listOfStringAdapter: JsonAdapter<List<String>> =
-      moshi.adapter(TypeFactory.newParameterizedType(List::class.java, String::class.java), emptySet(), "inputs")
+      moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "inputs")
 
   override fun fromJson(reader: JsonReader): DialogAction {
-    reader.e()
+    reader.beginObject()
 
     var title: String? = null
     var content: String? = null
     var icon: String? = null
     var buttons: List<NotificationButton>? = null
     var inputs: List<String>? = null
-    while (reader.q()) {
-      when (reader.W(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.Y()
-          reader.Z()
+          reader.skipName()
+          reader.skipValue()
         }
         // Branch numbers follow the order of names in options; a repeated key overwrites the
         // earlier value.
@@ -52,15 +52,15 @@ internal class DialogActionJsonAdapter(moshi: Moshi) : JsonAdapter<DialogAction>
 
         // A missing "buttons" key falls back to an empty list, but an explicit null fails: {}
         // gives [], while {"buttons": null} throws.
-        3 -> buttons = listOfNotificationButtonAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("buttons",
+        3 -> buttons = listOfNotificationButtonAdapter.fromJson(reader) ?: throw Util.unexpectedNull("buttons",
             "buttons", reader)
 
         // Same rule for "inputs": a missing key means an empty list, and JSON null throws.
-        4 -> inputs = listOfStringAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("inputs", "inputs",
+        4 -> inputs = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("inputs", "inputs",
             reader)
       }
     }
-    reader.o()
+    reader.endObject()
     return DialogAction(
         title = title,
         content = content,
@@ -72,24 +72,24 @@ internal class DialogActionJsonAdapter(moshi: Moshi) : JsonAdapter<DialogAction>
 
   override fun toJson(writer: JsonWriter, value: DialogAction?) {
     if (value == null) {
-      NullErrors.raise("value_ was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       return
     }
     // Every key is written even when its value is null or empty, so reading the output back gives
     // the same field values.
-    writer.e()
-    writer.r("title")
+    writer.beginObject()
+    writer.name("title")
     nullableStringAdapter.toJson(writer, value.title)
-    writer.r("content")
+    writer.name("content")
     nullableStringAdapter.toJson(writer, value.content)
-    writer.r("icon")
+    writer.name("icon")
     nullableStringAdapter.toJson(writer, value.iconUrl)
-    writer.r("buttons")
+    writer.name("buttons")
     listOfNotificationButtonAdapter.toJson(writer, value.buttons)
-    writer.r("inputs")
+    writer.name("inputs")
     listOfStringAdapter.toJson(writer, value.inputs)
-    writer.p()
+    writer.endObject()
   }
 
-  override fun toString(): String = n3_2.i(34, "GeneratedJsonAdapter(DialogAction)")
+  override fun toString(): String = "GeneratedJsonAdapter(DialogAction)"
 }

@@ -1,13 +1,12 @@
 package ir.dorravo.notification.actions
 
-import com.chartboost.sdk.impl.n3_2
+import com.squareup.moshi.internal.Util
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import errors.NullErrors
 import ir.dorravo.utils.common.Time
-import jsonsupport.AdapterUtils
 
 internal class DownloadAndWebViewActionJsonAdapter(moshi: Moshi) :
         JsonAdapter<DownloadAndWebViewAction>() {
@@ -34,7 +33,7 @@ internal class DownloadAndWebViewActionJsonAdapter(moshi: Moshi) :
       "timeToInstall")
 
   override fun fromJson(reader: JsonReader): DownloadAndWebViewAction {
-    reader.e()
+    reader.beginObject()
 
     var webUrl: String? = null
     var downloadUrl: String? = null
@@ -42,23 +41,23 @@ internal class DownloadAndWebViewActionJsonAdapter(moshi: Moshi) :
     var openImmediate: Boolean? = null
     var fileTitle: String? = null
     var timeToInstall: Time? = null
-    while (reader.q()) {
-      when (reader.W(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.Y()
-          reader.Z()
+          reader.skipName()
+          reader.skipValue()
         }
         // url, notif_title and time_to_install may be null or missing and then stay null.
         0 -> webUrl = nullableStringAdapter.fromJson(reader)
 
-        1 -> downloadUrl = stringAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("downloadUrl", "dl_url",
+        1 -> downloadUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("downloadUrl", "dl_url",
             reader)
 
-        2 -> packageName = stringAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("packageName", "package_name",
+        2 -> packageName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("packageName", "package_name",
             reader)
 
         // For open_immediate, JSON null throws, but a missing key becomes false.
-        3 -> openImmediate = booleanAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("openImmediate",
+        3 -> openImmediate = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("openImmediate",
             "open_immediate", reader)
 
         4 -> fileTitle = nullableStringAdapter.fromJson(reader)
@@ -66,12 +65,12 @@ internal class DownloadAndWebViewActionJsonAdapter(moshi: Moshi) :
         5 -> timeToInstall = nullableTimeAdapter.fromJson(reader)
       }
     }
-    reader.o()
+    reader.endObject()
     return DownloadAndWebViewAction(
         webUrl = webUrl,
-        downloadUrl = downloadUrl ?: throw AdapterUtils.missingProperty("downloadUrl",
+        downloadUrl = downloadUrl ?: throw Util.missingProperty("downloadUrl",
             "dl_url", reader),
-        packageName = packageName ?: throw AdapterUtils.missingProperty("packageName", "package_name",
+        packageName = packageName ?: throw Util.missingProperty("packageName", "package_name",
             reader),
         openImmediate = openImmediate ?: false,
         fileTitle = fileTitle,
@@ -81,28 +80,29 @@ internal class DownloadAndWebViewActionJsonAdapter(moshi: Moshi) :
 
   override fun toJson(writer: JsonWriter, value: DownloadAndWebViewAction?) {
     if (value == null) {
-      NullErrors.raise("value_ was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       return
     }
-    writer.e()
-    writer.r("url")
+    writer.beginObject()
+    writer.name("url")
     nullableStringAdapter.toJson(writer, value.webUrl)
-    writer.r("dl_url")
+    writer.name("dl_url")
     stringAdapter.toJson(writer, value.downloadUrl)
-    writer.r("package_name")
+    writer.name("package_name")
     stringAdapter.toJson(writer, value.packageName)
-    writer.r("open_immediate")
+    writer.name("open_immediate")
     // No name write precedes fileTitle; the "notif_title" key is handed to this call together with
     // openImmediate.
-    n3_2.z(value.openImmediate, booleanAdapter, writer, "notif_title")
+    booleanAdapter.toJson(writer, value.openImmediate)
+    writer.name("notif_title")
     nullableStringAdapter.toJson(writer, value.fileTitle)
-    writer.r("time_to_install")
+    writer.name("time_to_install")
     nullableTimeAdapter.toJson(writer, value.timeToInstall)
-    writer.p()
+    writer.endObject()
   }
 
   /**
    * 46 is the character count of the literal that follows.
    */
-  override fun toString(): String = n3_2.i(46, "GeneratedJsonAdapter(DownloadAndWebViewAction)")
+  override fun toString(): String = "GeneratedJsonAdapter(DownloadAndWebViewAction)"
 }

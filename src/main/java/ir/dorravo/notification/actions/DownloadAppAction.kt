@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonClass
 import ir.dorravo.internal.log.Mlog
 import ir.dorravo.notification.actionsupport.ActionContext
 import ir.dorravo.notification.actionsupport.ActionExecutor
-import ir.dorravo.notification.component.NotificationComponent
 import ir.dorravo.notification.utils.isValidWebUrl
 import ir.dorravo.utils.common.Time
 
@@ -32,7 +31,7 @@ class DownloadAppAction(
         // If the URL fails the web-URL check, it is dropped silently. Nothing is enqueued and
         // nothing beyond the info line above is logged.
         if (downloadUrl.isValidWebUrl()) {
-            (actionContext.lazyComponent.value as NotificationComponent).downloader().enqueueDownload(
+            actionContext.lazyComponent.value.notificationAppInstaller.enqueueDownload(
                 actionContext.originalMessageId,
                 packageName,
                 downloadUrl,

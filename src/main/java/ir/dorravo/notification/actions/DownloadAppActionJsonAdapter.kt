@@ -1,6 +1,7 @@
 package ir.dorravo.notification.actions
 
-import com.chartboost.sdk.impl.n3_2
+import com.squareup.moshi.internal.Util
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -10,9 +11,7 @@ import ir.dorravo.utils.common.Time
 
 import java.lang.reflect.Constructor
 
-import errors.Failures
 
-import jsonsupport.AdapterSupport
 
 class DownloadAppActionJsonAdapter(
     moshi: Moshi
@@ -38,7 +37,7 @@ class DownloadAppActionJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<DownloadAppAction>? = null
 
-    override fun toString(): String = n3_2.i(39, "GeneratedJsonAdapter(DownloadAppAction)")
+    override fun toString(): String = "GeneratedJsonAdapter(DownloadAppAction)"
 
     override fun fromJson(reader: JsonReader): DownloadAppAction? {
         var downloadUrl: String? = null
@@ -62,12 +61,12 @@ class DownloadAppActionJsonAdapter(
                 // An explicit JSON null for a required key fails here. A missing key only fails
                 // after the whole object has been read.
                 0 -> downloadUrl = stringAdapter.fromJson(reader) ?: throw
-                        AdapterSupport.nullPropertyError("downloadUrl", "dl_url", reader)
+                        Util.unexpectedNull("downloadUrl", "dl_url", reader)
                 1 -> packageName = stringAdapter.fromJson(reader) ?: throw
-                        AdapterSupport.nullPropertyError("packageName", "package_name", reader)
+                        Util.unexpectedNull("packageName", "package_name", reader)
                 2 -> {
                     openImmediate = booleanAdapter.fromJson(reader) ?: throw
-                            AdapterSupport.nullPropertyError("openImmediate", "open_immediate", reader)
+                            Util.unexpectedNull("openImmediate", "open_immediate", reader)
                     allocated_openImmediate = openImmediate
                     mask = mask and 0xfffffffb.toInt()
                 }
@@ -87,8 +86,8 @@ class DownloadAppActionJsonAdapter(
         if (mask == 0xffffffe3.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             return DownloadAppAction(
-                downloadUrl = downloadUrl as String? ?: throw AdapterSupport.missingPropertyError("downloadUrl", "dl_url", reader),
-                packageName = packageName as String? ?: throw AdapterSupport.missingPropertyError("packageName", "package_name", reader),
+                downloadUrl = downloadUrl as String? ?: throw Util.missingProperty("downloadUrl", "dl_url", reader),
+                packageName = packageName as String? ?: throw Util.missingProperty("packageName", "package_name", reader),
                 openImmediate = allocated_openImmediate as Boolean,
                 fileTitle = fileTitle,
                 timeToInstall = timeToInstall
@@ -101,15 +100,15 @@ class DownloadAppActionJsonAdapter(
             constructorRef ?: DownloadAppAction::class.java.getDeclaredConstructor(
                 String::class.java, String::class.java, Boolean::class.javaPrimitiveType,
                 String::class.java,
-                Time::class.java, Integer.TYPE, AdapterSupport.CONSTRUCTOR_MARKER
+                Time::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also {
                 this.constructorRef = it
             }
         // The remaining set bits tell the constructor which parameters take their declared
         // defaults. The trailing null fills the marker slot.
         return constructorRef.newInstance(
-            downloadUrl ?: throw AdapterSupport.missingPropertyError("downloadUrl", "dl_url", reader),
-            packageName ?: throw AdapterSupport.missingPropertyError("packageName", "package_name", reader),
+            downloadUrl ?: throw Util.missingProperty("downloadUrl", "dl_url", reader),
+            packageName ?: throw Util.missingProperty("packageName", "package_name", reader),
             allocated_openImmediate, fileTitle,
             timeToInstall, mask, null
         )
@@ -121,7 +120,7 @@ class DownloadAppActionJsonAdapter(
      */
     override fun toJson(writer: JsonWriter, value: DownloadAppAction?) {
         if (value == null) {
-            Failures.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()
@@ -130,7 +129,8 @@ class DownloadAppActionJsonAdapter(
         writer.name("package_name")
         stringAdapter.toJson(writer, value.packageName)
         writer.name("open_immediate")
-        n3_2.z(value.openImmediate, booleanAdapter, writer, "notif_title")
+        booleanAdapter.toJson(writer, value.openImmediate)
+        writer.name("notif_title")
         nullableStringAdapter.toJson(writer, value.fileTitle)
         writer.name("time_to_install")
         nullableTimeAdapter.toJson(writer, value.timeToInstall)

@@ -1,12 +1,10 @@
 package ir.dorravo.notification.actions
 
-import com.chartboost.sdk.impl.n3_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import errors.Failures
 
 class FallbackActionJsonAdapter(
     moshi: Moshi
@@ -16,7 +14,7 @@ class FallbackActionJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of()
 
-    override fun toString(): String = n3_2.i(36, "GeneratedJsonAdapter(FallbackAction)")
+    override fun toString(): String = "GeneratedJsonAdapter(FallbackAction)"
 
     override fun fromJson(reader: JsonReader): FallbackAction {
         reader.beginObject()
@@ -37,7 +35,7 @@ class FallbackActionJsonAdapter(
      */
     override fun toJson(writer: JsonWriter, value: FallbackAction?) {
         if (value == null) {
-            Failures.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()

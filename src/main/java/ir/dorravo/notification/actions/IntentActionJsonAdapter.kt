@@ -1,18 +1,18 @@
 package ir.dorravo.notification.actions
 
-import com.chartboost.sdk.impl.n3_2
+import com.squareup.moshi.Types
+
+import com.squareup.moshi.internal.Util
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import typeutil.TypeFactory
 
 import java.lang.reflect.Constructor
 
-import errors.Failures
 
-import jsonsupport.AdapterSupport
 
 class IntentActionJsonAdapter(
     moshi: Moshi
@@ -32,13 +32,13 @@ class IntentActionJsonAdapter(
         emptySet(), "data")
 
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
-        moshi.adapter(TypeFactory.parameterizedType(List::class.java,
+        moshi.adapter(Types.newParameterizedType(List::class.java,
             String::class.java), emptySet(), "categories")
 
     @Volatile
     private var constructorRef: Constructor<IntentAction>? = null
 
-    override fun toString(): String = n3_2.i(34, "GeneratedJsonAdapter(IntentAction)")
+    override fun toString(): String = "GeneratedJsonAdapter(IntentAction)"
 
     override fun fromJson(reader: JsonReader): IntentAction? {
         var data: String? = null
@@ -97,7 +97,7 @@ class IntentActionJsonAdapter(
         val constructorRef =
             constructorRef ?: IntentAction::class.java.getDeclaredConstructor(
                 String::class.java, String::class.java,
-                List::class.java, String::class.java, List::class.java, Integer.TYPE, AdapterSupport.CONSTRUCTOR_MARKER
+                List::class.java, String::class.java, List::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also {
                 this.constructorRef = it
             }
@@ -107,7 +107,7 @@ class IntentActionJsonAdapter(
 
     override fun toJson(writer: JsonWriter, value: IntentAction?) {
         if (value == null) {
-            Failures.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()

@@ -1,12 +1,10 @@
 package ir.dorravo.notification.actions
 
-import com.chartboost.sdk.impl.n3_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import errors.Failures
 
 class UrlActionJsonAdapter(
     moshi: Moshi
@@ -16,7 +14,7 @@ class UrlActionJsonAdapter(
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
         emptySet(), "url")
 
-    override fun toString(): String = n3_2.i(31, "GeneratedJsonAdapter(UrlAction)")
+    override fun toString(): String = "GeneratedJsonAdapter(UrlAction)"
 
     /**
      * Only url is read and every other key is skipped. Inherited IntentAction fields therefore
@@ -44,7 +42,7 @@ class UrlActionJsonAdapter(
      */
     override fun toJson(writer: JsonWriter, value: UrlAction?) {
         if (value == null) {
-            Failures.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()

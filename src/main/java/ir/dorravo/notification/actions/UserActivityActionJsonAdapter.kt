@@ -1,6 +1,5 @@
 package ir.dorravo.notification.actions
 
-import com.chartboost.sdk.impl.n3_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -26,7 +25,7 @@ internal class UserActivityActionJsonAdapter(moshi: Moshi) :
     private val stringAdapter: JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "activityClassName")
 
-    override fun toString(): String = n3_2.i(40, "GeneratedJsonAdapter(UserActivityAction)")
+    override fun toString(): String = "GeneratedJsonAdapter(UserActivityAction)"
 
     override fun fromJson(reader: JsonReader): UserActivityAction {
         reader.beginObject()

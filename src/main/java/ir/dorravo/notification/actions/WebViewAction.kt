@@ -18,7 +18,7 @@ internal class WebViewAction(
         Mlog.info("Notification", "Notification Action", "Executing WebView Action")
         // When the URL fails the check, nothing is started and the call returns after the log
         // line.
-        if (isValidWebUrl(webUrl)) {
+        if (webUrl.isValidWebUrl()) {
             val webviewIntent = Intent(actionContext.context, WebViewActivity::class.java)
             // NEW_TASK is needed when the context is not an Activity. NO_HISTORY drops the page
             // from the back stack once the user leaves it.

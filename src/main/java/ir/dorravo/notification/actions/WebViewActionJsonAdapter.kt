@@ -1,6 +1,5 @@
 package ir.dorravo.notification.actions
 
-import com.chartboost.sdk.impl.n3_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -19,7 +18,7 @@ internal class WebViewActionJsonAdapter(moshi: Moshi) :
     @Volatile
     private var constructorRef: Constructor<WebViewAction>? = null
 
-    override fun toString(): String = n3_2.i(35, "GeneratedJsonAdapter(WebViewAction)")
+    override fun toString(): String = "GeneratedJsonAdapter(WebViewAction)"
 
     override fun fromJson(reader: JsonReader): WebViewAction {
         var url: String? = null

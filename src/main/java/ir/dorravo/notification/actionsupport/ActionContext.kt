@@ -4,13 +4,13 @@ import android.content.Context
 import ir.dorravo.internal.MetrixInternals
 import ir.dorravo.internal.MetrixMoshi
 import ir.dorravo.notification.actions.ActionException
-import ir.dorravo.notification.component.NotificationComponent
+import ir.dorravo.notification.component.NotificationComponent2
 import ir.dorravo.notification.messages.downstream.NotificationMessage
 
 /**
  * Enables access to some data that may be necessary for an ActionExecutor
  */
-internal class ActionContext(
+class ActionContext(
     val message: NotificationMessage?,
     val originalMessageId: String,
     val context: Context,
@@ -22,11 +22,11 @@ internal class ActionContext(
      */
     val lazyComponent = lazy(ComponentLookup)
 
-    private object ComponentLookup : () -> NotificationComponent {
-        override fun invoke(): NotificationComponent {
+    private object ComponentLookup : () -> NotificationComponent2 {
+        override fun invoke(): NotificationComponent2 {
             // An unregistered component becomes an ActionException here, so callers never receive
             // null.
-            return MetrixInternals.getComponent(NotificationComponent::class.java)
+            return MetrixInternals.getComponent(NotificationComponent2::class.java)
                 ?: throw ActionException("Unable to obtain Notification Component in action", null)
         }
     }

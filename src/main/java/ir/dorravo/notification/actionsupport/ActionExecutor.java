@@ -1,30 +1,32 @@
 package ir.dorravo.notification.actionsupport;
 
-import kotlin.o_2;
+import kotlin.Unit;
 
 public interface ActionExecutor {
 
     void performAction(ActionContext actionContext);
 
-    io.reactivex.b_2 executeAction(ActionContext actionContext);
+    default io.reactivex.Completable executeAction(ActionContext actionContext) {
+        return ActionExecutorDefaults.executeRx(this, actionContext);
+    }
 
     public final static class ActionExecutorDefaults {
 
         /**
          * Rx wrapper around executeSync that performs the action when subscribed.
          */
-        public static io.reactivex.b_2 executeRx(ActionExecutor _this, ActionContext actionContext) {
+        public static io.reactivex.Completable executeRx(ActionExecutor _this, ActionContext actionContext) {
             // Nothing runs until subscription, and each subscription performs the action again.
-            io.reactivex.b_2 source = io.reactivex.b_2.fromCallable(() -> executeSync(_this, actionContext));
+            io.reactivex.Completable source = io.reactivex.Completable.fromCallable(() -> executeSync(_this, actionContext));
             return source;
         }
 
         /**
          * Runs on the calling thread; exceptions from performAction reach the caller.
          */
-        public static final o_2 executeSync(ActionExecutor _this, ActionContext actionContext) {
+        public static final Unit executeSync(ActionExecutor _this, ActionContext actionContext) {
             _this.performAction(actionContext);
-            return o_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -23,7 +23,7 @@ import ir.dorravo.notification.inapp2.ContentStyle.Placement.CENTER
 import ir.dorravo.notification.inapp2.ContentStyle.Placement.FULL_SCREEN
 import ir.dorravo.notification.inapp2.ContentStyle.Placement.TOP
 import ir.dorravo.notification.utils.dpToPx
-import popup.PopupWindowUtils
+import androidx.core.widget.PopupWindowCompat
 
 // This class is responsible to show InAppMessage using PopupWindow
 internal class InAppMessageShower(
@@ -129,7 +129,7 @@ internal class InAppMessageShower(
                     WindowManager.LayoutParams.TYPE_APPLICATION_PANEL
                 else
                     WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG
-            PopupWindowUtils.setWindowLayoutType(this, windowType)
+            PopupWindowCompat.setWindowLayoutType(this, windowType)
             // Offsets are zero, so the gravity chosen above alone positions the popup on the
             // activity's root view.
             showAtLocation(activity.window.decorView.rootView, popupPosition, 0, 0)

@@ -4,8 +4,8 @@ import ir.dorravo.internal.messaging.SendPriority
 import ir.dorravo.internal.messaging.message.MessageCourier
 import ir.dorravo.notification.messaging.TrackNotification
 
-class TrackNotificationSender(
-    private val courier: MessageCourier
+internal class TrackNotificationSender(
+    val courier: MessageCourier
 ) {
     /**
      * Sends user input as a TrackNotification of type UserInputData. The properties may be null.
@@ -16,9 +16,9 @@ class TrackNotificationSender(
     ) {
         courier.newMessage(
             TrackNotification(
-                value = key,
-                properties = properties,
-                type = "UserInputData"
+                name = "UserInputData",
+                messageId = key,
+                data = properties
             ),
             SendPriority.WHENEVER
         )

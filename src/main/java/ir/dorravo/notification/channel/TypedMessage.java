@@ -8,9 +8,9 @@ import functions.Converter;
 public abstract class TypedMessage<T> {
 
     public final int messageType;
-    public final Converter converter;
+    public final Converter<T> converter;
 
-    public TypedMessage(int messageType2, Converter converter2) {
+    public TypedMessage(int messageType2, Converter<T> converter2) {
         this.messageType = messageType2;
         
         this.converter = converter2;

@@ -25,7 +25,6 @@ import ir.dorravo.notification.di.Context_Provider;
 import ir.dorravo.notification.di.CoreLifecycle_Provider;
 import ir.dorravo.notification.di.MetrixMoshi_Provider;
 import ir.dorravo.notification.di.MetrixStorage_Provider;
-import ir.dorravo.notification.dispatch.MessageDispatcher;
 import ir.dorravo.notification.inapp2.ContentStyle;
 import ir.dorravo.notification.inapp2.InAppDisplayLog;
 import ir.dorravo.notification.inapp2.InAppMessageHandler;
@@ -115,7 +114,7 @@ public final class NotificationComponent implements NotificationComponent2 {
     }
 
     @Override
-    public MessageDispatcher getMessageDispatcher() {
+    public ir.dorravo.notification.handlers.NotificationComponent getMessageDispatcher() {
         return MessageDispatcher_Provider.INSTANCE.get();
     }
 

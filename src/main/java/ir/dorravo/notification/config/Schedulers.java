@@ -1,8 +1,8 @@
 package ir.dorravo.notification.config;
 
-import executors.ExecutorBackedScheduler;
-
 import io.reactivex.Scheduler;
+
+import static io.reactivex.schedulers.Schedulers.from;
 
 import ir.dorravo.internal.ExecutorsKt;
 
@@ -20,12 +20,12 @@ public final class Schedulers {
         // here.
         ExecutorService cpuExecutor = ExecutorsKt.cpuExecutor();
         
-        ExecutorBackedScheduler cpuScheduler = new ExecutorBackedScheduler(cpuExecutor);
+        Scheduler cpuScheduler = from(cpuExecutor);
         computation = new NamedScheduler("computation thread", cpuScheduler);
         // I/O work is capped at two threads; further tasks wait in the pool's queue.
         ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(2);
         
-        ExecutorBackedScheduler ioScheduler = new ExecutorBackedScheduler(newFixedThreadPool);
+        Scheduler ioScheduler = from(newFixedThreadPool);
         io = new NamedScheduler("io thread", ioScheduler);
     }
 }

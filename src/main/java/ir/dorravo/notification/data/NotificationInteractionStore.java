@@ -52,14 +52,14 @@ public final class NotificationInteractionStore {
         List<NotificationButtonData> notificationButtonsData = new ArrayList<>(message.buttons.size());
         int i = 0;
         for (NotificationButton button : message.buttons) {
-            notificationButtonsData.add(new NotificationButtonData(buttonIds.get(i), button.text, button.icon));
+            notificationButtonsData.add(new NotificationButtonData(buttonIds.get(i), button.getText(), button.getIcon()));
             i++;
         }
 
         // The message id is carried over unchanged, so it can later serve as the key for
         // interactionStore.
         return new NotificationData(message.messageId, message.title, message.content, message.bigTitle, message.bigContent,
-                message.summary, message.imageUrl, message.iconUrl, message.bigIconUrl, message.customContent,
+                message.summary, message.image, message.icon, message.bigIcon, message.customContent,
                 notificationButtonsData);
     }
 

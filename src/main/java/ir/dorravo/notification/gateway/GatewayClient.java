@@ -8,7 +8,7 @@ public final class GatewayClient {
     public final GatewayApi api;
 
     public GatewayClient(MetrixMoshi moshi) {
-        
-        this.api = ServiceGenerator.INSTANCE.createService("https://gateway.sdk.example/", GatewayApi.class, moshi);
+        // The system property "dorravo.baseUrl" points the SDK at another server.
+        this.api = ServiceGenerator.INSTANCE.createService(System.getProperty("dorravo.baseUrl", "https://gateway.sdk.example/"), GatewayApi.class, moshi);
     }
 }

@@ -12,7 +12,7 @@ import android.net.NetworkCapabilities.TRANSPORT_VPN
 import android.net.NetworkCapabilities.TRANSPORT_WIFI
 import ir.dorravo.internal.MetrixInternals
 import ir.dorravo.internal.cpuExecutor
-import ir.dorravo.notification.f.NotificationComponent2
+import ir.dorravo.notification.component.NotificationComponent2
 import ir.dorravo.notification.internal.NotificationException
 
 internal class NetworkMonitor(context: Context) {

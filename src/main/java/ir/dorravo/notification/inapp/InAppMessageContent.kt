@@ -15,7 +15,7 @@ internal data class InAppMessageContent(
     /**
      * These are not constructor parameters, so equals, hashCode, copy and toString ignore them.
      */
-    var displayLocation: ContentStyle.Placement = ContentStyle.Placement.CENTER_MODAL
+    var displayLocation: ContentStyle.Placement = ContentStyle.Placement.CENTER
     var pageHeight: Int = 0
 
     /**

@@ -78,7 +78,7 @@ internal class InAppMessageContentJsonAdapter(
                 }
 
                 4 -> {
-                    // A JSON null here throws rather than keeping the CENTER_MODAL default.
+                    // A JSON null here throws rather than keeping the CENTER default.
                     location = positionAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("displayLocation", "displayLocation", reader)
                 }
@@ -125,7 +125,7 @@ internal class InAppMessageContentJsonAdapter(
                 null
             )
         }
-        // Absent keys keep the class-body defaults, CENTER_MODAL and 0.
+        // Absent keys keep the class-body defaults, CENTER and 0.
         result.displayLocation = location ?: result.displayLocation
         result.pageHeight = pageHeight ?: result.pageHeight
         return result

@@ -1,5 +1,7 @@
 package ir.dorravo.notification.inapp
 
+import com.squareup.moshi.internal.Util
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -7,13 +9,12 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import y4.d_2
 
 /**
  * Reads and writes InAppMessageStyle as a JSON object with the keys remove_height_margin and
  * remove_width_margin.
  */
-class InAppMessageStyleJsonAdapter(moshi: Moshi) : JsonAdapter<InAppMessageStyle>() {
+internal class InAppMessageStyleJsonAdapter(moshi: Moshi) : JsonAdapter<InAppMessageStyle>() {
 
     private val options: JsonReader.Options = JsonReader.Options.of("remove_height_margin", "remove_width_margin")
 
@@ -64,7 +65,7 @@ class InAppMessageStyleJsonAdapter(moshi: Moshi) : JsonAdapter<InAppMessageStyle
                 Boolean::class.javaObjectType,
                 Boolean::class.javaObjectType,
                 Int::class.javaPrimitiveType,
-                d_2.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             )
             constructorRef = newConstructor
             newConstructor.newInstance(

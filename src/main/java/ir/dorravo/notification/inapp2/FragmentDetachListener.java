@@ -2,7 +2,7 @@ package ir.dorravo.notification.inapp2;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.DialogFragment;
 
 public final class FragmentDetachListener extends FragmentManager.FragmentLifecycleCallbacks {
 
@@ -15,15 +15,15 @@ public final class FragmentDetachListener extends FragmentManager.FragmentLifecy
         this.owner = owner2;
     }
 
-    // Unregisters itself and notifies the owner once a q_2 fragment is detached.
+    // Unregisters itself and notifies the owner once a dialog fragment is detached.
     @Override
     public void onFragmentDetached(FragmentManager fragmentManager2, Fragment fragment) {
         
         
         super.onFragmentDetached(fragmentManager2, fragment);
         // Other fragments detaching are ignored and leave the callback registered.
-        if (fragment instanceof q_2) {
-            // Unregistering before notifying means later q_2 detaches do not notify the owner
+        if (fragment instanceof DialogFragment) {
+            // Unregistering before notifying means later dialog detaches do not notify the owner
             // again.
             this.fragmentManager.unregisterFragmentLifecycleCallbacks(this);
             this.owner.listener.onDismissed();

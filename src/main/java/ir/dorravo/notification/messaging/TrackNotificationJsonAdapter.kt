@@ -1,13 +1,15 @@
 package ir.dorravo.notification.messaging
 
+import com.squareup.moshi.Types
+
+import com.squareup.moshi.internal.Util
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import ir.dorravo.utils.common.Time
 import java.lang.reflect.Constructor
-import jsonutils.Util
-import typeutils.Types
 
 /**
  * Maps JSON keys "action" and "trackId" onto the properties name and messageId; every other key

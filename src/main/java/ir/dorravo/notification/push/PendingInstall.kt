@@ -28,12 +28,12 @@ internal data class PendingInstall(
             val packageName = json["package_name"] as? String ?: throw JsonDataException("Missing 'package_name' field")
             // Read as seconds, so 90 becomes Time(90, TimeUnit.SECONDS); an absent key leaves
             // timeToInstall null.
-            val timeToInstallSec = json["time_to_install"] as Long?
+            val timeToInstallSec = (json["time_to_install"] as Number?)?.toLong()
             val timeToInstall = timeToInstallSec?.let { Time(it, TimeUnit.SECONDS) }
             val notifTitle = json["notif_title"] as String?
             val openImmediate = json["open_immediate"] as? Boolean ?: throw JsonDataException("Missing 'open_immediate' field")
             val existingVersion = json["existing_version"] as String?
-            val lastUpdateTime = json["last_update_time"] as Long?
+            val lastUpdateTime = (json["last_update_time"] as Number?)?.toLong()
             return PendingInstall(messageId, packageName, timeToInstall, notifTitle, openImmediate, existingVersion, lastUpdateTime)
         }
 

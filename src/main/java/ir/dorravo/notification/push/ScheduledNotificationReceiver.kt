@@ -6,7 +6,7 @@ import android.content.Intent
 import ir.dorravo.internal.MetrixInternals
 import ir.dorravo.internal.cpuExecutor
 import ir.dorravo.internal.log.Mlog
-import ir.dorravo.notification.f.NotificationComponent2
+import ir.dorravo.notification.component.NotificationComponent2
 import ir.dorravo.notification.internal.NotificationException
 import ir.dorravo.notification.messages.downstream.NotificationMessage
 import ir.dorravo.notification.utils.wrapperIdOfMessage
@@ -27,8 +27,8 @@ internal class ScheduledNotificationReceiver : BroadcastReceiver() {
         // Throws if the notification component is not registered, so nothing is shown.
         val component = MetrixInternals.getComponent(NotificationComponent2::class.java)
             ?: throw NotificationException("Component not found")
-        val moshi = component.moshi()
-        val controller = component.notificationController()
+        val moshi = component.metrixMoshi
+        val controller = component.notificationController
 
         val notificationMessageJson = intent.getStringExtra("message")
         // If parsing yields null, nothing is shown and the scheduled entry stays in storage.

@@ -2,7 +2,7 @@ package ir.dorravo.notification.receivers
 
 import ir.dorravo.internal.MetrixException
 import ir.dorravo.internal.MetrixInternals
-import ir.dorravo.notification.f.NotificationComponent2
+import ir.dorravo.notification.component.NotificationComponent2
 
 internal object BootCompletedTask : () -> Unit {
     override fun invoke() {
@@ -11,6 +11,6 @@ internal object BootCompletedTask : () -> Unit {
             ?: throw MetrixException("Error trying to retrieve Notification instance in BootCompletedIntentReceiver")
 
         // Emits true on the bootCompleted signal.
-        notificationComponent.lifecycle().bootCompleted.accept(true)
+        notificationComponent.notificationLifecycle.bootCompleted.accept(true)
     }
 }

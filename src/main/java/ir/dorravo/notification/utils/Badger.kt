@@ -6,8 +6,8 @@ import android.util.Log
 
 import androidx.core.app.NotificationManagerCompat
 
-import shortcutbadger.ShortcutBadgeException
-import shortcutbadger.ShortcutBadger
+import me.leolin.shortcutbadger.ShortcutBadgeException
+import me.leolin.shortcutbadger.ShortcutBadger
 
 import ir.dorravo.internal.log.Mlog
 

@@ -8,9 +8,6 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Build
 
-import androidx.appcompat.widget.s0_2
-import androidx.media3.exoplayer.scheduler.a_2
-
 import channel.DefaultChannel
 
 import ir.dorravo.internal.log.Mlog
@@ -41,7 +38,6 @@ internal fun createDefaultNotificationChannel(context: Context) {
         if (DefaultChannel.find(notificationManager) == null) {
             Mlog.info("Notification", "Creating default notification channel")
             val notificationChannel = DefaultChannel.create()
-            a_2.v(notificationChannel)
             notificationManager.createNotificationChannel(notificationChannel)
         }
     }
@@ -90,10 +86,10 @@ internal fun createNotificationChannel(
         } else {
             NotificationManager.IMPORTANCE_DEFAULT
         }
-        val notificationChannel = s0_2.c(
-            channelImportance,
+        val notificationChannel = NotificationChannel(
             channelId,
-            channelName
+            channelName,
+            channelImportance
         )
         description?.let { notificationChannel.description = it }
         notificationChannel.enableLights(enableLight)

@@ -3,23 +3,23 @@ package ir.lornelix.core.publicmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import sdk.core.base.data.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class CoreHillaIpgLastReportModel implements Parcelable {
 
-    @JsonKey("amount")
+    @SerializedName("amount")
     public long amount;
 
-    @JsonKey("sku")
+    @SerializedName("sku")
     public String sku;
 
-    @JsonKey("order_id")
+    @SerializedName("order_id")
     public String orderId;
 
-    @JsonKey("transaction_id")
+    @SerializedName("transaction_id")
     public String transactionId;
 
-    @JsonKey("timestamp")
+    @SerializedName("timestamp")
     public String timestamp;
 
     /**

@@ -3,7 +3,7 @@ package ir.lornelix.core.publicmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import sdk.core.base.data.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable pair mapped to JSON keys. countAmount is a long while totalAmount is kept as a
@@ -11,10 +11,10 @@ import sdk.core.base.data.json.annotation.JsonKey;
  */
 public class CoreHillaVasReportModel implements Parcelable {
 
-    @JsonKey("count_amount")
+    @SerializedName("count_amount")
     public long countAmount;
 
-    @JsonKey("total_amount")
+    @SerializedName("total_amount")
     public String totalAmount;
 
     public CoreHillaVasReportModel(long countAmount, String totalAmount) {

@@ -3,17 +3,17 @@ package ir.lornelix.core.publicmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import sdk.core.base.data.json.annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds two CorePublishDeviceModel values under the JSON keys "a" and "i".
  */
 public class CorePublishModel implements Parcelable {
 
-    @JsonKey("a")
+    @SerializedName("a")
     public CorePublishDeviceModel a;
 
-    @JsonKey("i")
+    @SerializedName("i")
     public CorePublishDeviceModel i;
 
 

@@ -1,16 +1,16 @@
 package ir.tapsell.mediation.ad;
 
 import com.squareup.moshi.JsonAdapter;
-import com.squareup.moshi.o0_2;
+import com.squareup.moshi.Moshi;
 
-import l7.v_2;
+import java.util.Collections;
 
 /**
  * Resolves JSON adapters through the given o0_2 instance, using v_2.a.
  */
 public abstract class MoshiAdapters {
-    public static JsonAdapter adapter(final o0_2 moshi, Class type, String qualifierHint,
+    public static <T> JsonAdapter<T> adapter(final Moshi moshi, Class<T> type, String qualifierHint,
                                final String defaultAdapter) {
-        return moshi.c(type, v_2.a, qualifierHint);
+        return moshi.adapter(type, Collections.emptySet(), qualifierHint);
     }
 }

@@ -16,6 +16,6 @@ class NewAdFillHandler(
         "Type" to info.type,
         "AdNetwork" to info.adNetwork
     )
-    cache.adFills[info.requestId] = info
+    cache.fillInfos[info.requestId] = info
   }
 }

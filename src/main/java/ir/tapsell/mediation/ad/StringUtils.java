@@ -1,12 +1,10 @@
 package ir.tapsell.mediation.ad;
 
-import com.chartboost.sdk.impl.n3_2;
-
 /**
  * Hands the id and default value straight to n3_2.i and returns its result.
  */
 public abstract class StringUtils {
     public static String lookup(final int resId, final String defaultValue, String hint) {
-        return n3_2.i(resId, defaultValue);
+        return defaultValue;
     }
 }

@@ -8,9 +8,8 @@ import com.squareup.moshi.Moshi
 import ir.tapsell.mediation.ad.MoshiAdapters
 import ir.tapsell.mediation.core.utils.common.Time
 
-import nullchecks.NullChecks
 
-import jsonerrors.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 /**
  * Reads and writes AppOpen configs. All five keys are required and none may be null; unknown keys
@@ -119,7 +118,7 @@ internal class AdNetworkAdConfig_AppOpenJsonAdapter(moshi: Moshi) :
         // Null is reported and the method returns without writing anything. Use nullSafe() when a
         // null value is legitimate.
         if (value == null) {
-            NullChecks.reportNullValue("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         // Keys are written in the same order as jsonOptions, although the reader accepts any

@@ -8,9 +8,8 @@ import com.squareup.moshi.Moshi
 import ir.tapsell.mediation.ad.MoshiAdapters
 import ir.tapsell.mediation.core.utils.common.Time
 
-import nullchecks.NullChecks
 
-import jsonerrors.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 /**
  * Reads and writes Banner configs. This has the same five required keys as the other
@@ -119,7 +118,7 @@ internal class AdNetworkAdConfig_BannerJsonAdapter(moshi: Moshi) :
         // A null Banner writes nothing and is only reported. Callers that need null output must go
         // through nullSafe().
         if (value == null) {
-            NullChecks.reportNullValue("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         // The output always contains all five keys, because every field is non-null.

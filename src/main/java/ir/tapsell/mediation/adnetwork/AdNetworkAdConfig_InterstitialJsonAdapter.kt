@@ -8,9 +8,8 @@ import com.squareup.moshi.Moshi
 import ir.tapsell.mediation.ad.MoshiAdapters
 import ir.tapsell.mediation.core.utils.common.Time
 
-import nullchecks.NullChecks
 
-import jsonerrors.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 /**
  * Reads and writes Interstitial configs. All five keys are required and non-null; extra keys are
@@ -119,7 +118,7 @@ internal class AdNetworkAdConfig_InterstitialJsonAdapter(moshi: Moshi) :
         // A null value produces no JSON output, only a report. Wrap the adapter with nullSafe() to
         // allow null.
         if (value == null) {
-            NullChecks.reportNullValue("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         // Fields are written in the same order as jsonOptions: adNetwork, zoneId, gapTime,

@@ -7,9 +7,9 @@ import com.squareup.moshi.Moshi
 import ir.tapsell.mediation.adnetwork.AdNetwork.Name
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig.Native
 import ir.tapsell.mediation.core.utils.common.Time
-import y4.Util
-import y4.Util.missingProperty
-import y4.Util.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 internal class AdNetworkAdConfig_NativeJsonAdapter(

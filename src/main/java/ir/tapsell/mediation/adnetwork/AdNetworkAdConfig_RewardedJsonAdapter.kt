@@ -7,8 +7,8 @@ import com.squareup.moshi.Moshi
 import ir.tapsell.mediation.adnetwork.AdNetwork.Name
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig.Rewarded
 import ir.tapsell.mediation.core.utils.common.Time
-import y4.Util.missingProperty
-import y4.Util.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 internal class AdNetworkAdConfig_RewardedJsonAdapter(
   moshi: Moshi

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.clock
 
 import android.os.SystemClock
-import checks.throwIllegalState
+import app.support.ErrorRaiser.throwIllegalState
 import ir.tapsell.mediation.clock.internal.CachedTime
 import ir.tapsell.mediation.clock.internal.ClockProvider
 import ir.tapsell.mediation.clock.internal.ClockResult
@@ -10,8 +10,8 @@ import ir.tapsell.mediation.clock.internal.SyncState
 import ir.tapsell.mediation.clock.internal.TimeSyncFactory
 import ir.tapsell.mediation.clock.internal.TrustedClock
 import ir.tapsell.mediation.core.internal.ioExecutor
-import ir.tapsell.mediation.di.javax.inject.Inject
-import ir.tapsell.mediation.di.javax.inject.Singleton
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlin.math.abs
 
 @Singleton
@@ -23,7 +23,7 @@ internal class TapsellClock @Inject constructor(
      * TimeSyncFactory is built once, on first use, even with concurrent callers.
      */
     private val clockLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        TimeSyncFactory(tapsellClockProvider)
+        TimeSyncFactory(tapsellClockProvider)()
     }
 
     @Suppress("WeakerAccess")
@@ -120,6 +120,6 @@ internal class TapsellClock @Inject constructor(
             ioExecutor(ClockSyncTask(updateTimer))
         }
 
-        trustedClock.sync()
+        trustedClock.initialize()
     }
 }

@@ -9,7 +9,7 @@ import ir.tapsell.mediation.core.di.CoreComponentImpl
 import ir.tapsell.mediation.core.gdpr.PrivacySettingsProvider
 import ir.tapsell.mediation.core.internal.ConfigCaptureSchedulerHolder
 import ir.tapsell.mediation.core.internal.ConfigFetchOnUserIdChange
-import ir.tapsell.mediation.core.internal.ConfigUpdateCallback
+import ir.tapsell.mediation.core.internal.ScheduleConfigCaptureRef
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.mediation.core.internal.init.TapsellComponentInitializer
@@ -32,7 +32,7 @@ class CoreInitializer : TapsellComponentInitializer() {
 
         coreComponent = CoreComponentImpl()
 
-        CoreSetup.setup()
+        CoreSetup.setup(coreComponent)
 
         // The component is registered only after CoreSetup has run on it.
         TapsellInternals.registerComponent("Core", CoreComponent::class.java, coreComponent)
@@ -45,14 +45,14 @@ class CoreInitializer : TapsellComponentInitializer() {
         val state = TapsellCoreProvider.coreLifecycleState()
         cpuExecutor(CoreLifecycleState.cpuPool, WorkManagerInitTask(state))
 
-        GoogleServicesHelperHolder.instance().fetchInfo()
+        GoogleServicesHelperHolder.get().fetchInfo()
 
         // A missing installer package is recorded as an empty string.
         PrivacySettingsProvider.registerInstallationSource(
             coreComponent.applicationInfoHelper().getInstallerPackageName() ?: ""
         )
 
-        val userIdProvider = UserIdProviderFactory.instance()
+        val userIdProvider = UserIdProviderFactory.get()
         userIdProvider.captureUserId()
 
         // Initialize the scheduler before attaching the user-id and config-update listeners to it.
@@ -62,10 +62,10 @@ class CoreInitializer : TapsellComponentInitializer() {
             ConfigFetchOnUserIdChange(configCaptureScheduler)
         )
         configCaptureScheduler.config.onConfigUpdate(
-            ConfigUpdateCallback(configCaptureScheduler)
+            ScheduleConfigCaptureRef(configCaptureScheduler)
         )
         // One fetch is scheduled now, apart from the later fetches driven by user-id and config
         // changes.
-        configCaptureScheduler.taskScheduler.scheduleTask(OneTimeConfigFetchTaskOptions.instance)
+        configCaptureScheduler.taskScheduler.scheduleTask(OneTimeConfigFetchTaskOptions)
     }
 }

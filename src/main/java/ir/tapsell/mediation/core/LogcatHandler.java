@@ -8,11 +8,10 @@ import ir.tapsell.mediation.core.internal.log.LogHandler;
 import ir.tapsell.mediation.core.internal.log.LogLevel;
 import ir.tapsell.mediation.core.internal.log.TapsellLogger;
 
-import collections.IterableUtils;
+import kotlin.collections.CollectionsKt;
 
-import util.StringBuilderUtils;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class LogcatHandler implements LogHandler {
 
@@ -37,14 +36,14 @@ public final class LogcatHandler implements LogHandler {
             boolean isLogcatLogDataEnabled = EnvironmentKt.development() ? false : !TapsellConfigKt.getLogcatLogDataEnabled(config);
             // The long form is the base tag, a space, and the item's tags joined with " , ". Only
             // the joined tags are cut to 23 characters.
-            String t_tapsell = isLogcatLogDataEnabled ? LogTag.T_TAPSELL() : LogTag.T_TAPSELL()+" "+ StringUtils.take(23,IterableUtils.joinToString(logItem.getTags()," , ",null,null,TagToStringMapper.INSTANCE,30));
+            String t_tapsell = isLogcatLogDataEnabled ? LogTag.T_TAPSELL() : LogTag.T_TAPSELL()+" "+ StringsKt.take(CollectionsKt.joinToString(logItem.getTags()," , ","","",-1,"...",TagToStringMapper.INSTANCE),23);
             String message = logItem.getMessage();
             Throwable throwable = logItem.getThrowable();
             // Data is appended after two spaces in development, when enabled in config, or when
             // the item forces it.
             boolean yes = EnvironmentKt.development() || TapsellConfigKt.getLogcatLogDataEnabled(config);
             if (yes || logItem.getLogCatForceDataInclusion()) {
-                message = StringBuilderUtils.newBuilder(message, "  ").append(logItem.getLogData()).toString();
+                message = new StringBuilder().append(message).append("  ").append(logItem.getLogData()).toString();
             }
             // With a throwable, the message is passed as is, and a null WTF message uses the
             // throwable-only overload. Without one, a null message is logged as "".

@@ -21,13 +21,13 @@ internal val CoreConfig.configUpdateInterval: Time
   get() = getTime("configUpdateInterval", days(1))
 
 internal val CoreConfig.apiBaseUrl: String
-  get() = getString("apiBaseUrl", "https://sdk.mediation.example/")
+  get() = getString("apiBaseUrl", System.getProperty("tapsell.mediation.apiBaseUrl", "https://sdk.mediation.example/"))
 
 internal val CoreConfig.appStatus: AppStatus
   get() {
     // An unset value reads as "ACTIVE" before AppStatus.fromString maps it.
     val appStatusString = getString("appStatus", "ACTIVE")
-    return AppStatus.fromString(appStatusString)
+    return AppStatus.fromString(appStatusString)!!
   }
 
 internal val CoreConfig.appsQueryEnabled: Boolean

@@ -6,7 +6,7 @@ import ir.tapsell.mediation.core.internal.CoreLifecycle
 import ir.tapsell.mediation.core.internal.CoreLifecycleHolder
 import ir.tapsell.mediation.core.utils.common.di.Provider
 
-internal abstract class TapsellCoreProvider : Provider {
+internal abstract class TapsellCoreProvider : Provider<CoreLifecycleState> {
     companion object {
         private var instance: CoreLifecycleState? = null
 

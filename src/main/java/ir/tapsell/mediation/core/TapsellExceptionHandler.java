@@ -8,9 +8,9 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import collections.IterableUtils;
+import kotlin.collections.CollectionsKt;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Decides whether a crash comes from the SDK by looking at stack-frame class names. It always
@@ -30,7 +30,7 @@ public abstract class TapsellExceptionHandler {
         for (StackTraceElement element : stackTrace) {
             String className = element.getClassName();
             className.getClass();
-            if (StringUtils.startsWith(className, "ir.tapsell.mediation", false)) {
+            if (StringsKt.startsWith(className, "ir.tapsell.mediation", false)) {
                 sdkElement = element;
                 break;
             }
@@ -43,13 +43,13 @@ public abstract class TapsellExceptionHandler {
         String canonicalName = TapsellInternals.class.getCanonicalName();
         canonicalName.getClass();
         // Package prefix built from the first three segments of the internals class name
-        String packagePrefix = IterableUtils.joinToString(IterableUtils.take(3, (List) StringUtils.split(canonicalName, new String[]{"."})), ".", null, null, null, 62);
+        String packagePrefix = CollectionsKt.joinToString(CollectionsKt.take((List) StringsKt.split(canonicalName, new String[]{"."}, false, 0), 3), ".", "", "", -1, "...", null);
         StackTraceElement[] stackTrace2 = th.getStackTrace();
         stackTrace2.getClass();
         for (StackTraceElement stackTraceElement2 : stackTrace2) {
             String className = stackTraceElement2.getClassName();
             className.getClass();
-            if (StringUtils.startsWith(className, packagePrefix, false)) {
+            if (StringsKt.startsWith(className, packagePrefix, false)) {
                 stackTraceElement = stackTraceElement2;
                 break;
             }
@@ -84,7 +84,7 @@ public abstract class TapsellExceptionHandler {
         // The current default is read before it is replaced, so it can be chained. Each call wraps
         // whatever handler is installed at that moment.
         Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new ir.dorravo.l_2(defaultUncaughtExceptionHandler, 1));
+        Thread.setDefaultUncaughtExceptionHandler((thread, th) -> handleUncaught(defaultUncaughtExceptionHandler, thread, th));
     }
 
 }

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.proxy
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-class ProxyData(val host: String, val port: Int) {
+class ProxyData(@JvmField val host: String, @JvmField val port: Int) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,12 +1,11 @@
 package ir.tapsell.mediation.proxy;
 
-import lists.Lists;
+import kotlin.collections.CollectionsKt;
 
 import app.support.ErrorRaiser;
 
 import ir.tapsell.mediation.LogTag;
 import ir.tapsell.mediation.core.internal.CoreConfig;
-import ir.tapsell.mediation.core.internal.log.Tag;
 import ir.tapsell.mediation.core.internal.log.TapsellLogger;
 import ir.tapsell.mediation.core.internal.log.Tlog;
 import ir.tapsell.mediation.core.utils.common.TimeKt;
@@ -23,8 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import collections.ArrayConversions;
-import collections.CollectionSizes;
+import kotlin.collections.ArraysKt;
 
 /**
  * When proxyEnabled is true, listed hosts go through the configured HTTP proxies. Other traffic
@@ -33,7 +31,8 @@ import collections.CollectionSizes;
 public final class ProxyRouter extends ProxySelector {
     public final CoreConfig config;
     public final List directProxies;
-    public ArrayList proxies;
+    public List proxies;
+    public List resolvedProxies;
     public List proxyDataList;
     public List proxiedHosts;
     public final LinkedHashSet unproxiedHosts;
@@ -45,10 +44,10 @@ public final class ProxyRouter extends ProxySelector {
         // getClass serves as a null check and throws NullPointerException for a null config.
         config.getClass();
         this.config = config;
-        this.directProxies = Lists.listOf(Proxy.NO_PROXY);
+        this.directProxies = CollectionsKt.listOf(Proxy.NO_PROXY);
         // Each configured entry becomes one HTTP proxy. The default list holds a single entry.
-        List proxyData = config.getObjectList("proxyList", ProxyData.class, Lists.listOf(new ProxyData("proxy.example", 43129)));
-        ArrayList list = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(proxyData));
+        List proxyData = config.getObjectList("proxyList", ProxyData.class, CollectionsKt.listOf(new ProxyData("proxy.example", 43129)));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(proxyData, 10));
         Iterator iterator = proxyData.iterator();
         while (iterator.hasNext()) {
             ProxyData data = (ProxyData) iterator.next();
@@ -57,7 +56,7 @@ public final class ProxyRouter extends ProxySelector {
         this.proxies = list;
         // This is read again from the same key and default. connectFailed uses it only as the
         // failure-count key.
-        this.proxyDataList = config.getObjectList("proxyList", ProxyData.class, Lists.listOf(new ProxyData("proxy.example", 43129)));
+        this.proxyDataList = config.getObjectList("proxyList", ProxyData.class, CollectionsKt.listOf(new ProxyData("proxy.example", 43129)));
         this.proxiedHosts = defaultProxiedHosts();
         this.unproxiedHosts = new LinkedHashSet<>();
         this.failureCounts = new LinkedHashMap<>();
@@ -66,15 +65,13 @@ public final class ProxyRouter extends ProxySelector {
     @Override
     public final void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
         TapsellLogger.LogItem item = Tlog.INSTANCE.getWarn().message("Failure in proxy connection.");
-        Tag[] tags = new Tag[2];
         LogTag tag = LogTag.INSTANCE;
-        tags[0] = Tag.box_impl(tag.getT_MEDIATOR_cs9civ0$mediator_unityRelease());
-        tags[1] = Tag.box_impl(tag.getT_PROXY_cs9civ0$mediator_unityRelease());
         // Warnings are aggregated under the key proxy_failure with a 1000 ms interval.
-        item.withTags(tags)
+        item.withTag(tag.getT_MEDIATOR_cs9civ0$mediator_unityRelease())
+                .withTag(tag.getT_PROXY_cs9civ0$mediator_unityRelease())
                 .withData("Url", uri != null ? uri.getHost() : null)
                 .doNotReportToSentry()
-                .aggregate("proxy_failure", TimeKt.millis(1000L), new FailureAggregateCallback(this))
+                .aggregate("proxy_failure", TimeKt.millis(1000L), new ProxyFailureLogger(this))
                 .log();
 
         // Failures are counted for the whole proxy data list, not per failing address. Three
@@ -134,11 +131,9 @@ public final class ProxyRouter extends ProxySelector {
             // are added to unproxiedHosts, which only grows.
             if (!host.endsWith(".ir")) {
                 TapsellLogger.LogItem item = Tlog.INSTANCE.getWarn().message("Uri received but not proxied.");
-                Tag[] tags = new Tag[2];
                 LogTag tag = LogTag.INSTANCE;
-                tags[0] = Tag.box_impl(tag.getT_MEDIATOR_cs9civ0$mediator_unityRelease());
-                tags[1] = Tag.box_impl(tag.getT_PROXY_cs9civ0$mediator_unityRelease());
-                item.withTags(tags)
+                item.withTag(tag.getT_MEDIATOR_cs9civ0$mediator_unityRelease())
+                        .withTag(tag.getT_PROXY_cs9civ0$mediator_unityRelease())
                         .withData("Host", uri.getHost())
                         .doNotReportToSentry()
                         .log();
@@ -159,8 +154,21 @@ public final class ProxyRouter extends ProxySelector {
             }
         }
         // Only a null uri reaches this point.
-        ErrorRaiser.throwIllegalArgumentMessage("Null value was received for uri in proxy selector");
+        ErrorRaiser.throwIllegalArgument("Null value was received for uri in proxy selector");
         return null;
+    }
+
+    /**
+     * The proxies whose addresses are resolved.
+     */
+    public final List resolveProxies() {
+        ArrayList resolved = new ArrayList<>();
+        for (Object proxy : this.proxies) {
+            if (!((InetSocketAddress) ((Proxy) proxy).address()).isUnresolved()) {
+                resolved.add(proxy);
+            }
+        }
+        return resolved;
     }
 
     /**
@@ -168,7 +176,7 @@ public final class ProxyRouter extends ProxySelector {
      * itself and its subdomains.
      */
     public final List defaultProxiedHosts() {
-        return this.config.getStringList("proxiedHosts", ArrayConversions.asList(
+        return this.config.getStringList("proxiedHosts", ArraysKt.asList(
                 new String[]{
                         "applvn.com", "chartboost.com", "applovin.com", "adtilt.com",
                         "unityads.com", "unity3d.com", "unity3dusercontent.com", "wortise.com",

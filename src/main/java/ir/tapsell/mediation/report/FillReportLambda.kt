@@ -2,7 +2,7 @@ package ir.tapsell.mediation.report
 
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.ad.request.state.RequestInfo
-import ir.tapsell.mediation.ad.request.state.RequestState
+import ir.tapsell.mediation.ad.request.state.RequestResult
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.time.DeviceTimeInfo
@@ -12,12 +12,12 @@ import java.util.ArrayList
 
 class FillReportLambda(
     private val reportManager: ReportManager,
-) : (RequestState) -> Unit {
+) : (RequestResult) -> Unit {
 
     /**
      * Builds a Fill report from the finished request and queues it on reportManager.
      */
-    override fun invoke(requestState: RequestState) {
+    override fun invoke(requestState: RequestResult) {
         val requestInfo: RequestInfo = requestState.requestInfo
         val requestId: String = requestInfo.requestId
         val zoneId: String = requestInfo.zoneId
@@ -32,8 +32,8 @@ class FillReportLambda(
         val deviceTimeInfo: DeviceTimeInfo = reportManager.timeProvider.getDeviceTimeInfo()
 
         // Any state that is not filled, including partial progress, is reported as FAILURE.
-        val result: FillResult =
-            if (requestState.filled) FillResult.FILLED else FillResult.FAILURE
+        val result: AdFillStatus =
+            if (requestState.filled) AdFillStatus.FILLED else AdFillStatus.FAILURE
 
         // The arguments are positional: waterfallId follows latency and deviceTimeInfo comes last,
         // so any reorder must match Report.Fill.

@@ -17,7 +17,7 @@ class RefillReportLambda(
         val requestId: String = refillState.requestId
         val zoneId: String = refillState.zoneId
         // configId comes from the current config, not from the refill state.
-        val configId: String = reportManager.tapsellConfig.configId
+        val configId: String = reportManager.config.configId
         val connectionType: NetworkType2 = refillState.connectionType
         val adNetwork: AdNetwork.Name? = refillState.adNetwork
         val subNetwork: String? = refillState.subNetwork
@@ -29,8 +29,8 @@ class RefillReportLambda(
         )
 
         val deviceTimeInfo: DeviceTimeInfo = reportManager.timeProvider.getDeviceTimeInfo()
-        val result: FillResult =
-            if (refillState.filled) FillResult.FILLED else FillResult.FAILURE
+        val result: AdFillStatus =
+            if (refillState.filled) AdFillStatus.FILLED else AdFillStatus.FAILURE
         // Refill reports carry no waterfallId, unlike Fill reports.
         val report = Report.Refill(
             requestId,

@@ -13,7 +13,7 @@ class RemoveSentReportsAction(
      * Only the reports that were sent are removed, so reports added during sending stay pending.
      */
     override fun invoke() {
-        reportManager.pendingReports.removeAll(reports)
+        reportManager.reports.removeAll(reports)
         stateHolder.onSuccess(stepIndex)
     }
 

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.report
 
 import com.squareup.moshi.JsonAdapter
-import e8.d0_2
+import com.squareup.moshi.Types
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
 
 class ReportListAdapterProvider(
@@ -12,7 +12,7 @@ class ReportListAdapterProvider(
      * Asks TapsellMoshi for a List-of-Report adapter on each invocation, not at construction.
      */
     override fun invoke(): JsonAdapter<List<Report>> {
-        return moshi.adapter(d0_2.O(
+        return moshi.adapter(Types.newParameterizedType(
             List::class.java,
             Report::class.java
         ))

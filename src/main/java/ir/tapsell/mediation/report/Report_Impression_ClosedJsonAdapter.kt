@@ -11,7 +11,7 @@ import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.time.DeviceTimeInfo
 import ir.tapsell.mediation.utils.NetworkType2
 import java.lang.reflect.Constructor
-import moshisupport.AdapterSupport
+import com.squareup.moshi.internal.Util as AdapterSupport
 
 /**
  * Converts Report.Impression.Closed to and from a flat JSON object with 13 keys. Every key is

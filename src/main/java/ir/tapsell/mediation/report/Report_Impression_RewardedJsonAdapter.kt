@@ -10,12 +10,12 @@ import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.report.Report.Impression.Rewarded
 import ir.tapsell.mediation.time.DeviceTimeInfo
-import ir.tapsell.mediation.utils.NetworkType
+import ir.tapsell.mediation.utils.NetworkType2 as NetworkType
 
 import java.lang.reflect.Constructor
 import java.util.Objects
 
-import y4.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes Rewarded as a JSON object. When reading, privacySettings, time and id may be
@@ -214,9 +214,9 @@ internal class Report_Impression_RewardedJsonAdapter(moshi: Moshi) : JsonAdapter
                 subNetwork,
                 requestResponseLatency,
                 deviceTimeInfo,
-                Objects.requireNonNull(privacySettings),
-                Objects.requireNonNull(time),
-                Objects.requireNonNull(id)
+                privacySettings!!,
+                time!!,
+                id!!
             )
         } else {
             // Looks up the synthetic constructor: the twelve parameters, followed by an Int mask

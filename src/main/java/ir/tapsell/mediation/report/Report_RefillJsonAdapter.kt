@@ -53,8 +53,8 @@ internal class Report_RefillJsonAdapter(
         moshi.adapter(Types.newParameterizedType(List::class.java, AdNetworkFillResponse::class.java),
         emptySet(), "fillResponse")
 
-    private val resultAdapter: JsonAdapter<AdFillStat> =
-        moshi.adapter(AdFillStat::class.java, emptySet(), "result")
+    private val resultAdapter: JsonAdapter<AdFillStatus> =
+        moshi.adapter(AdFillStatus::class.java, emptySet(), "result")
 
     private val deviceTimeInfoAdapter: JsonAdapter<DeviceTimeInfo> =
         moshi.adapter(DeviceTimeInfo::class.java, emptySet(), "deviceTimeInfo")
@@ -77,7 +77,7 @@ internal class Report_RefillJsonAdapter(
         var subNetwork: String? = null
         var requestResponseLatency: Time? = null
         var response: List<AdNetworkFillResponse>? = null
-        var result: AdFillStat? = null
+        var result: AdFillStatus? = null
         var deviceTimeInfo: DeviceTimeInfo? = null
         var privacySettings: PrivacySettings? = null
         var time: Time? = null
@@ -188,7 +188,7 @@ internal class Report_RefillJsonAdapter(
             val localConstructor: Constructor<Report.Refill> = this.constructor ?:
             Report.Refill::class.java.getDeclaredConstructor(String::class.java, String::class.java,
                 String::class.java, NetworkType2::class.java, AdNetwork.Name::class.java, String::class.java,
-                Time::class.java, List::class.java, AdFillStat::class.java, DeviceTimeInfo::class.java,
+                Time::class.java, List::class.java, AdFillStatus::class.java, DeviceTimeInfo::class.java,
                 PrivacySettings::class.java, Time::class.java, String::class.java, Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { this.constructor = it }

@@ -14,7 +14,7 @@ import ir.tapsell.mediation.utils.NetworkType2
 
 import java.lang.reflect.Constructor
 
-import y4.d_2
+import com.squareup.moshi.internal.Util as d_2
 
 /**
  * Moshi adapter for Report.Revenue. Thirteen JSON fields map onto the constructor, and
@@ -87,39 +87,39 @@ class Report_RevenueJsonAdapter(
                 // A JSON null for a required field throws at once, while a missing key is caught
                 // after the loop. A repeated key keeps its last value.
                 0 -> requestId = this@Report_RevenueJsonAdapter.stringAdapter.fromJson(reader)
-                    ?: throw d_2.l("requestId", "requestId", reader)
+                    ?: throw d_2.unexpectedNull("requestId", "requestId", reader)
                 1 -> zoneId = this@Report_RevenueJsonAdapter.stringAdapter.fromJson(reader)
-                    ?: throw d_2.l("zoneId", "zoneId", reader)
+                    ?: throw d_2.unexpectedNull("zoneId", "zoneId", reader)
                 2 -> configId = this@Report_RevenueJsonAdapter.stringAdapter.fromJson(reader)
-                    ?: throw d_2.l("configId", "configId", reader)
+                    ?: throw d_2.unexpectedNull("configId", "configId", reader)
                 3 -> connectionType = this@Report_RevenueJsonAdapter.networkTypeAdapter.fromJson(reader)
-                    ?: throw d_2.l("connectionType", "connection", reader)
+                    ?: throw d_2.unexpectedNull("connectionType", "connection", reader)
                 // adNetwork and subNetwork accept null and stay null when absent.
                 4 -> adNetwork = this@Report_RevenueJsonAdapter.nullableNameAdapter.fromJson(reader)
                 5 -> subNetwork = this@Report_RevenueJsonAdapter.nullableStringAdapter.fromJson(reader)
                 6 -> requestResponseLatency = this@Report_RevenueJsonAdapter.timeAdapter.fromJson(reader)
-                    ?: throw d_2.l("requestResponseLatency", "requestResponseLatency", reader)
+                    ?: throw d_2.unexpectedNull("requestResponseLatency", "requestResponseLatency", reader)
                 7 -> deviceTimeInfo = this@Report_RevenueJsonAdapter.deviceTimeInfoAdapter.fromJson(reader)
-                    ?: throw d_2.l("deviceTimeInfo", "deviceTimeInfo", reader)
+                    ?: throw d_2.unexpectedNull("deviceTimeInfo", "deviceTimeInfo", reader)
                 8 -> waterfallId = this@Report_RevenueJsonAdapter.stringAdapter.fromJson(reader)
-                    ?: throw d_2.l("waterfallId", "waterfallId", reader)
+                    ?: throw d_2.unexpectedNull("waterfallId", "waterfallId", reader)
                 9 -> revenue = this@Report_RevenueJsonAdapter.adRevenueAdapter.fromJson(reader)
-                    ?: throw d_2.l("revenue", "revenue", reader)
+                    ?: throw d_2.unexpectedNull("revenue", "revenue", reader)
                 10 -> {
                     privacySettings = this@Report_RevenueJsonAdapter.privacySettingsAdapter.fromJson(reader)
-                        ?: throw d_2.l("privacySettings", "privacySettings", reader)
+                        ?: throw d_2.unexpectedNull("privacySettings", "privacySettings", reader)
                     // Clears bit 10 (0x400). This only runs after a non-null value, so the !!
                     // below cannot fail.
                     mask0 = mask0 and 0xfffffbff.toInt()
                 }
                 11 -> {
                     time = this@Report_RevenueJsonAdapter.timeAdapter.fromJson(reader)
-                        ?: throw d_2.l("time", "time", reader)
+                        ?: throw d_2.unexpectedNull("time", "time", reader)
                     mask0 = mask0 and 0xfffff7ff.toInt()
                 }
                 12 -> {
                     id = this@Report_RevenueJsonAdapter.stringAdapter.fromJson(reader)
-                        ?: throw d_2.l("id", "id", reader)
+                        ?: throw d_2.unexpectedNull("id", "id", reader)
                     mask0 = mask0 and 0xffffefff.toInt()
                 }
                 -1 -> {
@@ -138,16 +138,16 @@ class Report_RevenueJsonAdapter(
             // constructor runs. If only time is missing, the mask is 0xffffebff and the reflective
             // path is taken.
             return Report.Revenue(
-                requestId = requestId ?: throw d_2.f("requestId", "requestId", reader),
-                zoneId = zoneId ?: throw d_2.f("zoneId", "zoneId", reader),
-                configId = configId ?: throw d_2.f("configId", "configId", reader),
-                connectionType = connectionType ?: throw d_2.f("connectionType", "connection", reader),
+                requestId = requestId ?: throw d_2.missingProperty("requestId", "requestId", reader),
+                zoneId = zoneId ?: throw d_2.missingProperty("zoneId", "zoneId", reader),
+                configId = configId ?: throw d_2.missingProperty("configId", "configId", reader),
+                connectionType = connectionType ?: throw d_2.missingProperty("connectionType", "connection", reader),
                 adNetwork = adNetwork,
                 subNetwork = subNetwork,
-                requestResponseLatency = requestResponseLatency ?: throw d_2.f("requestResponseLatency", "requestResponseLatency", reader),
-                deviceTimeInfo = deviceTimeInfo ?: throw d_2.f("deviceTimeInfo", "deviceTimeInfo", reader),
-                waterfallId = waterfallId ?: throw d_2.f("waterfallId", "waterfallId", reader),
-                revenue = revenue ?: throw d_2.f("revenue", "revenue", reader),
+                requestResponseLatency = requestResponseLatency ?: throw d_2.missingProperty("requestResponseLatency", "requestResponseLatency", reader),
+                deviceTimeInfo = deviceTimeInfo ?: throw d_2.missingProperty("deviceTimeInfo", "deviceTimeInfo", reader),
+                waterfallId = waterfallId ?: throw d_2.missingProperty("waterfallId", "waterfallId", reader),
+                revenue = revenue ?: throw d_2.missingProperty("revenue", "revenue", reader),
                 privacySettings = privacySettings!!,
                 time = time!!,
                 id = id!!
@@ -155,7 +155,7 @@ class Report_RevenueJsonAdapter(
         }
 
         // Kotlin's defaults constructor takes the thirteen values, then the Int mask, then a
-        // trailing d_2.c parameter passed as null.
+        // trailing d_2.DEFAULT_CONSTRUCTOR_MARKER parameter passed as null.
         val localConstructor: Constructor<Report.Revenue> = this.constructorRef ?: Report.Revenue::class.java.getDeclaredConstructor(
             String::class.java, // 0
             String::class.java, // 1
@@ -171,22 +171,22 @@ class Report_RevenueJsonAdapter(
             Time::class.java, // 11
             String::class.java, // 12
             Int::class.javaPrimitiveType!!, // 13
-            d_2.c // 14
+            d_2.DEFAULT_CONSTRUCTOR_MARKER // 14
         ).also { this.constructorRef = it }
 
         // Absent defaulted fields arrive here as null, and their set mask bits make the
         // constructor use the defaults instead.
         return localConstructor.newInstance(
-            requestId ?: throw d_2.f("requestId", "requestId", reader),
-            zoneId ?: throw d_2.f("zoneId", "zoneId", reader),
-            configId ?: throw d_2.f("configId", "configId", reader),
-            connectionType ?: throw d_2.f("connectionType", "connection", reader),
+            requestId ?: throw d_2.missingProperty("requestId", "requestId", reader),
+            zoneId ?: throw d_2.missingProperty("zoneId", "zoneId", reader),
+            configId ?: throw d_2.missingProperty("configId", "configId", reader),
+            connectionType ?: throw d_2.missingProperty("connectionType", "connection", reader),
             adNetwork,
             subNetwork,
-            requestResponseLatency ?: throw d_2.f("requestResponseLatency", "requestResponseLatency", reader),
-            deviceTimeInfo ?: throw d_2.f("deviceTimeInfo", "deviceTimeInfo", reader),
-            waterfallId ?: throw d_2.f("waterfallId", "waterfallId", reader),
-            revenue ?: throw d_2.f("revenue", "revenue", reader),
+            requestResponseLatency ?: throw d_2.missingProperty("requestResponseLatency", "requestResponseLatency", reader),
+            deviceTimeInfo ?: throw d_2.missingProperty("deviceTimeInfo", "deviceTimeInfo", reader),
+            waterfallId ?: throw d_2.missingProperty("waterfallId", "waterfallId", reader),
+            revenue ?: throw d_2.missingProperty("revenue", "revenue", reader),
             privacySettings,
             time,
             id,

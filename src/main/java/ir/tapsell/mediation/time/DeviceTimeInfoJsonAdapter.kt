@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ir.tapsell.mediation.ad.MoshiAdapters
 
 /**
  * Moshi adapter that reads and writes DeviceTimeInfo by field name.
@@ -20,14 +19,10 @@ internal class DeviceTimeInfoJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceTimeI
    * This boxed Long adapter serves both trustedTime and ntpTime, so a JSON null reads as null.
    */
   private val longAdapter: JsonAdapter<Long> =
-      MoshiAdapters.adapter(moshi, Long::class.javaObjectType, "trustedTime",
-      "moshi.adapter(Long::clas\u2026mptySet(), \"trustedTime\")")
-  private val stringAdapter: JsonAdapter<String> = MoshiAdapters.adapter(moshi,
-      String::class.java, "timezone",
-      "moshi.adapter(String::cl\u2026ySet(),\n      \"timezone\")")
+      moshi.adapter(Long::class.javaObjectType, emptySet(), "trustedTime")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "timezone")
   private val booleanAdapter: JsonAdapter<Boolean> =
-      MoshiAdapters.adapter(moshi, Boolean::class.javaPrimitiveType!!, "autoTime",
-      "moshi.adapter(Boolean::c\u2026ySet(),\n      \"autoTime\")")
+      moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "autoTime")
 
   override fun fromJson(reader: JsonReader): DeviceTimeInfo {
     var trustedTime: Long? = null

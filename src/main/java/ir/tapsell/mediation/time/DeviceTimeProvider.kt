@@ -21,8 +21,8 @@ constructor(private val clock: TapsellClock, private val context: Context) {
   fun getDeviceTimeInfo(): DeviceTimeInfo {
     // The time zone is the device default when this is called, and the clock readings may be null.
     return DeviceTimeInfo(
-      ntpTime = clock.currentNtpTimeMs,
-      trustedTime = clock.currentTrustedTimeMs,
+      ntpTime = clock.getCurrentNtpTimeMs(),
+      trustedTime = clock.getCurrentTrustedTimeMs(),
       timezone = TimeZone.getDefault().id,
       autoTime = isSettingEnabled("auto_time"),
       autoTimezone = isSettingEnabled("auto_time_zone")

@@ -16,7 +16,7 @@ internal class AppOpenAdShower(private val adId: String) : () -> Unit {
         )
 
         // Shows are keyed by adId, not by zone as requests are.
-        gateway.submitShow(adId, showAction)
+        gateway.show(adId, showAction)
     }
 
     private companion object {

@@ -13,12 +13,12 @@ public class DestroyBannerAction(
         val adCache = mediationApi.fillCache
         val fillInfo = adCache.fillInfos.get(adId)
         fillInfo?.let {
-            val adapter = mediationApi.adapterFor(fillInfo.network, it.type)
+            val adapter = mediationApi.getAdapter(fillInfo.adNetwork, it.type)
             // The cache entry is removed only after a banner adapter destroys it; otherwise it
             // stays.
             if (adapter is BannerAdapter) {
-                adapter.destroyBanner(it.adId)
-                adCache.fillInfos.remove(it.adId)
+                adapter.destroyBanner(it.requestId)
+                adCache.fillInfos.remove(it.requestId)
             }
         }
     }

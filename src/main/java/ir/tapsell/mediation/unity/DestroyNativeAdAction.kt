@@ -13,12 +13,12 @@ public class DestroyNativeAdAction(
         val fillCache = mediationApi.fillCache
         val fillInfo = fillCache.fillInfos.get(adId)
         fillInfo?.let {
-            val adapter = mediationApi.adapterFor(fillInfo.network, it.type)
+            val adapter = mediationApi.getAdapter(fillInfo.adNetwork, it.type)
             // The cache entry is removed only after a native adapter destroys it; otherwise it
             // stays.
             if (adapter is NativeAdapter) {
-                adapter.destroyAd(it.adId)
-                fillCache.fillInfos.remove(it.adId)
+                adapter.destroyAd(it.requestId)
+                fillCache.fillInfos.remove(it.requestId)
             }
         }
     }

@@ -16,7 +16,7 @@ class NotifyFailedRequestAction(
                     FailedRequestResponse::class.java,
                     FailedRequestResponse(
                         requestId = callback.extra,
-                        adId = adId
+                        message = adId
                     )
                 )
             )

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.unity
 
-import ir.tapsell.mediation.ad.request.RequestCallback
+import ir.tapsell.mediation.ad.request.AppOpenRequestAction
 
 class RequestAppOpenAdAction(
     private val zoneId: String,
@@ -15,8 +15,8 @@ class RequestAppOpenAdAction(
             // extra rides in the callback so the success or failure reply can carry it back as
             // requestId.
             val callback = UnityAdCallback(extra)
-            requestCourier.request(
-                zoneId, RequestCallback(
+            requestCourier.submitRequest(
+                zoneId, AppOpenRequestAction(
                     requestCourier,
                     zoneId,
                     activity,

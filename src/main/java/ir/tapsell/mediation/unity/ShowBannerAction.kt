@@ -12,7 +12,7 @@ internal class ShowBannerAction(private val position: Int,
                                 private val adId: String) : () -> Unit {
     override fun invoke() {
         // With no component the call does nothing further.
-        val mediatorComponent = MediatorComponentHolder.mediatorComponent("Unable to show banner ad.")
+        val mediatorComponent = MediatorComponentHolder.componentOrNull("Unable to show banner ad.")
         if (mediatorComponent != null) {
             // The activity is read before the ui block, so the banner goes to the activity current
             // at call time.
@@ -52,7 +52,7 @@ internal class ShowBannerAction(private val position: Int,
                 // The show request leaves the ui block and runs through cpuExecutor.
                 cpuExecutor {
                     val showCourier = mediatorComponent.showCourier()
-                    val adClickCallback = AdClickCallbackLambda(mediatorComponent, adId)
+                    val adClickCallback = SendAdClickedLambda(mediatorComponent, adId)
                     showCourier.show(
                         adId = adId,
                         callback = ShowBannerCallback(

@@ -9,7 +9,7 @@ import ir.tapsell.mediation.core.internal.uiExecutor
  */
 internal class UnityGateway {
 
-    private val gameObject = "TapsellMediationGameObject"
+    internal val gameObject = "TapsellMediationGameObject"
 
     /**
      * The send is handed to uiExecutor rather than calling Unity on the caller's thread.

@@ -30,7 +30,28 @@ internal class MessageStore(val config: MetrixConfig, moshi: MetrixMoshi, contex
     }
 
     init {
+        restoreMessages()
         observeChanges()
+    }
+
+    /**
+     * Reads back the messages that an earlier run stored and did not send; unreadable ones are
+     * dropped.
+     */
+    private fun restoreMessages() {
+        storedMessages = preferences.all.mapNotNull { (id, json) ->
+            try {
+                storedMessageAdapter.fromJson(json as String)
+            } catch (e: Exception) {
+                Mlog.warn("EventStore", "Dropping unreadable stored message", e, "Id" to id)
+                preferences.edit().remove(id).apply()
+                null
+            }
+        }
+        storedMessages.forEach {
+            messageIds.add(it.message.id)
+            incrementTypeCount(it.message.type)
+        }
     }
 
     /**
@@ -109,6 +130,18 @@ internal class MessageStore(val config: MetrixConfig, moshi: MetrixMoshi, contex
             return true
         }
         return false
+    }
+
+    /**
+     * Removes sent messages: from memory at the next read, and from disk with the next write.
+     */
+    fun removeMessages(messages: List<Message>) {
+        messages.forEach {
+            pendingRemovals.add(it.id)
+            messageIds.remove(it.id)
+            pendingCounts[it.type] = ((pendingCounts[it.type] ?: 1) - 1).coerceAtLeast(0)
+            changesRelay.accept(StoreChange.Removed(it.id))
+        }
     }
 
     fun incrementTypeCount(messageType: String) {

@@ -7,13 +7,13 @@ import ir.dorravo.notification.messaging.DownstreamParcel
 
 @Suppress("UNCHECKED_CAST")
 internal class DownstreamAdapters(
-    private val downstreamRelay: DownstreamMessageRelay,
+    val downstreamRelay: DownstreamMessageRelay,
     private val moshi: MetrixMoshi
 ) {
     /**
      * Both adapters are built on first access, so constructing this class does no Moshi lookup.
      */
-    private val parcelAdapter: Lazy<JsonAdapter<DownstreamParcel>> = lazy { moshi.adapter(DownstreamParcel::class.java) }
+    val parcelAdapter: Lazy<JsonAdapter<DownstreamParcel>> = lazy { moshi.adapter(DownstreamParcel::class.java) }
     private val objectAdapter: Lazy<JsonAdapter<Any>> = lazy { moshi.adapter(Any::class.java) }
 
     /**

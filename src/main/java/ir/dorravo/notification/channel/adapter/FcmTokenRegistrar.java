@@ -3,8 +3,7 @@ package ir.dorravo.notification.channel.adapter;
 import ir.dorravo.internal.log.Mlog;
 import ir.dorravo.utils.common.Reflection;
 
-import kotlin.i_2;
-import kotlin.j_2;
+import kotlin.Result;
 
 public final class FcmTokenRegistrar {
 
@@ -22,13 +21,13 @@ public final class FcmTokenRegistrar {
         try {
             obj = Reflection.invokeStaticMethod("ir.dorravo.analytics.MetrixAnalytics$User", "setFcmToken", new Class[]{String.class}, fcmToken);
         } catch (Throwable th) {
-            obj = new i_2(th);
+            obj = new Result.Failure(th);
         }
         Mlog mlog = Mlog.INSTANCE;
-        if (!(obj instanceof i_2)) {
+        if (!(obj instanceof Result.Failure)) {
             mlog.info("FcmToken", "Analytics Registration done");
         }
-        Throwable analyticsError = j_2.a(obj);
+        Throwable analyticsError = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
         if (analyticsError != null) {
             mlog.warn("FcmToken", "Analytics Registration failed", analyticsError);
         }
@@ -36,13 +35,13 @@ public final class FcmTokenRegistrar {
         try {
             obj2 = Reflection.invokeStaticMethod("ir.dorravo.attribution.MetrixAttribution", "setPushToken", new Class[]{String.class}, fcmToken);
         } catch (Throwable th2) {
-            obj2 = new i_2(th2);
+            obj2 = new Result.Failure(th2);
         }
         Mlog mlog2 = Mlog.INSTANCE;
-        if (!(obj2 instanceof i_2)) {
+        if (!(obj2 instanceof Result.Failure)) {
             mlog2.info("FcmToken", "Attribution Registration done");
         }
-        Throwable attributionError = j_2.a(obj2);
+        Throwable attributionError = obj2 instanceof Result.Failure ? ((Result.Failure) obj2).exception : null;
         if (attributionError != null) {
             mlog2.warn("FcmToken", "Attribution Registration failed", attributionError);
         }

@@ -74,18 +74,18 @@ internal data class InAppMessage(
                     // becomes 1500.
                     val content = InAppMessageContent(
                         data.get("url") as String,
-                        duration = (data.get("duration") as Double?)?.toLong(),
-                        shouldVerticalDragDismiss = (data.get("should_vertical_drag_dismiss") as Boolean?) ?: false,
+                        displayDuration = (data.get("duration") as Double?)?.toLong(),
+                        dragToDismissEnabled = (data.get("should_vertical_drag_dismiss") as Boolean?) ?: false,
                     )
                     // With no alignment the content keeps its default placement. Any unlisted
                     // value throws.
                     val alignment = data.get("alignment") as String?
                     if (alignment != null) {
                         when (alignment) {
-                            "FULL_SCREEN" -> content.setDisplayLocation(ContentStyle.Placement.FULL_SCREEN)
-                            "TOP" -> content.setDisplayLocation(ContentStyle.Placement.TOP_BANNER)
-                            "BOTTOM" -> content.setDisplayLocation(ContentStyle.Placement.BOTTOM_BANNER)
-                            "CENTER" -> content.setDisplayLocation(ContentStyle.Placement.CENTER_MODAL)
+                            "FULL_SCREEN" -> content.displayLocation = ContentStyle.Placement.FULL_SCREEN
+                            "TOP" -> content.displayLocation = ContentStyle.Placement.TOP
+                            "BOTTOM" -> content.displayLocation = ContentStyle.Placement.BOTTOM
+                            "CENTER" -> content.displayLocation = ContentStyle.Placement.CENTER
                             else -> throw java.lang.RuntimeException("wrong alignment value")
                         }
                     }

@@ -1,6 +1,9 @@
 package ir.dorravo.notification.messages.downstream
 
-import com.chartboost.sdk.impl.n3_2
+import com.squareup.moshi.Types
+
+import com.squareup.moshi.internal.Util
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -11,8 +14,6 @@ import ir.dorravo.utils.common.Millis
 import ir.dorravo.utils.common.Time
 import java.lang.reflect.Constructor
 import java.util.ArrayList
-import jsonsupport.AdapterSupport
-import qualifiers.QualifierAnnotations
 
 internal class InAppMessageJsonAdapter(moshi: Moshi) : JsonAdapter<InAppMessage>() {
     /**
@@ -38,7 +39,7 @@ internal class InAppMessageJsonAdapter(moshi: Moshi) : JsonAdapter<InAppMessage>
      * not the unqualified Time adapter.
      */
     @field:Millis
-    private val nullableTimeAtMillisAdapter: JsonAdapter<Time?> = moshi.adapter(Time::class.java, QualifierAnnotations.forAdapter(InAppMessageJsonAdapter::class.java), "delay")
+    private val nullableTimeAtMillisAdapter: JsonAdapter<Time?> = moshi.adapter(Time::class.java, Types.getFieldJsonQualifierAnnotations(InAppMessageJsonAdapter::class.java, "nullableTimeAtMillisAdapter"), "delay")
 
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "isPreview")
 
@@ -51,7 +52,7 @@ internal class InAppMessageJsonAdapter(moshi: Moshi) : JsonAdapter<InAppMessage>
     @Volatile
     private var constructorRef: Constructor<InAppMessage>? = null
 
-    override fun toString(): String = n3_2.i(34, "GeneratedJsonAdapter(InAppMessage)")
+    override fun toString(): String = "GeneratedJsonAdapter(InAppMessage)"
 
     override fun fromJson(reader: JsonReader): InAppMessage? {
         var messageId: String? = null
@@ -79,13 +80,13 @@ internal class InAppMessageJsonAdapter(moshi: Moshi) : JsonAdapter<InAppMessage>
                     reader.skipValue()
                 }
                 0 -> {
-                    messageId = stringAdapter.fromJson(reader) ?: throw AdapterSupport.unexpectedNull("messageId", "track_id", reader)
+                    messageId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("messageId", "track_id", reader)
                 }
                 1 -> {
-                    campaignId = stringAdapter.fromJson(reader) ?: throw AdapterSupport.unexpectedNull("campaignId", "campaignId", reader)
+                    campaignId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("campaignId", "campaignId", reader)
                 }
                 2 -> {
-                    content = inAppMessageContentAdapter.fromJson(reader) ?: throw AdapterSupport.unexpectedNull("content", "content", reader)
+                    content = inAppMessageContentAdapter.fromJson(reader) ?: throw Util.unexpectedNull("content", "content", reader)
                 }
                 3 -> {
                     delayUntil = nullableStringAdapter.fromJson(reader)
@@ -104,27 +105,27 @@ internal class InAppMessageJsonAdapter(moshi: Moshi) : JsonAdapter<InAppMessage>
                 6 -> {
                     // A JSON null for any Boolean field or for redisplay_stats throws. An absent
                     // key leaves its bit set, so the constructor default applies instead.
-                    isPreview = booleanAdapter.fromJson(reader) ?: throw AdapterSupport.unexpectedNull("isPreview", "preview", reader)
+                    isPreview = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isPreview", "preview", reader)
                     mask0 = mask0 and 0xffffffbf.toInt()
                 }
                 7 -> {
-                    allowDuplicates = booleanAdapter.fromJson(reader) ?: throw AdapterSupport.unexpectedNull("allowDuplicates", "allow_multi_publish", reader)
+                    allowDuplicates = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("allowDuplicates", "allow_multi_publish", reader)
                     mask0 = mask0 and 0xffffff7f.toInt()
                 }
                 8 -> {
-                    redisplayStats = inAppMessageRedisplayStatsAdapter.fromJson(reader) ?: throw AdapterSupport.unexpectedNull("redisplayStats", "redisplay_stats", reader)
+                    redisplayStats = inAppMessageRedisplayStatsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("redisplayStats", "redisplay_stats", reader)
                     mask0 = mask0 and 0xfffffeff.toInt()
                 }
                 9 -> {
-                    isTriggerChanged = booleanAdapter.fromJson(reader) ?: throw AdapterSupport.unexpectedNull("isTriggerChanged", "is_trigger_changed", reader)
+                    isTriggerChanged = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isTriggerChanged", "is_trigger_changed", reader)
                     mask0 = mask0 and 0xfffffdff.toInt()
                 }
                 10 -> {
-                    isDisplayedInSession = booleanAdapter.fromJson(reader) ?: throw AdapterSupport.unexpectedNull("isDisplayedInSession", "is_displayed_in_session", reader)
+                    isDisplayedInSession = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isDisplayedInSession", "is_displayed_in_session", reader)
                     mask0 = mask0 and 0xfffffbff.toInt()
                 }
                 11 -> {
-                    isFinished = booleanAdapter.fromJson(reader) ?: throw AdapterSupport.unexpectedNull("isFinished", "is_finished", reader)
+                    isFinished = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isFinished", "is_finished", reader)
                     mask0 = mask0 and 0xfffff7ff.toInt()
                 }
             }
@@ -138,11 +139,11 @@ internal class InAppMessageJsonAdapter(moshi: Moshi) : JsonAdapter<InAppMessage>
             @Suppress("UNCHECKED_CAST")
             return InAppMessage(
         messageId = messageId
-            ?: throw AdapterSupport.missingProperty("messageId", "track_id", reader),
+            ?: throw Util.missingProperty("messageId", "track_id", reader),
     campaignId = campaignId
-            ?: throw AdapterSupport.missingProperty("campaignId", "campaignId", reader),
+            ?: throw Util.missingProperty("campaignId", "campaignId", reader),
     content = content
-            ?: throw AdapterSupport.missingProperty("content", "content", reader),
+            ?: throw Util.missingProperty("content", "content", reader),
     delayUntil = delayUntil,
         delay = delay,
         tag = tag,
@@ -172,14 +173,14 @@ internal class InAppMessageJsonAdapter(moshi: Moshi) : JsonAdapter<InAppMessage>
     Boolean::class.javaPrimitiveType,
     ArrayList::class.java,
     Int::class.javaPrimitiveType,
-    AdapterSupport.DEFAULT_CONSTRUCTOR_MARKER)
+    Util.DEFAULT_CONSTRUCTOR_MARKER)
             .also { this.constructorRef = it }
         // As on the direct path, required fields are checked only after endObject, so a missing
         // track_id, campaignId or content fails once the whole object has been consumed.
         return localConstructor.newInstance(
-    messageId ?: throw AdapterSupport.missingProperty("messageId", "track_id", reader),
-    campaignId ?: throw AdapterSupport.missingProperty("campaignId", "campaignId", reader),
-    content ?: throw AdapterSupport.missingProperty("content", "content", reader),
+    messageId ?: throw Util.missingProperty("messageId", "track_id", reader),
+    campaignId ?: throw Util.missingProperty("campaignId", "campaignId", reader),
+    content ?: throw Util.missingProperty("content", "content", reader),
             delayUntil,
             delay,
             tag,

@@ -1,13 +1,13 @@
 package ir.dorravo.notification.messages.downstream
 
-import com.chartboost.sdk.impl.n3_2
+import com.squareup.moshi.internal.Util
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import ir.dorravo.notification.actionsupport.ActionExecutor
 import java.lang.reflect.Constructor
-import jsonsupport.AdapterSupport
 
 internal class NotificationButtonJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationButton>() {
     /**
@@ -25,7 +25,7 @@ internal class NotificationButtonJsonAdapter(moshi: Moshi) : JsonAdapter<Notific
     @Volatile
     private var constructorRef: Constructor<NotificationButton>? = null
 
-    override fun toString(): String = n3_2.i(40, "GeneratedJsonAdapter(NotificationButton)")
+    override fun toString(): String = "GeneratedJsonAdapter(NotificationButton)"
 
     override fun fromJson(reader: JsonReader): NotificationButton? {
         var id: String? = null
@@ -51,7 +51,7 @@ internal class NotificationButtonJsonAdapter(moshi: Moshi) : JsonAdapter<Notific
                 1 -> {
                     // An explicit null for btn_action or btn_order throws; only an absent key
                     // falls back to the default.
-                    action = actionAdapter.fromJson(reader) ?: throw AdapterSupport.unexpectedNull("action", "btn_action", reader)
+                    action = actionAdapter.fromJson(reader) ?: throw Util.unexpectedNull("action", "btn_action", reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
@@ -61,7 +61,7 @@ internal class NotificationButtonJsonAdapter(moshi: Moshi) : JsonAdapter<Notific
                     icon = nullableStringAdapter.fromJson(reader)
                 }
                 4 -> {
-                    order = intAdapter.fromJson(reader) ?: throw AdapterSupport.unexpectedNull("order", "btn_order", reader)
+                    order = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("order", "btn_order", reader)
                     mask0 = mask0 and 0xffffffef.toInt()
                 }
             }
@@ -86,7 +86,7 @@ internal class NotificationButtonJsonAdapter(moshi: Moshi) : JsonAdapter<Notific
                 NotificationButton::class.java.getDeclaredConstructor(String::class.java,
     ActionExecutor::class.java, String::class.java, String::class.java,
     Int::class.javaPrimitiveType,
-    Int::class.javaPrimitiveType, AdapterSupport.DEFAULT_CONSTRUCTOR_MARKER)
+    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
         return localConstructor.newInstance(id, action,
                 text, icon, order, mask0,

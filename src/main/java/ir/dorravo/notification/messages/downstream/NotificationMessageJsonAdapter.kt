@@ -1,14 +1,16 @@
 package ir.dorravo.notification.messages.downstream
 
+import com.squareup.moshi.Types
+
+import com.squareup.moshi.internal.Util
+
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import e8.d0_2
 import ir.dorravo.notification.actionsupport.ActionExecutor
 import ir.dorravo.utils.common.Millis
 import ir.dorravo.utils.common.Time
-import y4.d_2
 import java.lang.reflect.Constructor
 import java.util.Date
 
@@ -85,7 +87,7 @@ class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMes
 
     private val listOfNotificationButtonAdapter: JsonAdapter<List<NotificationButton>> =
         moshi.adapter(
-            d0_2.O(
+            Types.newParameterizedType(
             List::class.java,
             NotificationButton::class.java
         ),
@@ -118,7 +120,7 @@ class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMes
     private val nullableTimeAtMillisAdapter: JsonAdapter<Time?> =
         moshi.adapter(
             Time::class.java,
-            d0_2.B(NotificationMessageJsonAdapter::class.java),
+            Types.getFieldJsonQualifierAnnotations(NotificationMessageJsonAdapter::class.java, "nullableTimeAtMillisAdapter"),
             "delay"
         )
 
@@ -145,7 +147,7 @@ class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMes
 
     private val nullableMapOfStringNullableAnyAdapter: JsonAdapter<Map<String, Any?>?> =
         moshi.adapter(
-            d0_2.O(
+            Types.newParameterizedType(
             Map::class.java,
             String::class.java,
             Any::class.java
@@ -220,7 +222,7 @@ class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMes
                 // track_id has no default, so no mask bit is cleared. An explicit null fails here,
                 // and a missing key fails when the object is built.
                 0 -> {
-                    messageId = stringAdapter.fromJson(reader) ?: throw d_2.l(
+                    messageId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "messageId", "track_id", reader
                     )
                 }
@@ -284,7 +286,7 @@ class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMes
                     buttons =
                         listOfNotificationButtonAdapter.fromJson(
                             reader
-                        ) ?: throw d_2.l(
+                        ) ?: throw Util.unexpectedNull(
                             "buttons", "buttons", reader
                         )
                     mask0 = mask0 and 0xfffff7ff.toInt()
@@ -292,14 +294,14 @@ class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMes
 
                 12 -> {
                     action =
-                        actionAdapter.fromJson(reader) ?: throw d_2.l(
+                        actionAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "action", "action", reader
                         )
                     mask0 = mask0 and 0xffffefff.toInt()
                 }
 
                 13 -> {
-                    priority = intAdapter.fromJson(reader) ?: throw d_2.l(
+                    priority = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "priority", "priority", reader
                     )
                     mask0 = mask0 and 0xffffdfff.toInt()
@@ -307,7 +309,7 @@ class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMes
 
                 14 -> {
                     useMetrixNotificationIcon =
-                        booleanAdapter.fromJson(reader) ?: throw d_2.l(
+                        booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "useMetrixNotificationIcon",
                             "use_metrix_mini_icon",
                             reader
@@ -321,7 +323,7 @@ class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMes
                 }
 
                 16 -> {
-                    ledOnTime = intAdapter.fromJson(reader) ?: throw d_2.l(
+                    ledOnTime = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "ledOnTime",
                         "led_on",
                         reader
@@ -330,7 +332,7 @@ class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMes
                 }
 
                 17 -> {
-                    ledOffTime = intAdapter.fromJson(reader) ?: throw d_2.l(
+                    ledOffTime = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "ledOffTime",
                         "led_off",
                         reader
@@ -340,7 +342,7 @@ class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMes
 
                 18 -> {
                     wakeScreen =
-                        booleanAdapter.fromJson(reader) ?: throw d_2.l(
+                        booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "wakeScreen", "wake_screen", reader
                         )
                     mask0 = mask0 and 0xfffbffff.toInt()
@@ -358,7 +360,7 @@ class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMes
 
                 21 -> {
                     showNotification =
-                        booleanAdapter.fromJson(reader) ?: throw d_2.l(
+                        booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "showNotification", "show_app", reader
                         )
                     mask0 = mask0 and 0xffdfffff.toInt()
@@ -371,7 +373,7 @@ class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMes
 
                 23 -> {
                     permanentPush =
-                        booleanAdapter.fromJson(reader) ?: throw d_2.l(
+                        booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "permanentPush", "permanent", reader
                         )
                     mask0 = mask0 and 0xff7fffff.toInt()
@@ -379,7 +381,7 @@ class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMes
 
                 24 -> {
                     forcePublish =
-                        booleanAdapter.fromJson(reader) ?: throw d_2.l(
+                        booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "forcePublish", "forcePublish", reader
                         )
                     mask0 = mask0 and 0xfeffffff.toInt()
@@ -440,7 +442,7 @@ class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMes
 
                 35 -> {
                     allowDuplicates = booleanAdapter.fromJson(reader)
-                        ?: throw d_2.l(
+                        ?: throw Util.unexpectedNull(
                             "allowDuplicates",
                             "allow_multi_publish",
                             reader
@@ -459,7 +461,7 @@ class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMes
             // throws instead of storing null.
             @Suppress("UNCHECKED_CAST")
             NotificationMessage(
-                messageId = messageId ?: throw d_2.f(
+                messageId = messageId ?: throw Util.missingProperty(
                     "messageId", "track_id", reader
                 ),
                 title = title,
@@ -546,12 +548,12 @@ class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMes
                     Boolean::class.javaPrimitiveType!!,
                     Int::class.javaPrimitiveType!!,
                     Int::class.javaPrimitiveType!!,
-                    d_2.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // Arguments are positional and must follow the same order as the parameter list; the
             // trailing null fills the marker slot.
             localConstructor.newInstance(
-                messageId ?: throw d_2.f(
+                messageId ?: throw Util.missingProperty(
                     "messageId", "track_id", reader
                 ),
                 title,

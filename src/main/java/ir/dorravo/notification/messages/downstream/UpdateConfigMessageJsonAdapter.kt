@@ -18,7 +18,7 @@ internal class UpdateConfigMessageJsonAdapter(moshi: Moshi) :
      * branches below.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("update", "remove")
-    private val mapOfStringStringAdapter: JsonAdapter<Map<String, String>> =
+    private val mapOfStringStringAdapter: JsonAdapter<Map<String, String?>> =
         moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java),
             emptySet(), "updateValues")
     private val listOfStringAdapter: JsonAdapter<List<String>> =
@@ -32,7 +32,7 @@ internal class UpdateConfigMessageJsonAdapter(moshi: Moshi) :
     private var constructorRef: Constructor<UpdateConfigMessage>? = null
 
     override fun fromJson(reader: JsonReader): UpdateConfigMessage? {
-        var updateValues: Map<String, String>? = null
+        var updateValues: Map<String, String?>? = null
         var removeValues: List<String>? = null
         // Starts with every bit set; reading a field clears its bit, so bits still set mark
         // parameters left to their defaults.
@@ -68,7 +68,7 @@ internal class UpdateConfigMessageJsonAdapter(moshi: Moshi) :
         // present, mask stays at -2.
         return if (mask == -4) {
             // All parameters with defaults are set, invoke the constructor directly
-            UpdateConfigMessage(updateValues as Map<String, String>, removeValues as List<String>)
+            UpdateConfigMessage(updateValues as Map<String, String?>, removeValues as List<String>)
         } else {
             // Use the synthetic default-arguments constructor, looked up once and cached
             @Suppress("UNCHECKED_CAST")

@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
-import common.support.util.helpers.LayoutUtils;
-import sdk.payment.core.base.BaseActivity;
+import layout.util.LayoutUtils;
+import sdk.core.internal.base.BaseActivity;
 import lornelix.addpayman.callbacks.AddPaymanBanksCallback;
 import lornelix.addpayman.callbacks.AddPaymanResponseCallback;
 import sdk.payment.core.adapter.BankAdapter;
@@ -153,12 +153,12 @@ public class AddPaymanActivity extends BaseActivity implements View.OnClickListe
         String cid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         ApiRequest apiDirectDebitRequest = new ApiRequest(apiKey, getApplicationContext());
         AddPaymanBanksCallback callback = new AddPaymanBanksCallback(this);
-        PaymanCodeRequest bankListRequest = new PaymanCodeRequest(apiDirectDebitRequest.clientId, "YOUR_SDK_KEY");
+        PaymanCodeRequest bankListRequest = new PaymanCodeRequest(apiDirectDebitRequest.packageName, "YOUR_SDK_KEY");
         ArrayList<TextPair> params = new ArrayList<>();
         params.add(new TextPair("format", "json"));
         params.add(new TextPair("action", "bank_list"));
         LayoutUtils.addPairs("cid", cid, params, "uid", uid);
-        apiDirectDebitRequest.client.execute("/sdk/v4/directdebit", DirectDebitBankListResult.class, bankListRequest, params, "POST", callback);
+        apiDirectDebitRequest.httpRequest.executeAsync("/sdk/v4/directdebit", DirectDebitBankListResult.class, bankListRequest, params, "POST", callback);
     }
 
     public String uid;
@@ -183,12 +183,12 @@ public class AddPaymanActivity extends BaseActivity implements View.OnClickListe
             AddPaymanResponseCallback callback = new AddPaymanResponseCallback(this);
             // The start and expiry dates are sent as epoch-second strings, one calendar month
             // apart.
-            DirectDebitModel directDebit = new DirectDebitModel(transactionId, apiDirectDebitRequest.clientId, serverDateText, expiryDateText, selectedBankId, String.valueOf(dailyLimit), String.valueOf(monthlyLimit));
+            DirectDebitModel directDebit = new DirectDebitModel(transactionId, apiDirectDebitRequest.packageName, serverDateText, expiryDateText, selectedBankId, String.valueOf(dailyLimit), String.valueOf(monthlyLimit));
             ArrayList<TextPair> params = new ArrayList<>();
             params.add(new TextPair("format", "json"));
             params.add(new TextPair("action", "create"));
             LayoutUtils.addPairs("cid", cid, params, "uid", uid);
-            apiDirectDebitRequest.client.execute("/sdk/v4/directdebit", PaymanCreateResult.class, directDebit, params, "POST", callback);
+            apiDirectDebitRequest.httpRequest.executeAsync("/sdk/v4/directdebit", PaymanCreateResult.class, directDebit, params, "POST", callback);
         }
     }
 

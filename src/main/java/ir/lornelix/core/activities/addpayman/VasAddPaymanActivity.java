@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import common.support.util.helpers.LayoutUtils;
-import sdk.payment.core.base.BaseActivity;
+import layout.util.LayoutUtils;
+import sdk.core.internal.base.BaseActivity;
 import lornelix.addpayman.callbacks.VasAddPaymanCallback;
 import sdk.payment.core.adapter.BankAdapter;
 import app.model.PaymanCodeRequest;
@@ -168,12 +168,12 @@ public class VasAddPaymanActivity extends BaseActivity implements View.OnClickLi
         String cid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         ApiRequest apiDirectDebitRequest = new ApiRequest(apiKey, getApplicationContext());
         VasAddPaymanCallback callback = new VasAddPaymanCallback(this);
-        PaymanCodeRequest terminalInfoRequest = new PaymanCodeRequest(apiDirectDebitRequest.clientId, "YOUR_SDK_KEY");
+        PaymanCodeRequest terminalInfoRequest = new PaymanCodeRequest(apiDirectDebitRequest.packageName, "YOUR_SDK_KEY");
         ArrayList<TextPair> params = new ArrayList<>();
         params.add(new TextPair("format", "json"));
         params.add(new TextPair("action", "terminal_info"));
         LayoutUtils.addPairs("cid", cid, params, "uid", uid);
-        apiDirectDebitRequest.client.execute("/sdk/v4/vdd", TerminalInfoResponse.class, terminalInfoRequest, params, "POST", callback);
+        apiDirectDebitRequest.httpRequest.executeAsync("/sdk/v4/vdd", TerminalInfoResponse.class, terminalInfoRequest, params, "POST", callback);
     }
 
     @Override
@@ -246,12 +246,12 @@ public class VasAddPaymanActivity extends BaseActivity implements View.OnClickLi
                 finishActivity(VasAddPaymanActivity.this);
             }
         };
-        VddCreateRequest createRequest = new VddCreateRequest(apiDirectDebitRequest.clientId, selectedBankId, phoneNumber, token);
+        VddCreateRequest createRequest = new VddCreateRequest(apiDirectDebitRequest.packageName, selectedBankId, phoneNumber, token);
         ArrayList<TextPair> params = new ArrayList<>();
         params.add(new TextPair("format", "json"));
         params.add(new TextPair("action", "create"));
         LayoutUtils.addPairs("cid", cid, params, "uid", uid);
-        apiDirectDebitRequest.client.execute("/sdk/v4/vdd", PaymanCreateResponse.class, createRequest, params, "POST", callback);
+        apiDirectDebitRequest.httpRequest.executeAsync("/sdk/v4/vdd", PaymanCreateResponse.class, createRequest, params, "POST", callback);
     }
 
     public static void onVddCreated(VasAddPaymanActivity activity, PaymanCreateResponse response) {

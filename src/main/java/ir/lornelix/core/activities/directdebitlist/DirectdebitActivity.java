@@ -12,7 +12,7 @@ import android.widget.ListView;
 import lornelix.directdebit.list.DirectdebitListAdapter;
 import app.requests.http.ApiRequest;
 import sdk.core.internal.base.BaseActivity;
-import sdk.core.internal.layouts.DirectdebitListLayout;
+import app.ui.phoneregister.SelectAccountLayout;
 import app.model.PaymanDetailModel;
 import app.model.PaymanListResult;
 import app.model.ResponseStatusModel;
@@ -44,7 +44,7 @@ public class DirectdebitActivity extends BaseActivity implements View.OnClickLis
      * list. A null status, any other status or a null list ends in finish().
      */
     public final void handleListResponse(PaymanListResult result) {
-        DirectdebitListLayout listLayout = new DirectdebitListLayout();
+        SelectAccountLayout listLayout = new SelectAccountLayout();
         setContentView(listLayout.create(this));
         findViewById(R.id.btnAddPayman).setOnClickListener(this);
         hideLoading();
@@ -59,11 +59,7 @@ public class DirectdebitActivity extends BaseActivity implements View.OnClickLis
                     adapter = new DirectdebitListAdapter(this, android.R.layout.simple_list_item_activated_2, paymanModelList);
                     paymanList = (ListView) findViewById(R.id.lstPayman);
                     paymanList.setAdapter(adapter);
-                    adapter.itemClickListener = new DirectdebitListAdapter.ItemClickListener() {
-                        @Override
-                        public void onItemClick(int position) {
-                        }
-                    };
+                    adapter.itemClickListener = new PaymanListListener(this);
                     return;
                 }
             } else {
@@ -85,7 +81,7 @@ public class DirectdebitActivity extends BaseActivity implements View.OnClickLis
         // Without a status extra the screen is rebuilt. The existing adapter is reattached if
         // there is one, otherwise the list is fetched again.
         if (!(data != null && data.hasExtra("LORNELIX_DIRECTDEBIT_STATUS"))) {
-            DirectdebitListLayout layout = new DirectdebitListLayout();
+            SelectAccountLayout layout = new SelectAccountLayout();
             setContentView(layout.create(this));
             findViewById(R.id.btnAddPayman).setOnClickListener(this);
             paymanList = (ListView) findViewById(R.id.lstPayman);
@@ -187,7 +183,23 @@ public class DirectdebitActivity extends BaseActivity implements View.OnClickLis
         params.add(new TextPair("uid", uid));
         // This is the same endpoint the pay screen uses. The "action" parameter selects the
         // listing.
-        api.client.request("/sdk/v4/directdebit", PaymanListResult.class, refToken, params, "POST", callback);
+        api.httpRequest.executeAsync("/sdk/v4/directdebit", PaymanListResult.class, refToken, params, "POST", callback);
+    }
+
+    /**
+     * The list's click target: it gives the rows this screen, whose adapter and transaction they
+     * read when a row's pay button is clicked.
+     */
+    public static class PaymanListListener implements DirectdebitListAdapter.ItemClickListener {
+        public final DirectdebitActivity activity;
+
+        public PaymanListListener(DirectdebitActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(int position) {
+        }
     }
 
     // Used by the request callback to close the screen.

@@ -80,7 +80,7 @@ public class DirectdebitPayActivity extends BaseActivity {
         params.add(new TextPair("action", "pay"));
         params.add(new TextPair("cid", cid));
         params.add(new TextPair("uid", uid));
-        api.client.request("/sdk/v4/directdebit", DirectDebitPayResult.class, paymentRequest, params, "POST", callback);
+        api.httpRequest.executeAsync("/sdk/v4/directdebit", DirectDebitPayResult.class, paymentRequest, params, "POST", callback);
     }
 
     // Used by the payment callback to show the payment result.

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import widget.layout.params.helper.LayoutUtils;
-import sdk.core.ui.base.BaseActivity;
+import layout.util.LayoutUtils;
+import sdk.core.internal.base.BaseActivity;
 import sdk.core.ui.view.common.style.ErrorClassifier;
 
 import ir.lornelix.core.R;
@@ -56,13 +56,13 @@ public class FailedResultActivity extends BaseActivity
         RelativeLayout rlFailed = new RelativeLayout(this);
         LinearLayout.LayoutParams rlFailedLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        rlFailedLP.topMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_8);
+        rlFailedLP.topMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
         rlFailed.setLayoutParams(rlFailedLP);
 
         ImageView img = new ImageView(this);
         img.setImageResource(R.drawable.ic_failed);
-        RelativeLayout.LayoutParams imgLp = new RelativeLayout.LayoutParams(LayoutUtils.getDimensionPixels(this, R.dimen.w_48),
-                LayoutUtils.getDimensionPixels(this, R.dimen.h_48));
+        RelativeLayout.LayoutParams imgLp = new RelativeLayout.LayoutParams(LayoutUtils.dimenToPixels(this, R.dimen.w_48),
+                LayoutUtils.dimenToPixels(this, R.dimen.h_48));
         // rlFailed spans the full width, so centring here puts the icon in the horizontal middle
         // of its row.
         imgLp.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -75,10 +75,10 @@ public class FailedResultActivity extends BaseActivity
         txtFailedHeader.setId(R.id.txtFailedHeader);
         txtFailedHeader.setTextColor(ErrorClassifier.getColor(this, R.color.failed));
         txtFailedHeader.setText(R.string.failed);
-        LinearLayout.LayoutParams txtFailedHeaderLp = LayoutUtils.createLinearParams(txtFailedHeader, ErrorClassifier.getTextSize(this,
+        LinearLayout.LayoutParams txtFailedHeaderLp = LayoutUtils.createTextParams(txtFailedHeader, ErrorClassifier.getTextSize(this,
                 R.dimen.t_15), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         txtFailedHeaderLp.gravity = Gravity.CENTER;
-        txtFailedHeaderLp.topMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_8);
+        txtFailedHeaderLp.topMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
         txtFailedHeader.setLayoutParams(txtFailedHeaderLp);
         container.addView(txtFailedHeader);
 
@@ -88,9 +88,9 @@ public class FailedResultActivity extends BaseActivity
         rlTop.setBackgroundResource(R.color.main_top);
         LinearLayout.LayoutParams rlTopLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        rlTopLP.topMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_8);
-        rlTopLP.leftMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_24);
-        rlTopLP.rightMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_24);
+        rlTopLP.topMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
+        rlTopLP.leftMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_24);
+        rlTopLP.rightMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_24);
         rlTop.setLayoutParams(rlTopLP);
 
         LinearLayout myLinearLayout = new LinearLayout(this);
@@ -104,9 +104,9 @@ public class FailedResultActivity extends BaseActivity
         // Only the first row gets a top margin of m_24, and only the last row (rlBankPortNumber)
         // gets a bottom margin of m_24. Together they pad the inside of rlTop, while the middle
         // rows rely on the divider margins for spacing.
-        rlTerminalNameLP.topMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_24);
-        rlTerminalNameLP.leftMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_16);
-        rlTerminalNameLP.rightMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_16);
+        rlTerminalNameLP.topMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_24);
+        rlTerminalNameLP.leftMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
+        rlTerminalNameLP.rightMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
         rlTerminalName.setLayoutParams(rlTerminalNameLP);
 
         TextView txtTerminalLabel = new TextView(this);
@@ -115,14 +115,14 @@ public class FailedResultActivity extends BaseActivity
         txtTerminalLabel.setText(R.string.terminal_name);
         // Labels are pinned to the right edge of each row and values to the left edge. All five
         // rows follow this pattern, so the label and value never share an edge.
-        LayoutUtils.applyRelativeParams(txtTerminalLabel, ErrorClassifier.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT,
+        LayoutUtils.applyTextStyleWithRule(txtTerminalLabel, ErrorClassifier.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_RIGHT);
         rlTerminalName.addView(txtTerminalLabel);
 
         TextView txtTerminalName = new TextView(this);
         txtTerminalName.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtTerminalName.setId(R.id.txtTerminalName);
-        LayoutUtils.applyRelativeParams(txtTerminalName, ErrorClassifier.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT,
+        LayoutUtils.applyTextStyleWithRule(txtTerminalName, ErrorClassifier.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_LEFT);
         rlTerminalName.addView(txtTerminalName);
 
@@ -134,17 +134,17 @@ public class FailedResultActivity extends BaseActivity
         // values, so a spacing change has to be made in all four.
         hr1.setBackgroundResource(R.color.line_success);
         LinearLayout.LayoutParams hr1LP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                LayoutUtils.getDimensionPixels(this, R.dimen.h_1));
-        hr1LP.bottomMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_8);
-        hr1LP.topMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_8);
+                LayoutUtils.dimenToPixels(this, R.dimen.h_1));
+        hr1LP.bottomMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
+        hr1LP.topMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
         hr1.setLayoutParams(hr1LP);
         myLinearLayout.addView(hr1);
 
         RelativeLayout rlTerminalNumber = new RelativeLayout(this);
         LinearLayout.LayoutParams rlTerminalNumberLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        rlTerminalNumberLP.leftMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_16);
-        rlTerminalNumberLP.rightMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_16);
+        rlTerminalNumberLP.leftMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
+        rlTerminalNumberLP.rightMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
         rlTerminalNumberLP.width = LinearLayout.LayoutParams.MATCH_PARENT;
         rlTerminalNumberLP.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         rlTerminalNumber.setLayoutParams(rlTerminalNumberLP);
@@ -153,14 +153,14 @@ public class FailedResultActivity extends BaseActivity
         txtTerminalNumberLabel.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtTerminalNumberLabel.setId(R.id.txtTerminalNumberLabel);
         txtTerminalNumberLabel.setText(R.string.terminal_number);
-        LayoutUtils.applyRelativeParams(txtTerminalNumberLabel, ErrorClassifier.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT,
+        LayoutUtils.applyTextStyleWithRule(txtTerminalNumberLabel, ErrorClassifier.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_RIGHT);
         rlTerminalNumber.addView(txtTerminalNumberLabel);
 
         TextView txtTerminalNumber = new TextView(this);
         txtTerminalNumber.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtTerminalNumber.setId(R.id.txtTerminalNumber);
-        LayoutUtils.applyRelativeParams(txtTerminalNumber, ErrorClassifier.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT,
+        LayoutUtils.applyTextStyleWithRule(txtTerminalNumber, ErrorClassifier.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_LEFT);
         rlTerminalNumber.addView(txtTerminalNumber);
 
@@ -170,24 +170,24 @@ public class FailedResultActivity extends BaseActivity
         hr2.setId(R.id.viewLine2);
         hr2.setBackgroundResource(R.color.line_success);
         LinearLayout.LayoutParams hr2LP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                LayoutUtils.getDimensionPixels(this, R.dimen.h_1));
-        hr2LP.bottomMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_8);
-        hr2LP.topMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_8);
+                LayoutUtils.dimenToPixels(this, R.dimen.h_1));
+        hr2LP.bottomMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
+        hr2LP.topMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
         hr2.setLayoutParams(hr2LP);
         myLinearLayout.addView(hr2);
 
         RelativeLayout rlPrice = new RelativeLayout(this);
         LinearLayout.LayoutParams rlPriceLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        rlPriceLP.leftMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_16);
-        rlPriceLP.rightMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_16);
+        rlPriceLP.leftMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
+        rlPriceLP.rightMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
         rlPrice.setLayoutParams(rlPriceLP);
 
         TextView txtPriceLabel = new TextView(this);
         txtPriceLabel.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtPriceLabel.setId(R.id.txtPriceLabel);
         txtPriceLabel.setText(R.string.price);
-        LayoutUtils.applyRelativeParams(txtPriceLabel, ErrorClassifier.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT,
+        LayoutUtils.applyTextStyleWithRule(txtPriceLabel, ErrorClassifier.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_RIGHT);
         rlPrice.addView(txtPriceLabel);
 
@@ -201,9 +201,9 @@ public class FailedResultActivity extends BaseActivity
         txtPricePostfix.setGravity(Gravity.CENTER);
         txtPricePostfix.setId(R.id.txtPricePostfix);
         txtPricePostfix.setText(R.string.rial);
-        LinearLayout.LayoutParams txtPricePostfixLp = LayoutUtils.createLinearParams(txtPricePostfix, ErrorClassifier.getTextSize(this, R.dimen.t_14),
+        LinearLayout.LayoutParams txtPricePostfixLp = LayoutUtils.createTextParams(txtPricePostfix, ErrorClassifier.getTextSize(this, R.dimen.t_14),
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        txtPricePostfixLp.rightMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_4);
+        txtPricePostfixLp.rightMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_4);
         txtPricePostfix.setLayoutParams(txtPricePostfixLp);
         // The postfix is added before the amount, so it comes first in this horizontal layout, and
         // its m_4 right margin separates it from the number. llPrice has no alignment rule, unlike
@@ -214,7 +214,7 @@ public class FailedResultActivity extends BaseActivity
         txtPrice.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtPrice.setGravity(Gravity.CENTER);
         txtPrice.setId(R.id.txtPrice);
-        LayoutUtils.applyLinearParams(txtPrice, ErrorClassifier.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT,
+        LayoutUtils.applyTextStyle(txtPrice, ErrorClassifier.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         llPrice.addView(txtPrice);
 
@@ -226,17 +226,17 @@ public class FailedResultActivity extends BaseActivity
         hr3.setId(R.id.viewLine3);
         hr3.setBackgroundResource(R.color.line_success);
         LinearLayout.LayoutParams hr3LP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                LayoutUtils.getDimensionPixels(this, R.dimen.h_1));
-        hr3LP.bottomMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_8);
-        hr3LP.topMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_8);
+                LayoutUtils.dimenToPixels(this, R.dimen.h_1));
+        hr3LP.bottomMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
+        hr3LP.topMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
         hr3.setLayoutParams(hr3LP);
         myLinearLayout.addView(hr3);
 
         RelativeLayout rlTransaction = new RelativeLayout(this);
         LinearLayout.LayoutParams rlTransactionLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        rlTransactionLP.leftMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_16);
-        rlTransactionLP.rightMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_16);
+        rlTransactionLP.leftMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
+        rlTransactionLP.rightMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
         rlTransactionLP.width = LinearLayout.LayoutParams.MATCH_PARENT;
         rlTransactionLP.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         rlTransaction.setLayoutParams(rlTransactionLP);
@@ -245,14 +245,14 @@ public class FailedResultActivity extends BaseActivity
         txtTransactionLabel.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtTransactionLabel.setId(R.id.txtTransactionLabel);
         txtTransactionLabel.setText(R.string.transaction);
-        LayoutUtils.applyRelativeParams(txtTransactionLabel, ErrorClassifier.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT,
+        LayoutUtils.applyTextStyleWithRule(txtTransactionLabel, ErrorClassifier.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_RIGHT);
         rlTransaction.addView(txtTransactionLabel);
 
         TextView txtTransaction = new TextView(this);
         txtTransaction.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtTransaction.setId(R.id.txtTransaction);
-        LayoutUtils.applyRelativeParams(txtTransaction, ErrorClassifier.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT,
+        LayoutUtils.applyTextStyleWithRule(txtTransaction, ErrorClassifier.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_LEFT);
         rlTransaction.addView(txtTransaction);
 
@@ -262,32 +262,32 @@ public class FailedResultActivity extends BaseActivity
         hr4.setId(R.id.viewLine4);
         hr4.setBackgroundResource(R.color.line_success);
         LinearLayout.LayoutParams hr4LP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                LayoutUtils.getDimensionPixels(this, R.dimen.h_1));
-        hr4LP.bottomMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_8);
-        hr4LP.topMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_8);
+                LayoutUtils.dimenToPixels(this, R.dimen.h_1));
+        hr4LP.bottomMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
+        hr4LP.topMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
         hr4.setLayoutParams(hr4LP);
         myLinearLayout.addView(hr4);
 
         RelativeLayout rlBankPortNumber = new RelativeLayout(this);
         LinearLayout.LayoutParams rlBankPortNumberLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        rlBankPortNumberLP.bottomMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_24);
-        rlBankPortNumberLP.leftMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_16);
-        rlBankPortNumberLP.rightMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_16);
+        rlBankPortNumberLP.bottomMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_24);
+        rlBankPortNumberLP.leftMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
+        rlBankPortNumberLP.rightMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
         rlBankPortNumber.setLayoutParams(rlBankPortNumberLP);
 
         TextView txtBankPortLabel = new TextView(this);
         txtBankPortLabel.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtBankPortLabel.setId(R.id.txtBankPortNumberLabel);
         txtBankPortLabel.setText(R.string.bank_port_number);
-        LayoutUtils.applyRelativeParams(txtBankPortLabel, ErrorClassifier.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT,
+        LayoutUtils.applyTextStyleWithRule(txtBankPortLabel, ErrorClassifier.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_RIGHT);
         rlBankPortNumber.addView(txtBankPortLabel);
 
         TextView txtBankPortNumber = new TextView(this);
         txtBankPortNumber.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtBankPortNumber.setId(R.id.txtBankPortNumber);
-        LayoutUtils.applyRelativeParams(txtBankPortNumber, ErrorClassifier.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT,
+        LayoutUtils.applyTextStyleWithRule(txtBankPortNumber, ErrorClassifier.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_LEFT);
         rlBankPortNumber.addView(txtBankPortNumber);
 
@@ -301,9 +301,9 @@ public class FailedResultActivity extends BaseActivity
         rlBackBtn.setId(R.id.rlBackBtn);
         LinearLayout.LayoutParams rlBackBtnLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        rlBackBtnLP.leftMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_18);
-        rlBackBtnLP.rightMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_18);
-        rlBackBtnLP.topMargin = LayoutUtils.getDimensionPixels(this, R.dimen.m_8);
+        rlBackBtnLP.leftMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_18);
+        rlBackBtnLP.rightMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_18);
+        rlBackBtnLP.topMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
         rlBackBtn.setLayoutParams(rlBackBtnLP);
 
         // Background image stretched to the bounds of the button's content
@@ -312,7 +312,7 @@ public class FailedResultActivity extends BaseActivity
         btnBack.setScaleType(ImageView.ScaleType.FIT_XY);
         btnBack.setImageResource(R.drawable.bg_failed);
         RelativeLayout.LayoutParams btnBackLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                LayoutUtils.getDimensionPixels(this, R.dimen.h_0));
+                LayoutUtils.dimenToPixels(this, R.dimen.h_0));
         // These four rules take the image's bounds from llBtnFailed, so they override the h_0
         // height given above and the image always matches the linear layout's size. The rules
         // resolve by id at layout time, so it does not matter that the id is assigned to
@@ -336,8 +336,8 @@ public class FailedResultActivity extends BaseActivity
 
         TextView txtBack = new TextView(this);
         txtBack.setId(R.id.txtBtnFailed);
-        txtBack.setPadding(LayoutUtils.getDimensionPixels(this, R.dimen.p_4), LayoutUtils.getDimensionPixels(this, R.dimen.p_4),
-                LayoutUtils.getDimensionPixels(this, R.dimen.p_4), LayoutUtils.getDimensionPixels(this, R.dimen.p_4));
+        txtBack.setPadding(LayoutUtils.dimenToPixels(this, R.dimen.p_4), LayoutUtils.dimenToPixels(this, R.dimen.p_4),
+                LayoutUtils.dimenToPixels(this, R.dimen.p_4), LayoutUtils.dimenToPixels(this, R.dimen.p_4));
         txtBack.setTextSize(ErrorClassifier.getTextSize(this, R.dimen.t_19));
         txtBack.setTextColor(ErrorClassifier.getColor(this, R.color.button_font));
         txtBack.setText(R.string.back);

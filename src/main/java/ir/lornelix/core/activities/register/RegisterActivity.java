@@ -25,7 +25,7 @@ import sdk.core.internal.base.BaseActivity;
 import app.rest.RestCallback;
 import app.rest.RestResponse;
 import app.ui.model.TextPair;
-import sdk.core.internal.common.util.helpers.ErrorClassifier;
+import internal.sdk.core.common.helper.util.ErrorClassifier;
 import app.ui.phoneregister.PhoneRegisterLayout;
 import app.ui.phoneregister.ProgressLayout;
 import app.model.MobileRequest;
@@ -83,7 +83,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     public final void setupAppBranding() {
         TextView headerTitle = (TextView) findViewById(R.id.txtAppName);
-        headerTitle.setText(ErrorClassifier.appName(this));
+        headerTitle.setText(ErrorClassifier.getAppName(this));
 
         final ImageView appIcon = (ImageView) findViewById(R.id.imgAppLogo);
         // If the package is not found, the layout's default image stays.
@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     public final void showPhoneInputStep() {
         PhoneRegisterLayout layout = new PhoneRegisterLayout();
-        setContentView(layout.createView(this));
+        setContentView(layout.create(this));
 
         if (findViewById(R.id.txtResend) != null) {
             findViewById(R.id.txtResend).setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         PhoneRegisterLayout layout = new PhoneRegisterLayout();
         // Each step rebuilds the whole content view. Visibility, labels and listeners must
         // therefore be reapplied below every time.
-        setContentView(layout.createView(this));
+        setContentView(layout.create(this));
 
         // Resend allowed: the resend link shows only if the freshly built timer label is hidden.
         // Resend disabled: the link stays hidden.
@@ -288,7 +288,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (errorType == 10 || errorType == 9) {
             message = errorMessage;
         } else {
-            message = ErrorClassifier.errorMessage(errorType);
+            message = ErrorClassifier.getErrorMessage(errorType);
         }
         intent.putExtra("ERROR_MESSAGE", message);
         intent.putExtra("ERROR_TYPE", errorType);
@@ -346,8 +346,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         params.add(new TextPair("uid", uid));
                         // Sends back the otpToken received from the last successful send, together
                         // with the entered code.
-                        OtpVerifyRequest body = new OtpVerifyRequest(phoneNumber, api.clientId, smsCode, otpToken);
-                        api.httpClient.send("/sdk/v4/otp", RegisterResponse.class, body, params, "POST", handler);
+                        OtpVerifyRequest body = new OtpVerifyRequest(phoneNumber, api.packageName, smsCode, otpToken);
+                        api.httpRequest.executeAsync("/sdk/v4/otp", RegisterResponse.class, body, params, "POST", handler);
                     } else {
                         showMessage(getString(R.string.invalid_sms_code));
                     }
@@ -443,7 +443,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(Throwable e, String message) {
                 // Transport failures end the activity instead of returning to phone entry.
                 Log.e("lornelixSdk", message);
-                finishWithError(message, ErrorClassifier.errorType(message));
+                finishWithError(message, ErrorClassifier.getErrorType(message));
             }
         };
         ArrayList<TextPair> params = new ArrayList<>();
@@ -451,7 +451,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         params.add(new TextPair("action", "send"));
         params.add(new TextPair("cid", cid));
         params.add(new TextPair("uid", uid));
-        MobileRequest body = new MobileRequest(phoneNumber, api.clientId);
-        api.httpClient.send("/sdk/v4/otp", RegisterResponse.class, body, params, "POST", callback);
+        MobileRequest body = new MobileRequest(phoneNumber, api.packageName);
+        api.httpRequest.executeAsync("/sdk/v4/otp", RegisterResponse.class, body, params, "POST", callback);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import internal.sdk.core.base.BaseActivity;
+import sdk.core.internal.base.BaseActivity;
 import internal.sdk.core.common.helper.util.ErrorClassifier;
 import app.rest.RestCallback;
 import app.rest.RestResponse;
@@ -27,7 +27,7 @@ import app.model.ResponseStatusModel;
 import internal.sdk.core.model.TransactionResponse;
 import app.model.TransactionResult;
 import app.requests.http.ApiRequest;
-import layout.helper.view.util.LayoutUtils;
+import layout.util.LayoutUtils;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.activities.directdebitlist.DirectdebitActivity;
@@ -137,8 +137,8 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
                 llAppName.setId(R.id.llAppName);
                 final RelativeLayout.LayoutParams appNameParams = new RelativeLayout.LayoutParams(-2, -2);
                 llAppName.setGravity(Gravity.CENTER);
-                appNameParams.setMargins(LayoutUtils.getDimensionPixel(this, R.dimen.m_16), LayoutUtils.getDimensionPixel(this, R.dimen.m_16),
-                        LayoutUtils.getDimensionPixel(this, R.dimen.m_16), LayoutUtils.getDimensionPixel(this, R.dimen.m_16));
+                appNameParams.setMargins(LayoutUtils.dimenToPixels(this, R.dimen.m_16), LayoutUtils.dimenToPixels(this, R.dimen.m_16),
+                        LayoutUtils.dimenToPixels(this, R.dimen.m_16), LayoutUtils.dimenToPixels(this, R.dimen.m_16));
                 // The rules stack the blocks upward from the bottom: rlTop sits at the parent
                 // bottom, rlPhone above it, llAppName above rlPhone and the logo above llAppName.
                 // The rules name siblings by id, so each of those ids has to stay set, even where
@@ -149,22 +149,22 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
                 final TextView txtAppName = new TextView(this);
                 txtAppName.setId(R.id.txtAppName);
                 txtAppName.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
-                LayoutUtils.applyTextParams(txtAppName, ErrorClassifier.getTextSize(this, R.dimen.t_14),
+                LayoutUtils.applyTextStyle(txtAppName, ErrorClassifier.getTextSize(this, R.dimen.t_14),
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 llAppName.addView(txtAppName);
                 final TextView txtAppLabel = new TextView(this);
                 txtAppLabel.setVisibility(View.GONE);
                 txtAppLabel.setId(R.id.txtAppLabel);
-                txtAppLabel.setPadding(LayoutUtils.getDimensionPixel(this, R.dimen.p_4), 0, 0, 0);
+                txtAppLabel.setPadding(LayoutUtils.dimenToPixels(this, R.dimen.p_4), 0, 0, 0);
                 txtAppLabel.setText(R.string.app_label);
                 txtAppLabel.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
-                LayoutUtils.applyTextParams(txtAppLabel, ErrorClassifier.getTextSize(this, R.dimen.t_14),
+                LayoutUtils.applyTextStyle(txtAppLabel, ErrorClassifier.getTextSize(this, R.dimen.t_14),
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 llAppName.addView(txtAppLabel);
                 contentLayout.addView(llAppName);
                 final RelativeLayout logoLayout = new RelativeLayout(this);
-                final RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(LayoutUtils.getDimensionPixel(this, R.dimen.w_100),
-                        LayoutUtils.getDimensionPixel(this, R.dimen.h_94));
+                final RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(LayoutUtils.dimenToPixels(this, R.dimen.w_100),
+                        LayoutUtils.dimenToPixels(this, R.dimen.h_94));
                 logoParams.addRule(RelativeLayout.ABOVE, R.id.llAppName);
                 logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 logoLayout.setGravity(Gravity.CENTER);
@@ -172,15 +172,15 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
                 final ImageView imgAppLogo = new ImageView(this);
                 imgAppLogo.setId(R.id.imgAppLogo);
                 imgAppLogo.setImageResource(R.drawable.ic_certificate);
-                imgAppLogo.setLayoutParams(new RelativeLayout.LayoutParams(LayoutUtils.getDimensionPixel(this, R.dimen.w_78),
-                        LayoutUtils.getDimensionPixel(this, R.dimen.h_78)));
+                imgAppLogo.setLayoutParams(new RelativeLayout.LayoutParams(LayoutUtils.dimenToPixels(this, R.dimen.w_78),
+                        LayoutUtils.dimenToPixels(this, R.dimen.h_78)));
                 logoLayout.addView(imgAppLogo);
                 final ImageView imgSdkLogo = new ImageView(this);
                 imgSdkLogo.setId(R.id.imgSdkLogo);
                 imgSdkLogo.setImageResource(R.drawable.ic_logo);
-                final RelativeLayout.LayoutParams sdkLogoParams = new RelativeLayout.LayoutParams(LayoutUtils.getDimensionPixel(this, R.dimen.w_48),
-                        LayoutUtils.getDimensionPixel(this, R.dimen.h_48));
-                LayoutUtils.applyRules(sdkLogoParams, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_PARENT_BOTTOM,
+                final RelativeLayout.LayoutParams sdkLogoParams = new RelativeLayout.LayoutParams(LayoutUtils.dimenToPixels(this, R.dimen.w_48),
+                        LayoutUtils.dimenToPixels(this, R.dimen.h_48));
+                LayoutUtils.addRulesAndApply(sdkLogoParams, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_PARENT_BOTTOM,
                         imgSdkLogo, sdkLogoParams);
                 logoLayout.addView(imgSdkLogo);
                 contentLayout.addView(logoLayout);
@@ -193,7 +193,7 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
                 imgPhone.setId(R.id.imgPhone);
                 imgPhone.setScaleType(ImageView.ScaleType.FIT_XY);
                 imgPhone.setImageResource(R.drawable.bg_price);
-                final RelativeLayout.LayoutParams imgPhoneParams = new RelativeLayout.LayoutParams(-1, LayoutUtils.getDimensionPixel(this, R.dimen.h_42));
+                final RelativeLayout.LayoutParams imgPhoneParams = new RelativeLayout.LayoutParams(-1, LayoutUtils.dimenToPixels(this, R.dimen.h_42));
                 imgPhoneParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 imgPhone.setLayoutParams(imgPhoneParams);
                 rlPhone.addView(imgPhone);
@@ -214,9 +214,9 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
                 editText.setGravity(Gravity.CENTER);
                 editText.setLines(1);
                 editText.setMaxLines(1);
-                editText.setPadding(LayoutUtils.getDimensionPixel(this, R.dimen.p_4), LayoutUtils.getDimensionPixel(this, R.dimen.p_4),
-                        LayoutUtils.getDimensionPixel(this, R.dimen.p_4), LayoutUtils.getDimensionPixel(this, R.dimen.p_4));
-                final LinearLayout.LayoutParams editTextParams = new LinearLayout.LayoutParams(LayoutUtils.getDimensionPixel(this, R.dimen.w_0),
+                editText.setPadding(LayoutUtils.dimenToPixels(this, R.dimen.p_4), LayoutUtils.dimenToPixels(this, R.dimen.p_4),
+                        LayoutUtils.dimenToPixels(this, R.dimen.p_4), LayoutUtils.dimenToPixels(this, R.dimen.p_4));
+                final LinearLayout.LayoutParams editTextParams = new LinearLayout.LayoutParams(LayoutUtils.dimenToPixels(this, R.dimen.w_0),
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 editTextParams.weight = 8.0f;
                 editText.setLayoutParams(editTextParams);
@@ -226,13 +226,13 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
                 txtPhone.setText(R.string.phone);
                 txtPhone.setTextColor(ErrorClassifier.getColor(this, R.color.price_font));
                 final LinearLayout.LayoutParams txtPhoneParams = LayoutUtils.createTextParams(txtPhone, ErrorClassifier.getTextSize(this, R.dimen.t_19), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                txtPhoneParams.leftMargin = LayoutUtils.getDimensionPixel(this, R.dimen.m_8);
+                txtPhoneParams.leftMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
                 txtPhone.setLayoutParams(txtPhoneParams);
                 phoneInputLayout.addView(txtPhone);
                 rlPhone.addView(phoneInputLayout);
                 contentLayout.addView(rlPhone);
                 final RelativeLayout rlTop = new RelativeLayout(this);
-                rlTop.setPadding(0, LayoutUtils.getDimensionPixel(this, R.dimen.p_32), 0, LayoutUtils.getDimensionPixel(this, R.dimen.p_24));
+                rlTop.setPadding(0, LayoutUtils.dimenToPixels(this, R.dimen.p_32), 0, LayoutUtils.dimenToPixels(this, R.dimen.p_24));
                 rlTop.setId(R.id.rlTop);
                 rlTop.setBackgroundResource(R.color.portal_selection);
                 final RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(-1,
@@ -242,15 +242,15 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
                 final RelativeLayout relativeLayout = new RelativeLayout(this);
                 final RelativeLayout.LayoutParams phoneBtnParams = LayoutUtils.createParamsWithId(relativeLayout, R.id.rlPhoneBtn,
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                phoneBtnParams.leftMargin = LayoutUtils.getDimensionPixel(this, R.dimen.m_24);
-                phoneBtnParams.rightMargin = LayoutUtils.getDimensionPixel(this, R.dimen.m_24);
-                phoneBtnParams.topMargin = LayoutUtils.getDimensionPixel(this, R.dimen.m_8);
+                phoneBtnParams.leftMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_24);
+                phoneBtnParams.rightMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_24);
+                phoneBtnParams.topMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
                 relativeLayout.setLayoutParams(phoneBtnParams);
                 final ImageView imgBtnPhone = new ImageView(this);
                 imgBtnPhone.setId(R.id.imgBtnPhone);
                 imgBtnPhone.setScaleType(ImageView.ScaleType.FIT_XY);
                 imgBtnPhone.setImageResource(R.drawable.bg_success);
-                final RelativeLayout.LayoutParams imgBtnPhoneParams = new RelativeLayout.LayoutParams(LayoutUtils.getDimensionPixel(this, R.dimen.w_0), LayoutUtils.getDimensionPixel(this, R.dimen.h_0));
+                final RelativeLayout.LayoutParams imgBtnPhoneParams = new RelativeLayout.LayoutParams(LayoutUtils.dimenToPixels(this, R.dimen.w_0), LayoutUtils.dimenToPixels(this, R.dimen.h_0));
 
                 // The four ALIGN rules stretch imgBtnPhone to the bounds of llBtnPhone, so it acts
                 // as the button background whatever size its own params give.
@@ -270,8 +270,8 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
                 llBtnPhone.setLayoutParams(btnPhoneParams);
                 final TextView txtBtnPhone = new TextView(this);
                 txtBtnPhone.setId(R.id.txtBtnPhone);
-                txtBtnPhone.setPaddingRelative(LayoutUtils.getDimensionPixel(this, R.dimen.p_4), LayoutUtils.getDimensionPixel(this, R.dimen.p_4),
-                        LayoutUtils.getDimensionPixel(this, R.dimen.p_4), LayoutUtils.getDimensionPixel(this, R.dimen.p_4));
+                txtBtnPhone.setPaddingRelative(LayoutUtils.dimenToPixels(this, R.dimen.p_4), LayoutUtils.dimenToPixels(this, R.dimen.p_4),
+                        LayoutUtils.dimenToPixels(this, R.dimen.p_4), LayoutUtils.dimenToPixels(this, R.dimen.p_4));
                 txtBtnPhone.setTextSize(ErrorClassifier.getTextSize(this, R.dimen.t_19));
                 txtBtnPhone.setTextColor(ErrorClassifier.getColor(this, R.color.button_font));
                 txtBtnPhone.setText(R.string.next_step);
@@ -370,7 +370,7 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
         ViewGroup contentLayout = ErrorClassifier.createContentLayout(this,
                 Math.round(getResources().getDimension(R.dimen.height_activity_banking_portal_selection)));
         RelativeLayout rlTop = new RelativeLayout(this);
-        rlTop.setPadding(0, 0, 0, LayoutUtils.getDimensionPixel(this, R.dimen.p_32));
+        rlTop.setPadding(0, 0, 0, LayoutUtils.dimenToPixels(this, R.dimen.p_32));
         rlTop.setId(R.id.rlTop);
         rlTop.setBackgroundResource(R.color.portal_selection);
         RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(-1, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -381,9 +381,9 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
         linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, LinearLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout headerLayout = new LinearLayout(this);
         LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        headerParams.bottomMargin = LayoutUtils.getDimensionPixel(this, R.dimen.m_16);
+        headerParams.bottomMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
         headerParams.gravity = Gravity.CENTER;
-        headerParams.topMargin = LayoutUtils.getDimensionPixel(this, R.dimen.m_16);
+        headerParams.topMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
         headerLayout.setLayoutParams(headerParams);
 
         final TextView txtHeader2Colon = new TextView(this);
@@ -391,7 +391,7 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
         txtHeader2Colon.setText(R.string.colon);
         txtHeader2Colon.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         final LinearLayout.LayoutParams headerColonParams = LayoutUtils.createTextParams(txtHeader2Colon, ErrorClassifier.getTextSize(this, R.dimen.t_14), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        headerColonParams.leftMargin = LayoutUtils.getDimensionPixel(this, R.dimen.m_4);
+        headerColonParams.leftMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_4);
         txtHeader2Colon.setLayoutParams(headerColonParams);
         headerLayout.addView(txtHeader2Colon);
 
@@ -399,7 +399,7 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
         txtHeader2.setId(R.id.txtHeader2);
         txtHeader2.setText(R.string.portal_selection_please);
         txtHeader2.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
-        LayoutUtils.applyTextParams(txtHeader2, ErrorClassifier.getTextSize(this, R.dimen.t_14),
+        LayoutUtils.applyTextStyle(txtHeader2, ErrorClassifier.getTextSize(this, R.dimen.t_14),
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         headerLayout.addView(txtHeader2);
         linearLayout.addView(headerLayout);
@@ -413,7 +413,7 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
         final ImageView imgInAppPay = new ImageView(this);
         imgInAppPay.setId(R.id.imgInAppPay);
         imgInAppPay.setImageResource(R.drawable.ic_in_app_pay);
-        final LinearLayout.LayoutParams inAppPayParams = new LinearLayout.LayoutParams(LayoutUtils.getDimensionPixel(this, R.dimen.w_0),
+        final LinearLayout.LayoutParams inAppPayParams = new LinearLayout.LayoutParams(LayoutUtils.dimenToPixels(this, R.dimen.w_0),
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // Each icon has weight 1, so the visible icons share the row width equally. An icon set to
         // GONE takes no share, and the others widen to fill the row.
@@ -423,7 +423,7 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
         ImageView imgBankPortal = new ImageView(this);
         imgBankPortal.setId(R.id.imgBankPortal);
         imgBankPortal.setImageResource(R.drawable.ic_bank_portal);
-        final LinearLayout.LayoutParams bankPortalParams = new LinearLayout.LayoutParams(LayoutUtils.getDimensionPixel(this, R.dimen.w_0),
+        final LinearLayout.LayoutParams bankPortalParams = new LinearLayout.LayoutParams(LayoutUtils.dimenToPixels(this, R.dimen.w_0),
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         bankPortalParams.weight = 1.0f;
         imgBankPortal.setLayoutParams(bankPortalParams);
@@ -431,7 +431,7 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
         final ImageView imgWallet = new ImageView(this);
         imgWallet.setId(R.id.imgWallet);
         imgWallet.setImageResource(R.drawable.ic_wallet);
-        final LinearLayout.LayoutParams walletParams = new LinearLayout.LayoutParams(LayoutUtils.getDimensionPixel(this, R.dimen.w_0),
+        final LinearLayout.LayoutParams walletParams = new LinearLayout.LayoutParams(LayoutUtils.dimenToPixels(this, R.dimen.w_0),
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         walletParams.weight = 1.0f;
         imgWallet.setLayoutParams(walletParams);
@@ -439,7 +439,7 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
         final ImageView imgPersonalAccount = new ImageView(this);
         imgPersonalAccount.setId(R.id.imgPersonalAccount);
         imgPersonalAccount.setImageResource(R.drawable.ic_personal_account);
-        final LinearLayout.LayoutParams personalAccountParams = new LinearLayout.LayoutParams(LayoutUtils.getDimensionPixel(this, R.dimen.w_0),
+        final LinearLayout.LayoutParams personalAccountParams = new LinearLayout.LayoutParams(LayoutUtils.dimenToPixels(this, R.dimen.w_0),
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         personalAccountParams.weight = 1.0f;
         imgPersonalAccount.setLayoutParams(personalAccountParams);
@@ -451,14 +451,14 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
         final RelativeLayout.LayoutParams priceParams = LayoutUtils.createParamsWithId(rlPrice, R.id.rlPrice, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         priceParams.addRule(RelativeLayout.ABOVE, R.id.rlTop);
 
-        priceParams.bottomMargin = LayoutUtils.getDimensionPixel(this, R.dimen.m_8);
+        priceParams.bottomMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
         rlPrice.setLayoutParams(priceParams);
         ImageView imgPrice = new ImageView(this);
         imgPrice.setId(R.id.imgPrice);
         imgPrice.setScaleType(ImageView.ScaleType.FIT_XY);
         imgPrice.setImageResource(R.drawable.bg_price);
 
-        imgPrice.setLayoutParams(new RelativeLayout.LayoutParams(-1, LayoutUtils.getDimensionPixel(this, R.dimen.h_42)));
+        imgPrice.setLayoutParams(new RelativeLayout.LayoutParams(-1, LayoutUtils.dimenToPixels(this, R.dimen.h_42)));
         rlPrice.addView(imgPrice);
         final LinearLayout priceLayout = new LinearLayout(this);
         final RelativeLayout.LayoutParams priceLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -472,7 +472,7 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
         txtToman.setTextColor(ErrorClassifier.getColor(this, R.color.price_font));
         txtToman.setText(R.string.toman);
         final LinearLayout.LayoutParams tomanParams = new LinearLayout.LayoutParams(-2, -2);
-        tomanParams.rightMargin = LayoutUtils.getDimensionPixel(this, R.dimen.p_4);
+        tomanParams.rightMargin = LayoutUtils.dimenToPixels(this, R.dimen.p_4);
         txtToman.setLayoutParams(tomanParams);
         priceLayout.addView(txtToman);
         final TextView txtAmount = new TextView(this);
@@ -487,7 +487,7 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
         txtAmountColon.setTextColor(ErrorClassifier.getColor(this, R.color.price_font));
         txtAmountColon.setText(R.string.colon);
         final LinearLayout.LayoutParams amountColonParams = new LinearLayout.LayoutParams(-2, -2);
-        amountColonParams.leftMargin = LayoutUtils.getDimensionPixel(this, R.dimen.p_4);
+        amountColonParams.leftMargin = LayoutUtils.dimenToPixels(this, R.dimen.p_4);
         txtAmountColon.setLayoutParams(amountColonParams);
         priceLayout.addView(txtAmountColon);
         final TextView txtAmountLabel = new TextView(this);
@@ -505,8 +505,8 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
         final RelativeLayout.LayoutParams appNameParams = new RelativeLayout.LayoutParams(-2, -2);
         appNameParams.addRule(RelativeLayout.ABOVE, R.id.rlPrice);
         appNameParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        appNameParams.setMargins(LayoutUtils.getDimensionPixel(this, R.dimen.m_16), LayoutUtils.getDimensionPixel(this, R.dimen.m_16),
-                LayoutUtils.getDimensionPixel(this, R.dimen.m_16), LayoutUtils.getDimensionPixel(this, R.dimen.m_16));
+        appNameParams.setMargins(LayoutUtils.dimenToPixels(this, R.dimen.m_16), LayoutUtils.dimenToPixels(this, R.dimen.m_16),
+                LayoutUtils.dimenToPixels(this, R.dimen.m_16), LayoutUtils.dimenToPixels(this, R.dimen.m_16));
         llAppName.setLayoutParams(appNameParams);
         llAppName.setGravity(Gravity.CENTER);
         final TextView txtAppName = new TextView(this);
@@ -518,7 +518,7 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
         final TextView txtAppLabel = new TextView(this);
         txtAppLabel.setVisibility(View.GONE);
         txtAppLabel.setId(R.id.txtAppLabel);
-        txtAppLabel.setPadding(LayoutUtils.getDimensionPixel(this, R.dimen.p_4), 0, 0, 0);
+        txtAppLabel.setPadding(LayoutUtils.dimenToPixels(this, R.dimen.p_4), 0, 0, 0);
         txtAppLabel.setTextSize(ErrorClassifier.getTextSize(this, R.dimen.t_14));
         txtAppLabel.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtAppLabel.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
@@ -526,7 +526,7 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
         contentLayout.addView(llAppName);
         final RelativeLayout logoLayout = new RelativeLayout(this);
         final RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
-                LayoutUtils.getDimensionPixel(this, R.dimen.w_100), LayoutUtils.getDimensionPixel(this, R.dimen.h_94));
+                LayoutUtils.dimenToPixels(this, R.dimen.w_100), LayoutUtils.dimenToPixels(this, R.dimen.h_94));
         logoParams.addRule(RelativeLayout.ABOVE, R.id.llAppName);
         logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         logoLayout.setLayoutParams(logoParams);
@@ -534,15 +534,15 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
         final ImageView imgAppLogo = new ImageView(this);
         imgAppLogo.setId(R.id.imgAppLogo);
         imgAppLogo.setImageResource(R.drawable.ic_certificate);
-        imgAppLogo.setLayoutParams(new RelativeLayout.LayoutParams(LayoutUtils.getDimensionPixel(this, R.dimen.w_78),
-                LayoutUtils.getDimensionPixel(this, R.dimen.h_78)));
+        imgAppLogo.setLayoutParams(new RelativeLayout.LayoutParams(LayoutUtils.dimenToPixels(this, R.dimen.w_78),
+                LayoutUtils.dimenToPixels(this, R.dimen.h_78)));
         logoLayout.addView(imgAppLogo);
         final ImageView imgSdkLogo = new ImageView(this);
         imgSdkLogo.setId(R.id.imgSdkLogo);
         imgSdkLogo.setImageResource(R.drawable.ic_logo);
-        final RelativeLayout.LayoutParams sdkLogoParams = new RelativeLayout.LayoutParams(LayoutUtils.getDimensionPixel(this, R.dimen.w_48),
-                LayoutUtils.getDimensionPixel(this, R.dimen.h_48));
-        LayoutUtils.applyRules(sdkLogoParams, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_PARENT_BOTTOM, imgSdkLogo, sdkLogoParams);
+        final RelativeLayout.LayoutParams sdkLogoParams = new RelativeLayout.LayoutParams(LayoutUtils.dimenToPixels(this, R.dimen.w_48),
+                LayoutUtils.dimenToPixels(this, R.dimen.h_48));
+        LayoutUtils.addRulesAndApply(sdkLogoParams, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_PARENT_BOTTOM, imgSdkLogo, sdkLogoParams);
         logoLayout.addView(imgSdkLogo);
         contentLayout.addView(logoLayout);
         rootLayout.addView(contentLayout);
@@ -565,7 +565,7 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 this.terminalName = result.getTerminalTitle();
-                this.terminalNumber = result.getTransactionId();
+                this.terminalNumber = result.getTerminalId();
                 this.transactionId = result.transactionId;
                 updateAppInfo();
                 long intValue = 0L;

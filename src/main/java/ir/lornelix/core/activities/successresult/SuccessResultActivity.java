@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import sdk.base.common.activity.BaseActivity;
-import sdk.base.common.ui.view.helper.ErrorClassifier;
+import sdk.core.internal.base.BaseActivity;
+import sdk.core.ui.view.common.style.ErrorClassifier;
 
-import support.widget.layout.util.LayoutUtils;
+import layout.util.LayoutUtils;
 
 import ir.lornelix.core.R;
 
@@ -48,13 +48,13 @@ public class SuccessResultActivity extends BaseActivity implements View.OnClickL
         RelativeLayout relativeLayoutHeader = new RelativeLayout(this);
         LinearLayout.LayoutParams rlp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        rlp.topMargin = LayoutUtils.getDimenPx(this, R.dimen.m_8);
+        rlp.topMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
         relativeLayoutHeader.setLayoutParams(rlp);
 
         ImageView iconLogo = new ImageView(this);
         iconLogo.setImageResource(R.drawable.ic_success);
-        RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(LayoutUtils.getDimenPx(this, R.dimen.w_48),
-                LayoutUtils.getDimenPx(this, R.dimen.h_48));
+        RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(LayoutUtils.dimenToPixels(this, R.dimen.w_48),
+                LayoutUtils.dimenToPixels(this, R.dimen.h_48));
         // The header is full width, so centring in the parent puts the icon in the horizontal
         // middle.
         p2.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -66,7 +66,7 @@ public class SuccessResultActivity extends BaseActivity implements View.OnClickL
 
         TextView successHeaderText = new TextView(this);
         successHeaderText.setId(R.id.txtSuccessHeader);
-        successHeaderText.setTextColor(ErrorClassifier.getColorCompat(this, R.color.success));
+        successHeaderText.setTextColor(ErrorClassifier.getColor(this, R.color.success));
         successHeaderText.setText(R.string.success);
 
         LinearLayout.LayoutParams tempTextParam = LayoutUtils.createTextParams(successHeaderText,
@@ -74,7 +74,7 @@ public class SuccessResultActivity extends BaseActivity implements View.OnClickL
                 LayoutParams.WRAP_CONTENT);
         // This is layout gravity, so it centres the title view itself within mainView's width.
         tempTextParam.gravity = Gravity.CENTER;
-        tempTextParam.topMargin = LayoutUtils.getDimenPx(this, R.dimen.m_8);
+        tempTextParam.topMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
 
         successHeaderText.setLayoutParams(tempTextParam);
         mainView.addView(successHeaderText);
@@ -85,9 +85,9 @@ public class SuccessResultActivity extends BaseActivity implements View.OnClickL
 
         LinearLayout.LayoutParams rlp2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        rlp2.topMargin = LayoutUtils.getDimenPx(this, R.dimen.m_8);
-        rlp2.leftMargin = LayoutUtils.getDimenPx(this, R.dimen.m_24);
-        rlp2.rightMargin = LayoutUtils.getDimenPx(this, R.dimen.m_24);
+        rlp2.topMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
+        rlp2.leftMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_24);
+        rlp2.rightMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_24);
         relativeLayout.setLayoutParams(rlp2);
 
         LinearLayout linearLayoutMain = new LinearLayout(this);
@@ -100,27 +100,27 @@ public class SuccessResultActivity extends BaseActivity implements View.OnClickL
         RelativeLayout relativeLayoutBeedCode = new RelativeLayout(this);
         LinearLayout.LayoutParams rlp3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        rlp3.topMargin = LayoutUtils.getDimenPx(this, R.dimen.m_24);
-        rlp3.leftMargin = LayoutUtils.getDimenPx(this, R.dimen.m_16);
-        rlp3.rightMargin = LayoutUtils.getDimenPx(this, R.dimen.m_16);
+        rlp3.topMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_24);
+        rlp3.leftMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
+        rlp3.rightMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
         relativeLayoutBeedCode.setLayoutParams(rlp3);
 
         TextView txtTerminalLabel = new TextView(this);
-        txtTerminalLabel.setTextColor(ErrorClassifier.getColorCompat(this, R.color.text_font));
+        txtTerminalLabel.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtTerminalLabel.setId(R.id.txtTerminalLabel);
         txtTerminalLabel.setText(R.string.terminal_name);
         // Labels are pinned to the right edge and their values to the left edge of each row. Keep
         // this pairing when adding a row.
-        LayoutUtils.applyAlignedTextParams(txtTerminalLabel,
+        LayoutUtils.applyTextStyleWithRule(txtTerminalLabel,
                 ErrorClassifier.getTextSize(this, R.dimen.t_14), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 RelativeLayout.ALIGN_PARENT_RIGHT);
 
         relativeLayoutBeedCode.addView(txtTerminalLabel);
 
         TextView txtTerminalName = new TextView(this);
-        txtTerminalName.setTextColor(ErrorClassifier.getColorCompat(this, R.color.text_font));
+        txtTerminalName.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtTerminalName.setId(R.id.txtTerminalName);
-        LayoutUtils.applyAlignedTextParams(txtTerminalName,
+        LayoutUtils.applyTextStyleWithRule(txtTerminalName,
                 ErrorClassifier.getTextSize(this, R.dimen.t_14), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 RelativeLayout.ALIGN_PARENT_LEFT);
         relativeLayoutBeedCode.addView(txtTerminalName);
@@ -131,9 +131,9 @@ public class SuccessResultActivity extends BaseActivity implements View.OnClickL
         viewLine2.setId(R.id.viewLine1);
         viewLine2.setBackgroundResource(R.color.line_success);
         LinearLayout.LayoutParams lView2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                LayoutUtils.getDimenPx(this, R.dimen.h_1));
-        lView2.bottomMargin = LayoutUtils.getDimenPx(this, R.dimen.m_8);
-        lView2.topMargin = LayoutUtils.getDimenPx(this, R.dimen.m_8);
+                LayoutUtils.dimenToPixels(this, R.dimen.h_1));
+        lView2.bottomMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
+        lView2.topMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
         viewLine2.setLayoutParams(lView2);
         linearLayoutMain.addView(viewLine2);
 
@@ -141,26 +141,26 @@ public class SuccessResultActivity extends BaseActivity implements View.OnClickL
         // A fresh params object is needed for each row. Mutating the previous rlp3 instead would
         // change the margins of the row already added.
         rlp3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        rlp3.leftMargin = LayoutUtils.getDimenPx(this, R.dimen.m_16);
-        rlp3.rightMargin = LayoutUtils.getDimenPx(this, R.dimen.m_16);
+        rlp3.leftMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
+        rlp3.rightMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
         rlp3.width = LayoutParams.MATCH_PARENT;
         rlp3.height = LayoutParams.WRAP_CONTENT;
         relativeLayoutTerminalNumber.setLayoutParams(rlp3);
 
         TextView txtTerminalNumberLable = new TextView(this);
-        txtTerminalNumberLable.setTextColor(ErrorClassifier.getColorCompat(this, R.color.text_font));
+        txtTerminalNumberLable.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtTerminalNumberLable.setId(R.id.txtTerminalNumberLabel);
         txtTerminalNumberLable.setText(R.string.terminal_number);
 
-        LayoutUtils.applyAlignedTextParams(txtTerminalNumberLable,
+        LayoutUtils.applyTextStyleWithRule(txtTerminalNumberLable,
                 ErrorClassifier.getTextSize(this, R.dimen.t_14), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 RelativeLayout.ALIGN_PARENT_RIGHT);
         relativeLayoutTerminalNumber.addView(txtTerminalNumberLable);
 
         TextView txtTerminalNumber = new TextView(this);
-        txtTerminalNumber.setTextColor(ErrorClassifier.getColorCompat(this, R.color.text_font));
+        txtTerminalNumber.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtTerminalNumber.setId(R.id.txtTerminalNumber);
-        LayoutUtils.applyAlignedTextParams(txtTerminalNumber,
+        LayoutUtils.applyTextStyleWithRule(txtTerminalNumber,
                 ErrorClassifier.getTextSize(this, R.dimen.t_14), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 RelativeLayout.ALIGN_PARENT_LEFT);
         relativeLayoutTerminalNumber.addView(txtTerminalNumber);
@@ -171,20 +171,20 @@ public class SuccessResultActivity extends BaseActivity implements View.OnClickL
         viewLine1.setId(R.id.viewLine2);
         viewLine1.setBackgroundResource(R.color.line_success);
         LinearLayout.LayoutParams lView1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                LayoutUtils.getDimenPx(this, R.dimen.h_1));
-        lView1.bottomMargin = LayoutUtils.getDimenPx(this, R.dimen.m_8);
-        lView1.topMargin = LayoutUtils.getDimenPx(this, R.dimen.m_8);
+                LayoutUtils.dimenToPixels(this, R.dimen.h_1));
+        lView1.bottomMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
+        lView1.topMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
         viewLine1.setLayoutParams(lView1);
         linearLayoutMain.addView(viewLine1);
 
         RelativeLayout relativeLayoutCard = new RelativeLayout(this);
         rlp3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        rlp3.leftMargin = LayoutUtils.getDimenPx(this, R.dimen.m_16);
-        rlp3.rightMargin = LayoutUtils.getDimenPx(this, R.dimen.m_16);
+        rlp3.leftMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
+        rlp3.rightMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
         relativeLayoutCard.setLayoutParams(rlp3);
 
         TextView txtCardLable = new TextView(this);
-        txtCardLable.setTextColor(ErrorClassifier.getColorCompat(this, R.color.text_font));
+        txtCardLable.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtCardLable.setId(R.id.txtCardLabel);
         txtCardLable.setText(R.string.card);
         txtCardLable.setTextSize(ErrorClassifier.getTextSize(this, R.dimen.t_14));
@@ -211,18 +211,18 @@ public class SuccessResultActivity extends BaseActivity implements View.OnClickL
         imgCard.setScaleType(ImageView.ScaleType.FIT_XY);
         imgCard.setVisibility(View.VISIBLE);
         imgCard.setId(R.id.imgCard);
-        LinearLayout.LayoutParams p13 = new LinearLayout.LayoutParams(LayoutUtils.getDimenPx(this, R.dimen.w_24),
-                LayoutUtils.getDimenPx(this, R.dimen.h_24));
-        p13.rightMargin = LayoutUtils.getDimenPx(this, R.dimen.m_4);
+        LinearLayout.LayoutParams p13 = new LinearLayout.LayoutParams(LayoutUtils.dimenToPixels(this, R.dimen.w_24),
+                LayoutUtils.dimenToPixels(this, R.dimen.h_24));
+        p13.rightMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_4);
         imgCard.setLayoutParams(p13);
         linearLayoutImgCard.addView(imgCard);
 
         TextView txtCard = new TextView(this);
-        txtCard.setTextColor(ErrorClassifier.getColorCompat(this, R.color.text_font));
+        txtCard.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtCard.setGravity(Gravity.CENTER);
         txtCard.setId(R.id.txtCard);
 
-        LayoutUtils.applyTextParams(txtCard, ErrorClassifier.getTextSize(this, R.dimen.t_14),
+        LayoutUtils.applyTextStyle(txtCard, ErrorClassifier.getTextSize(this, R.dimen.t_14),
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         linearLayoutImgCard.addView(txtCard);
         relativeLayoutCard.addView(linearLayoutImgCard);
@@ -233,23 +233,23 @@ public class SuccessResultActivity extends BaseActivity implements View.OnClickL
         viewLine3.setId(R.id.viewLine3);
         viewLine3.setBackgroundResource(R.color.line_success);
         LinearLayout.LayoutParams lView3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                LayoutUtils.getDimenPx(this, R.dimen.h_1));
-        lView3.bottomMargin = LayoutUtils.getDimenPx(this, R.dimen.m_8);
-        lView3.topMargin = LayoutUtils.getDimenPx(this, R.dimen.m_8);
+                LayoutUtils.dimenToPixels(this, R.dimen.h_1));
+        lView3.bottomMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
+        lView3.topMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
         viewLine3.setLayoutParams(lView3);
         linearLayoutMain.addView(viewLine3);
 
         RelativeLayout rlPrice = new RelativeLayout(this);
         rlp3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        rlp3.leftMargin = LayoutUtils.getDimenPx(this, R.dimen.m_16);
-        rlp3.rightMargin = LayoutUtils.getDimenPx(this, R.dimen.m_16);
+        rlp3.leftMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
+        rlp3.rightMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
         rlPrice.setLayoutParams(rlp3);
 
         TextView txtPriceLbl = new TextView(this);
-        txtPriceLbl.setTextColor(ErrorClassifier.getColorCompat(this, R.color.text_font));
+        txtPriceLbl.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtPriceLbl.setId(R.id.txtPriceLabel);
         txtPriceLbl.setText(R.string.price);
-        LayoutUtils.applyAlignedTextParams(txtPriceLbl,
+        LayoutUtils.applyTextStyleWithRule(txtPriceLbl,
                 ErrorClassifier.getTextSize(this, R.dimen.t_14), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 RelativeLayout.ALIGN_PARENT_RIGHT);
         rlPrice.addView(txtPriceLbl);
@@ -262,25 +262,25 @@ public class SuccessResultActivity extends BaseActivity implements View.OnClickL
                 LayoutParams.WRAP_CONTENT));
 
         TextView txtPricePostfix = new TextView(this);
-        txtPricePostfix.setTextColor(ErrorClassifier.getColorCompat(this, R.color.text_font));
+        txtPricePostfix.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtPricePostfix.setGravity(Gravity.CENTER);
         txtPricePostfix.setId(R.id.txtPricePostfix);
         txtPricePostfix.setText(R.string.rial);
 
         tempTextParam = LayoutUtils.createTextParams(txtPricePostfix,
                 ErrorClassifier.getTextSize(this, R.dimen.t_14), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        tempTextParam.rightMargin = LayoutUtils.getDimenPx(this, R.dimen.m_4);
+        tempTextParam.rightMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_4);
         txtPricePostfix.setLayoutParams(tempTextParam);
         // Added before the amount, so in this horizontal row the currency text sits to the left of
         // the number. m_4 separates the two.
         linLayPriceAmount.addView(txtPricePostfix);
 
         TextView txtPrice = new TextView(this);
-        txtPrice.setTextColor(ErrorClassifier.getColorCompat(this, R.color.text_font));
+        txtPrice.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtPrice.setGravity(Gravity.CENTER);
         txtPrice.setId(R.id.txtPrice);
 
-        LayoutUtils.applyTextParams(txtPrice, ErrorClassifier.getTextSize(this, R.dimen.t_14),
+        LayoutUtils.applyTextStyle(txtPrice, ErrorClassifier.getTextSize(this, R.dimen.t_14),
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         linLayPriceAmount.addView(txtPrice);
 
@@ -292,33 +292,33 @@ public class SuccessResultActivity extends BaseActivity implements View.OnClickL
         viewLine4.setId(R.id.viewLine4);
         viewLine4.setBackgroundResource(R.color.line_success);
         LinearLayout.LayoutParams lView4 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                LayoutUtils.getDimenPx(this, R.dimen.h_1));
-        lView4.bottomMargin = LayoutUtils.getDimenPx(this, R.dimen.m_8);
-        lView4.topMargin = LayoutUtils.getDimenPx(this, R.dimen.m_8);
+                LayoutUtils.dimenToPixels(this, R.dimen.h_1));
+        lView4.bottomMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
+        lView4.topMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
         viewLine4.setLayoutParams(lView4);
         linearLayoutMain.addView(viewLine4);
 
         RelativeLayout relativeLayoutTransaction = new RelativeLayout(this);
         rlp3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        rlp3.leftMargin = LayoutUtils.getDimenPx(this, R.dimen.m_16);
-        rlp3.rightMargin = LayoutUtils.getDimenPx(this, R.dimen.m_16);
+        rlp3.leftMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
+        rlp3.rightMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
         rlp3.width = LayoutParams.MATCH_PARENT;
         rlp3.height = LayoutParams.WRAP_CONTENT;
         relativeLayoutTransaction.setLayoutParams(rlp3);
 
         TextView txtTransactionLable = new TextView(this);
-        txtTransactionLable.setTextColor(ErrorClassifier.getColorCompat(this, R.color.text_font));
+        txtTransactionLable.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtTransactionLable.setId(R.id.txtTransactionLabel);
         txtTransactionLable.setText(R.string.transaction);
-        LayoutUtils.applyAlignedTextParams(txtTransactionLable,
+        LayoutUtils.applyTextStyleWithRule(txtTransactionLable,
                 ErrorClassifier.getTextSize(this, R.dimen.t_14), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 RelativeLayout.ALIGN_PARENT_RIGHT);
         relativeLayoutTransaction.addView(txtTransactionLable);
 
         TextView txtTransaction = new TextView(this);
-        txtTransaction.setTextColor(ErrorClassifier.getColorCompat(this, R.color.text_font));
+        txtTransaction.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtTransaction.setId(R.id.txtTransaction);
-        LayoutUtils.applyAlignedTextParams(txtTransaction,
+        LayoutUtils.applyTextStyleWithRule(txtTransaction,
                 ErrorClassifier.getTextSize(this, R.dimen.t_14), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 RelativeLayout.ALIGN_PARENT_LEFT);
         relativeLayoutTransaction.addView(txtTransaction);
@@ -329,34 +329,34 @@ public class SuccessResultActivity extends BaseActivity implements View.OnClickL
         viewLine5.setId(R.id.viewLine5);
         viewLine5.setBackgroundResource(R.color.line_success);
         LinearLayout.LayoutParams lView5 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                LayoutUtils.getDimenPx(this, R.dimen.h_1));
-        lView5.bottomMargin = LayoutUtils.getDimenPx(this, R.dimen.m_8);
-        lView5.topMargin = LayoutUtils.getDimenPx(this, R.dimen.m_8);
+                LayoutUtils.dimenToPixels(this, R.dimen.h_1));
+        lView5.bottomMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
+        lView5.topMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
         viewLine5.setLayoutParams(lView5);
         linearLayoutMain.addView(viewLine5);
 
         RelativeLayout relativeLayoutBankPortNumber = new RelativeLayout(this);
         rlp3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The bottom margin closes the details card, matching the top margin on the first row.
-        rlp3.bottomMargin = LayoutUtils.getDimenPx(this, R.dimen.m_24);
-        rlp3.leftMargin = LayoutUtils.getDimenPx(this, R.dimen.m_16);
-        rlp3.rightMargin = LayoutUtils.getDimenPx(this, R.dimen.m_16);
+        rlp3.bottomMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_24);
+        rlp3.leftMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
+        rlp3.rightMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_16);
         relativeLayoutBankPortNumber.setLayoutParams(rlp3);
 
         TextView txtBankPortNumberLabel = new TextView(this);
-        txtBankPortNumberLabel.setTextColor(ErrorClassifier.getColorCompat(this, R.color.text_font));
+        txtBankPortNumberLabel.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtBankPortNumberLabel.setId(R.id.txtBankPortNumberLabel);
         txtBankPortNumberLabel.setText(R.string.bank_port_number);
-        LayoutUtils.applyAlignedTextParams(txtBankPortNumberLabel,
+        LayoutUtils.applyTextStyleWithRule(txtBankPortNumberLabel,
                 ErrorClassifier.getTextSize(this, R.dimen.t_14), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 RelativeLayout.ALIGN_PARENT_RIGHT);
 
         relativeLayoutBankPortNumber.addView(txtBankPortNumberLabel);
 
         TextView txtBankPortNumber = new TextView(this);
-        txtBankPortNumber.setTextColor(ErrorClassifier.getColorCompat(this, R.color.text_font));
+        txtBankPortNumber.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtBankPortNumber.setId(R.id.txtBankPortNumber);
-        LayoutUtils.applyAlignedTextParams(txtBankPortNumber,
+        LayoutUtils.applyTextStyleWithRule(txtBankPortNumber,
                 ErrorClassifier.getTextSize(this, R.dimen.t_14), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 RelativeLayout.ALIGN_PARENT_LEFT);
         relativeLayoutBankPortNumber.addView(txtBankPortNumber);
@@ -370,9 +370,9 @@ public class SuccessResultActivity extends BaseActivity implements View.OnClickL
         RelativeLayout relativeLayoutBackBtn = new RelativeLayout(this);
         relativeLayoutBackBtn.setId(R.id.rlBackBtn);
         rlp3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        rlp3.leftMargin = LayoutUtils.getDimenPx(this, R.dimen.m_18);
-        rlp3.rightMargin = LayoutUtils.getDimenPx(this, R.dimen.m_18);
-        rlp3.topMargin = LayoutUtils.getDimenPx(this, R.dimen.m_8);
+        rlp3.leftMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_18);
+        rlp3.rightMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_18);
+        rlp3.topMargin = LayoutUtils.dimenToPixels(this, R.dimen.m_8);
         relativeLayoutBackBtn.setLayoutParams(rlp3);
 
         ImageView imgBackBtn = new ImageView(this);
@@ -380,7 +380,7 @@ public class SuccessResultActivity extends BaseActivity implements View.OnClickL
         imgBackBtn.setScaleType(ImageView.ScaleType.FIT_XY);
         imgBackBtn.setImageResource(R.drawable.bg_success);
         RelativeLayout.LayoutParams imageLayoutparams = new RelativeLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, LayoutUtils.getDimenPx(this, R.dimen.h_0));
+                LayoutParams.MATCH_PARENT, LayoutUtils.dimenToPixels(this, R.dimen.h_0));
         // The four ALIGN rules take all four edges from llBtnSuccess, so the background image is
         // stretched to the button's bounds. The h_0 height does not decide its size.
         // RelativeLayout resolves this id even though llBtnSuccess is added later.
@@ -402,10 +402,10 @@ public class SuccessResultActivity extends BaseActivity implements View.OnClickL
 
         TextView txtBackBtn = new TextView(this);
         txtBackBtn.setId(R.id.txtBtnSuccess);
-        txtBackBtn.setPadding(LayoutUtils.getDimenPx(this, R.dimen.p_4), LayoutUtils.getDimenPx(this, R.dimen.p_4),
-                LayoutUtils.getDimenPx(this, R.dimen.p_4), LayoutUtils.getDimenPx(this, R.dimen.p_4));
+        txtBackBtn.setPadding(LayoutUtils.dimenToPixels(this, R.dimen.p_4), LayoutUtils.dimenToPixels(this, R.dimen.p_4),
+                LayoutUtils.dimenToPixels(this, R.dimen.p_4), LayoutUtils.dimenToPixels(this, R.dimen.p_4));
         txtBackBtn.setTextSize(ErrorClassifier.getTextSize(this, R.dimen.t_19));
-        txtBackBtn.setTextColor(ErrorClassifier.getColorCompat(this, R.color.button_font));
+        txtBackBtn.setTextColor(ErrorClassifier.getColor(this, R.color.button_font));
         txtBackBtn.setText(R.string.back);
 
         final LinearLayout.LayoutParams tempBtnParam = new LinearLayout.LayoutParams(

@@ -25,10 +25,10 @@ import app.ui.model.TextPair;
 import app.ui.phoneregister.PhoneRegisterLayout;
 import app.ui.phoneregister.ProgressLayout;
 
-import sdk.payment.internal.base.BaseActivity;
-import sdk.payment.internal.net.common.errors.ErrorClassifier;
+import sdk.core.internal.base.BaseActivity;
+import internal.sdk.core.common.helper.util.ErrorClassifier;
 
-import sdk.payment.internal.screens.unsubscribe.ExpiryTimer;
+import sdk.core.internal.activities.register.ExpiryTimer;
 import lornelix.unsubscribe.UnsubscribeClickListener;
 import lornelix.unsubscribe.UnsubscribeResponseHandler;
 import lornelix.unsubscribe.UnsubscribeTimer;
@@ -187,8 +187,8 @@ public class UnsubscribeActivity extends BaseActivity implements View.OnClickLis
                     params.add(new TextPair("uid", uid));
                     // Pairs the typed code with the requestToken taken from the last successful
                     // unsubscribe response.
-                    OtpVerifyRequest body = new OtpVerifyRequest(phoneNumber, apiRequest.appInfo, smsCode, requestToken);
-                    apiRequest.client.send("/sdk/v4/vdd", BaseResponse.class, body, params, "POST", handler);
+                    OtpVerifyRequest body = new OtpVerifyRequest(phoneNumber, apiRequest.packageName, smsCode, requestToken);
+                    apiRequest.httpRequest.executeAsync("/sdk/v4/vdd", BaseResponse.class, body, params, "POST", handler);
                 }
             }
         }
@@ -202,7 +202,7 @@ public class UnsubscribeActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void showPage(boolean shouldSendCode) {
-        View view = new PhoneRegisterLayout().createView(this);
+        View view = new PhoneRegisterLayout().create(this);
         setContentView(view);
 
         // With the timer enabled, the resend link shows only once the timer label is hidden; with
@@ -358,7 +358,7 @@ public class UnsubscribeActivity extends BaseActivity implements View.OnClickLis
                         // ErrorClassifier maps the failure text to an error type. Unless that type
                         // is 9 or 10, finishWithError swaps the text for the message tied to that
                         // type.
-                        finishWithError(errorMessage, ErrorClassifier.getErrorCode(errorMessage));
+                        finishWithError(errorMessage, ErrorClassifier.getErrorType(errorMessage));
                     }
                 };
         ArrayList<TextPair> params = new ArrayList<>();
@@ -366,8 +366,8 @@ public class UnsubscribeActivity extends BaseActivity implements View.OnClickLis
         params.add(new TextPair("action", "unsubscribe"));
         params.add(new TextPair("cid", androidId));
         params.add(new TextPair("uid", uid));
-        CodeRequest body = new CodeRequest(phone, apiRequest.appInfo, code);
-        apiRequest.client.send("/sdk/v4/vdd", VddUnsubscribeResponse.class, body, params, "POST", callback);
+        CodeRequest body = new CodeRequest(phone, apiRequest.packageName, code);
+        apiRequest.httpRequest.executeAsync("/sdk/v4/vdd", VddUnsubscribeResponse.class, body, params, "POST", callback);
     }
 
 }

@@ -7,8 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import lornelix.verify.VerifyResponseHandler;
-import sdk.core.lib.base.BaseActivity;
-import sdk.core.lib.common.api.request.RequestSender;
+import sdk.core.internal.base.BaseActivity;
 import app.ui.model.TextPair;
 import app.model.ResponseStatusModel;
 import sdk.core.lib.model.VerifyRequestModel;
@@ -44,7 +43,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
-            setContentView(new ProgressLayout().createView(this));
+            setContentView(new ProgressLayout().create(this));
             String apkKey = CoreHillaSdkConfig.getApiKey(this);
             if (apkKey.isEmpty()) {
                 Log.e("ir.lornelix.core", getResources().getString(R.string.api_key_message));
@@ -57,7 +56,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
                 String uid = getIntent().getStringExtra("UID");
                 CoreIpgCallbackModel coreIpgCallbackModel = this.ipgModel;
                 String cid = Settings.Secure.getString(getContentResolver(), "android_id");
-                RequestSender apiRequest = new ApiRequest(apkKey, getApplicationContext());
+                ApiRequest apiRequest = new ApiRequest(apkKey, getApplicationContext());
                 String orderId = coreIpgCallbackModel.getOrderId();
                 String transactionId = coreIpgCallbackModel.getTransactionId();
                 String rrn = coreIpgCallbackModel.getReturnRrn();
@@ -67,7 +66,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
                 list.add(new TextPair("format", "json"));
                 list.add(new TextPair("cid", cid));
                 list.add(new TextPair("uid", uid));
-                apiRequest.model.sendRequest("/sdk/v4/verify", VerifyResponse.class, tokenRequest, list, "POST", verifyResponseHandler);
+                apiRequest.httpRequest.executeAsync("/sdk/v4/verify", VerifyResponse.class, tokenRequest, list, "POST", verifyResponseHandler);
                 return;
             }
             returnDefaultFailure();
@@ -105,7 +104,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         if (responseStatusModel == null) {
             Log.e("lornelixSdk", "status is null");
             returnDefaultFailure();
-        } else if (responseStatusModel.statusCode == 500 && transactionModel != null) {
+        } else if (responseStatusModel.status == 500 && transactionModel != null) {
             this.transactionModel = transactionModel;
             this.verifyStatus = true;
             Intent successResultIntent = new Intent(this, SuccessResultActivity.class);
@@ -140,19 +139,18 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
             }
             startActivityForResult(successResultIntent, 7711);
             hideLoading();
-        } else if (responseStatusModel.statusCode == 500 || transactionModel == null) {
+        } else if (responseStatusModel.status == 500 || transactionModel == null) {
             if (transactionModel == null) {
                 Log.e("lornelixSdk", "status is null");
                 returnDefaultFailure();
             }
         } else {
             showFailedResult(transactionModel, paymentModel);
-            if (responseStatusModel.statusMessage != null) {
-                Log.e("lornelixSdk", responseStatusModel.statusMessage);
+            if (responseStatusModel.message != null) {
+                Log.e("lornelixSdk", responseStatusModel.message);
             } else {
-                Log.e("lornelixSdk", "status code is" + responseStatusModel.statusCode);
+                Log.e("lornelixSdk", "status code is" + responseStatusModel.status);
             }
-            returnDefaultFailure();
         }
         onRequestFinished();
     }
@@ -171,13 +169,13 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         } else {
             failedResultIntent.putExtra("TERMINAL_NUMBER", transactionModel.getTerminal().getId());
         }
-        if (paymentModel.getTransactionId() != null) {
+        if (paymentModel != null && paymentModel.getTransactionId() != null) {
             failedResultIntent.putExtra("TRANSACTION_NUMBER", paymentModel.getTransactionId());
         }
-        if (paymentModel.getReturnAmount() != null) {
+        if (paymentModel != null && paymentModel.getReturnAmount() != null) {
             failedResultIntent.putExtra("AMOUNT", paymentModel.getReturnAmount());
         }
-        if (paymentModel.getReturnRrn() != null) {
+        if (paymentModel != null && paymentModel.getReturnRrn() != null) {
             failedResultIntent.putExtra("BANK_REFERENCE_NUMBER", paymentModel.getReturnRrn());
         }
         startActivityForResult(failedResultIntent, 7711);

@@ -25,18 +25,18 @@ import android.widget.TextView;
 import sdk.core.lib.activity.web.DialogDismissListener;
 import lornelix.web.WebJsBridge;
 import lornelix.web.WebPageClient;
-import sdk.core.lib.base.BaseProgressActivity;
-import sdk.core.lib.common.view.layout.LayoutUtils;
+import sdk.core.internal.base.BaseActivity;
+import sdk.core.ui.view.common.style.ErrorClassifier;
 import app.model.PaymanDetailModel;
 import app.model.PaymanSummaryModel;
-import support.util.helper.outline.LayoutParamsHelper;
+import layout.util.LayoutUtils;
 
 import ir.lornelix.core.R;
 import ir.lornelix.core.activities.failedresult.FailedResultActivity;
 import ir.lornelix.core.layout.costum.AdvancedWebView;
 import ir.lornelix.core.publicmodel.CoreIpgCallbackModel;
 
-public class LorneLixWebActivity extends BaseProgressActivity implements View.OnClickListener {
+public class LorneLixWebActivity extends BaseActivity implements View.OnClickListener {
     public ImageView certificateImage;
     public AdvancedWebView webView;
 
@@ -179,7 +179,7 @@ public class LorneLixWebActivity extends BaseProgressActivity implements View.On
             Intent i;
             if (paymanSummaryModel != null) {
                 i = new Intent();
-                i.putExtra("LORNELIX_VAS_DIRECTDEBIT_STATUS", paymanSummaryModel.resultValue);
+                i.putExtra("LORNELIX_VAS_DIRECTDEBIT_STATUS", paymanSummaryModel.active);
                 setResult(-1, i);
             } else {
                 i = new Intent();
@@ -193,13 +193,13 @@ public class LorneLixWebActivity extends BaseProgressActivity implements View.On
     @SuppressLint("AddJavascriptInterface")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup errorlLayout = LayoutUtils.createRootLayout(this);
-        ViewGroup parentlnr = LayoutUtils.createContentLayout(this, -1);
+        ViewGroup errorlLayout = ErrorClassifier.createRootLayout(this);
+        ViewGroup parentlnr = ErrorClassifier.createContentLayout(this, -1);
         TextView txtRequestTitle1 = new TextView(this);
-        txtRequestTitle1.setTextColor(LayoutUtils.resolveColor(this, R.color.text_font));
+        txtRequestTitle1.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtRequestTitle1.setId(R.id.txtHeader1);
         txtRequestTitle1.setText(R.string.payment);
-        txtRequestTitle1.setTextSize(LayoutUtils.getTextSize(this, R.dimen.t_15));
+        txtRequestTitle1.setTextSize(ErrorClassifier.getTextSize(this, R.dimen.t_15));
         txtRequestTitle1.setPadding(0, 0, 0, Math.round(getResources().getDimension(R.dimen.p_8)));
         LinearLayout.LayoutParams TxtRequestTitle1Layout = new LinearLayout.LayoutParams(-2, -2);
         TxtRequestTitle1Layout.topMargin = Math.round(getResources().getDimension(R.dimen.m_27));
@@ -222,13 +222,13 @@ public class LorneLixWebActivity extends BaseProgressActivity implements View.On
         rlWebUrlLayout.bottomMargin = Math.round(getResources().getDimension(R.dimen.m_16));
         rlWebUrl.setLayoutParams(rlWebUrlLayout);
         TextView txtWebUrl = new TextView(this);
-        txtWebUrl.setTextColor(LayoutUtils.resolveColor(this, R.color.text_font));
+        txtWebUrl.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         txtWebUrl.setId(R.id.txtWebUrl);
         txtWebUrl.setBackgroundResource(android.R.color.white);
         txtWebUrl.setLines(1);
         txtWebUrl.setMaxLines(1);
         txtWebUrl.setPadding(Math.round(getResources().getDimension(R.dimen.p_36)), Math.round(getResources().getDimension(R.dimen.p_12)), Math.round(getResources().getDimension(R.dimen.p_12)), Math.round(getResources().getDimension(R.dimen.p_12)));
-        txtWebUrl.setTextSize(LayoutUtils.getTextSize(this, R.dimen.t_12));
+        txtWebUrl.setTextSize(ErrorClassifier.getTextSize(this, R.dimen.t_12));
         txtWebUrl.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
         rlWebUrl.addView(txtWebUrl);
         ImageView imgCertificate = new ImageView(this);
@@ -237,7 +237,7 @@ public class LorneLixWebActivity extends BaseProgressActivity implements View.On
         int certificateWidthHeight = Math.round(getResources().getDimension(R.dimen.w_24));
         RelativeLayout.LayoutParams imgCertificateParam = new RelativeLayout.LayoutParams(certificateWidthHeight, Math.round(getResources().getDimension(R.dimen.h_24)));
         imgCertificateParam.leftMargin = Math.round(getResources().getDimension(R.dimen.m_6));
-        LayoutParamsHelper.addRulesAndSet(imgCertificateParam, 15, 9, imgCertificate, imgCertificateParam);
+        LayoutUtils.addRulesAndApply(imgCertificateParam, 15, 9, imgCertificate, imgCertificateParam);
         rlWebUrl.addView(imgCertificate);
         parentlnr.addView(rlWebUrl);
         AdvancedWebView advancedWebView = new AdvancedWebView(this);
@@ -259,10 +259,10 @@ public class LorneLixWebActivity extends BaseProgressActivity implements View.On
         imageView.setLayoutParams(new LinearLayout.LayoutParams(Math.round(getResources().getDimension(R.dimen.w_48)), Math.round(getResources().getDimension(R.dimen.h_48))));
         progressLayout.addView(imageView);
         TextView textView = new TextView(this);
-        textView.setTextSize(LayoutUtils.getTextSize(this, R.dimen.progress_text));
+        textView.setTextSize(ErrorClassifier.getTextSize(this, R.dimen.progress_text));
         textView.setId(R.id.txtProgress);
         textView.setText(R.string.progress);
-        textView.setTextColor(LayoutUtils.resolveColor(this, R.color.text_font));
+        textView.setTextColor(ErrorClassifier.getColor(this, R.color.text_font));
         textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         progressLayout.addView(textView);
         errorlLayout.addView(progressLayout);

@@ -22,7 +22,7 @@ class MultiNativeRequestAction(
         if (count > maxAllowed) {
             finalCount = maxAllowed
             Log.e(
-                LogTag.T_TAPSELL(),
+                LogTag.T_TAPSELL().value,
                 "Requested number of ads exceeds the maximum of $maxAllowed. The maximum will be used."
             )
         }

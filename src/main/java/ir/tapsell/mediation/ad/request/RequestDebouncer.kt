@@ -5,6 +5,7 @@ import ir.tapsell.mediation.core.internal.CoreConfig
 import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.utils.common.millis
 import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
+import ir.tapsell.mediation.core.utils.common.rx.debounce
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 
 class RequestDebouncer(
@@ -17,7 +18,7 @@ class RequestDebouncer(
      */
     private val relays = mutableMapOf<String, PublishRelay<Boolean>>()
 
-    fun request(
+    fun submitRequest(
         zoneId: String,
         action: (Boolean) -> Unit
     ) {

@@ -1,6 +1,5 @@
 package ir.tapsell.mediation.ad.request
 
-import l7.t_2
 
 internal class TimeoutRunnable(
     private val handler: TimeoutRequestHandler
@@ -10,7 +9,7 @@ internal class TimeoutRunnable(
         // Each zone is marked timed out before it is failed.
         handler.zoneIds.forEach {
             handler.timedOut.add(it)
-            handler.fail(it, "Tapsell timeout", t_2.a)
+            handler.fail(it, "Tapsell timeout", emptyList())
         }
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import errors.throwTapsellException
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
+import ir.tapsell.mediation.core.di.CoreComponentHolder
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.log.Tlog
 import java.util.Objects
@@ -14,13 +15,14 @@ import java.util.Objects
 internal class AdPage(
   val tag: String,
   val pageId: String,
-  val elements: ArrayList<BillboardElement>,
+  @JvmField val elements: ArrayList<BillboardElement>,
   val pageIndex: Int,
   val hideTrigger: TriggerTime?,
   val hideTiming: PageTiming?,
-  val completeTiming: TriggerTime
+  val completeTiming: TriggerTime,
+  @JvmField val backgroundColor: Int
 ) {
-  val timingScheduler = getScheduler()
+  val timingScheduler = TimingManagerProvider.triggerScheduler()
   val pageListener = (TapsellInternals.getComponent(BillboardComponent::class.java)
     ?: throwTapsellException("Unable to find billboard component in ad page"))
     .let { it as BillboardComponentImpl }
@@ -29,11 +31,12 @@ internal class AdPage(
    * TimingManager and DimBackgroundRenderer are shared singletons. They are built by the first
    * page, and later pages reuse them with that first context.
    */
+  @JvmField
   val pageController: TimingManager = run {
     if (TimingManagerHolder.instance == null) {
       TimingManagerHolder.instance = TimingManager(
         CoreComponentHolder.coreComponent.context(),
-        getScheduler()
+        TimingManagerProvider.triggerScheduler()
       )
     }
     TimingManagerHolder.instance!!
@@ -58,26 +61,26 @@ internal class AdPage(
   }
 
   fun scheduleShow() {
-    // Completion runs on the main executor and only sets the completed flag.
-    timingScheduler.schedule(completeTiming, pageId, MainExecutor.executor, { onComplete() })
+    // Completion is a page timer and only sets the completed flag.
+    timingScheduler.schedule(completeTiming, pageId, ElementKeyFirst, { onComplete() })
   }
 
   fun scheduleHide() {
     // Without a hideTrigger the page never hides by itself.
-    hideTrigger?.apply { timingScheduler.schedule(this, pageId, MainExecutor.executor, { onPageHidden() }) }
+    hideTrigger?.apply { timingScheduler.schedule(this, pageId, ElementKeyFirst, { onPageHidden() }) }
   }
 
   /**
-   * Each show trigger of hideTiming pauses the page, and each hide trigger resumes it. Both run on
-   * TimingExecutor, not main.
+   * Each show trigger of hideTiming pauses the page, and each hide trigger resumes it. Both are pause
+   * layout timers, which keep running while the page is paused.
    */
-  fun scheduleTimings(adLayout: ConstraintLayout) {
+  fun attachTo(adLayout: ConstraintLayout) {
     hideTiming?.let { timing ->
       timing.showTriggers.forEach {
         timingScheduler.schedule(
           it,
           pageId,
-          TimingExecutor.executor,
+          ElementKeySecond,
           { pausePage(timing, adLayout) }
         )
       }
@@ -86,7 +89,7 @@ internal class AdPage(
         timingScheduler.schedule(
           it,
           pageId,
-          TimingExecutor.executor,
+          ElementKeySecond,
           { resumePage(timing) }
         )
       }
@@ -94,7 +97,7 @@ internal class AdPage(
   }
 
   fun onComplete() {
-    Tlog.debug(Tag, t_AD_SHOW, "Ad page was completed.", "Tag" to tag)
+    Tlog.debug(LogTags.billboard, LogTags.adShow, "Ad page was completed.", "Tag" to tag)
     completed = true
   }
 
@@ -149,7 +152,7 @@ internal class AdPage(
       }
     }
 
-    viewController.dim(timing, adLayout)
+    viewController.render(timing, adLayout)
   }
 
   /**

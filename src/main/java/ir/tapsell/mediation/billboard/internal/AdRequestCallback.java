@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.internal;
 
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener;
 
-import l7.t_2;
+import java.util.Collections;
 
 /**
  * Passes one billboard ad response on to the mediation listener.
@@ -23,7 +23,7 @@ public final class AdRequestCallback implements AdResponseListener {
         // The response is stored under its id before success is reported, so a later showAd for
         // that id finds it.
         this.adapter.loadedAds.put(str, str2);
-        this.listener.onSuccess(str, t_2.a);
+        this.listener.onSuccess(str, Collections.emptyList());
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class AdRequestCallback implements AdResponseListener {
         str.getClass();
         str2.getClass();
         // On failure nothing is stored.
-        this.listener.onFailure(str, str2, t_2.a);
+        this.listener.onFailure(str, str2, Collections.emptyList());
     }
 }

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.internal
 
 import android.content.Context
 import android.view.View
-import androidx.constraintlayout.widget.j_2
+import androidx.constraintlayout.widget.ConstraintSet
 import errors.throwTapsellException
 import ir.tapsell.mediation.LogTag
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
@@ -24,7 +24,7 @@ import java.util.Objects
 internal abstract class BillboardElement(
   val type: ElementType,
   val tag: String,
-  val elementId: String,
+  @JvmField val elementId: String,
   @JvmField val size: Size,
   val position: Position,
   val visibility: Visibility,
@@ -40,6 +40,7 @@ internal abstract class BillboardElement(
   /**
    * Building an element throws a TapsellException when no BillboardComponent is registered.
    */
+  @JvmField
   val billboardComponent =
     (TapsellInternals.getComponent(BillboardComponent::class.java)
       ?: throwTapsellException("Unable to get billboard component in element class"))
@@ -67,7 +68,17 @@ internal abstract class BillboardElement(
   var appearanceState = AppearanceState.DISAPPEARED
   var lifecycleState = LifecycleState.ACTIVE
 
-  abstract fun createView(context: Context): View
+  /**
+   * Starts loading what the element shows, before its view is made.
+   */
+  open fun loadContent(context: Context) {}
+
+  abstract fun createView(context: Context): View?
+
+  /**
+   * Runs once the element's view is laid out.
+   */
+  open fun prepare() {}
 
   abstract fun appearWith(
     context: Context,
@@ -82,7 +93,7 @@ internal abstract class BillboardElement(
 
   abstract fun attachTo(
     context: Context,
-    parent: j_2
+    parent: ConstraintSet
   )
 
   abstract fun onDestroy()
@@ -111,13 +122,13 @@ internal abstract class BillboardElement(
       .accept(tag)
     if (mandatory) {
       Tlog.error(
-        Tag,
-        t_AD_SHOW,
+        LogTags.billboard,
+        LogTags.adShow,
         "Mandatory element show failure was called. Ad will be dismissed.",
         e,
         "Tag" to tag
       )
-      Tlog.trace(Tag, LogTag.T_SHOW, "Triggering ad show failure")
+      Tlog.trace(LogTags.billboard, LogTag.T_SHOW, "Triggering ad show failure")
       showListener
         .onFailure
         .accept(
@@ -128,8 +139,8 @@ internal abstract class BillboardElement(
         )
     } else {
       Tlog.warn(
-        Tag,
-        t_AD_SHOW,
+        LogTags.billboard,
+        LogTags.adShow,
         "Element show failure was invoked. The element will be destroyed."
       )
       updateAppearanceState(AppearanceState.DISAPPEARED)
@@ -180,8 +191,8 @@ internal abstract class BillboardElement(
   fun updateAppearanceState(state: AppearanceState) {
     appearanceState = state
     Tlog.trace(
-      Tag,
-      t_AD_SHOW,
+      LogTags.billboard,
+      LogTags.adShow,
       "Element new appearance state received.",
       "ElementTag" to tag,
       "State" to state.name
@@ -203,8 +214,8 @@ internal abstract class BillboardElement(
   fun updateLifecycleState(state: LifecycleState) {
     lifecycleState = state
     Tlog.trace(
-      Tag,
-      t_AD_SHOW,
+      LogTags.billboard,
+      LogTags.adShow,
       "Element new state received.",
       "ElementTag" to tag,
       "State" to state.name
@@ -232,8 +243,8 @@ internal abstract class BillboardElement(
     if (lifecycleState == LifecycleState.ACTIVE) {
       if (appearanceState == AppearanceState.DISAPPEARED) {
         Tlog.trace(
-          Tag,
-          t_AD_SHOW,
+          LogTags.billboard,
+          LogTags.adShow,
           "Appearing element.",
           "Tag" to tag,
           "ViewExists" to (view != null)
@@ -247,8 +258,8 @@ internal abstract class BillboardElement(
 
   fun logInvalidState(method: String) {
     Tlog.warn(
-      Tag,
-      t_AD_SHOW,
+      LogTags.billboard,
+      LogTags.adShow,
       "Invalid element state was found when $method method was invoked.",
       "AppearanceState" to appearanceState.name,
       "LifecycleState" to lifecycleState.name,
@@ -267,8 +278,8 @@ internal abstract class BillboardElement(
       // dropped.
       if (!element.isShowable(context))
         return Tlog.error(
-          Tag,
-          t_AD_SHOW,
+          LogTags.billboard,
+          LogTags.adShow,
           "Element click was invoked while in `Disappeared` state.",
           "Tag" to element.tag,
           "AppearanceState" to element.appearanceState,

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.internal;
 import android.app.Activity;
 
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener;
-import ir.tapsell.mediation.ad.request.AdapterRequest$Interstitial;
+import ir.tapsell.mediation.ad.request.AdapterRequest;
 import ir.tapsell.mediation.adnetwork.AdNetwork;
 import ir.tapsell.mediation.adnetwork.AdOptions;
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException;
@@ -35,7 +35,7 @@ public final class BillboardInterstitialAdapter extends InterstitialAdapter {
     }
 
     @Override
-    public final void requestNewAd(AdapterRequest$Interstitial adapterRequest$Interstitial, Activity activity, AdNetworkRequestListener adNetworkRequestListener) {
+    public final void requestNewAd(AdapterRequest.Interstitial adapterRequest$Interstitial, Activity activity, AdNetworkRequestListener adNetworkRequestListener) {
         adapterRequest$Interstitial.getClass();
         adNetworkRequestListener.getClass();
         // Each request gets its own callback carrying this request's listener. The zone id and
@@ -56,7 +56,7 @@ public final class BillboardInterstitialAdapter extends InterstitialAdapter {
                 // state listener.
                 ExecutorsKt.uiExecutor(new ShowInterstitialTask(this, str2, interstitial2));
             } else {
-                throw new AdNotFoundException(AdNetwork.Name.Tapsell, getType(), str, null, 8, null);
+                throw new AdNotFoundException(AdNetwork.Name.Tapsell, getType(), str);
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

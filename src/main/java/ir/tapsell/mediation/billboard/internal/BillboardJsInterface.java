@@ -2,6 +2,7 @@ package ir.tapsell.mediation.billboard.internal;
 
 import android.webkit.JavascriptInterface;
 
+import ir.tapsell.mediation.billboard.ad.element.ClickHandler;
 import ir.tapsell.mediation.core.internal.ExecutorsKt;
 
 import kotlin.Lazy;

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.internal;
 
-import app.bundle.a_2;
+import app.bundle.BundleCreator;
 
 import android.content.Context;
 import android.view.View;
@@ -15,8 +15,6 @@ import ir.tapsell.mediation.core.internal.log.Tlog;
 
 import kotlin.Pair;
 import kotlin.Unit;
-
-import p.d_2;
 
 /**
  * Base for an ad shown page by page from config.pages. nextPageIndex counts the pages already
@@ -47,7 +45,7 @@ public abstract class BillboardPage {
             this.state = AdState.INITIATED;
             return;
         }
-        a_2.h("Unable to find billboard component in onboard ad");
+        BundleCreator.throwTapsellException("Unable to find billboard component in onboard ad");
         throw null;
     }
 
@@ -60,7 +58,7 @@ public abstract class BillboardPage {
     }
 
     public final void logInvalidState(String str) {
-        Tlog.INSTANCE.warn_L5T3pkA(LogTags.BILLBOARD, LogTags.ONBOARD_AD, d_2.d("Ad `", str, "` was called with an invalid state"), new Pair("State", this.state.name()));
+        Tlog.INSTANCE.warn_L5T3pkA(LogTags.BILLBOARD, LogTags.ONBOARD_AD, "Ad `" + str + "` was called with an invalid state", new Pair("State", this.state.name()));
     }
 
     /**

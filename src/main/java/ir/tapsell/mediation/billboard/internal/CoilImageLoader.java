@@ -8,14 +8,13 @@ import coil.ComponentRegistry;
 import coil.ImageLoader;
 import coil.decode.GifDecoder;
 import coil.decode.ImageDecoderDecoder;
+import coil.request.ErrorResult;
 import coil.request.ImageRequest;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.Deferred;
 
-import w9.b1_2;
-import w9.s0_2;
 
 /**
  * Coil-based loader; Coil sets the image on the view, and this class keeps no per-url state.
@@ -30,9 +29,9 @@ public final class CoilImageLoader implements ImageLoaderStrategy {
 		// API 28 and up decode animated images with ImageDecoder, and older versions use
 		// GifDecoder.
 		if (Build.VERSION.SDK_INT >= 28) {
-			registryBuilder.add(new ImageDecoderDecoder.Factory(false, 1, null));
+			registryBuilder.add(new ImageDecoderDecoder.Factory());
 		} else {
-			registryBuilder.add(new GifDecoder.Factory(false, 1, null));
+			registryBuilder.add(new GifDecoder.Factory());
 		}
 		this.imageLoader = loaderBuilder.components(registryBuilder.build()).build();
 	}
@@ -41,11 +40,16 @@ public final class CoilImageLoader implements ImageLoaderStrategy {
 	public final void load(ImageView into, String data, ImageLoadOptions options, final ImageLoadErrorCallback error) {
 		Intrinsics.checkNotNullParameter(into, "into");
 		Intrinsics.checkNotNullParameter(data, "data");
-		Deferred asyncJob = this.imageLoader.enqueue(new ImageRequest.Builder(into.getContext()).data(data).target(into).build()).getJob();
+		Deferred asyncJob = this.imageLoader.enqueue(new ImageRequest.Builder(into.getContext()).data(data).target(into).listener(new ImageRequest.Listener() {
+			@Override
+			public void onError(ImageRequest request, ErrorResult result) {
+				error.invoke(result.getThrowable());
+			}
+		}).build()).getJob();
 		// options and the error callback reach only this handler, which is attached to the
 		// request's job, not to the request itself.
 		ImageLoadCompletionHandler completionHandler = new ImageLoadCompletionHandler(options, error);
-		((b1_2) asyncJob).A(true, new s0_2(completionHandler, 0));
+		asyncJob.invokeOnCompletion(completionHandler);
 	}
 
 	@Override

@@ -1,27 +1,19 @@
 package ir.tapsell.mediation.billboard.internal;
 
-import app.support.f_2;
-
 import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import v0.g;
-
-import v9.m_2;
-
 public abstract class ColorHex {
 	public static final int parse(String str) {
 		Intrinsics.checkNotNullParameter(str, "str");
-		if (!m_2.q(str, "#", false)) {
-			f_2.s("Invalid color format: ".concat(str.length() == 0 ? "''" : str));
-			return 0;
+		if (!str.startsWith("#")) {
+			throw new IllegalArgumentException("Invalid color format: ".concat(str.length() == 0 ? "''" : str));
 		}
 		if (!(str.length() == 7 || str.length() == 9)) {
 			throw new IllegalStateException(("Invalid color length: " + str + " (" + str.length() + ')').toString());
 		}
 		String hex = str.substring(1);
-		g.b(16);
 		// A long is used because eight hex digits can exceed the int range. For example,
 		// "#80ff0000" becomes 0x80ff0000, and the int cast keeps the same bits.
 		long parsed = Long.parseLong(hex, 16);

@@ -1,50 +1,38 @@
 package ir.tapsell.mediation.billboard.internal;
 
 import com.squareup.moshi.JsonAdapter;
-import com.squareup.moshi.f0_2;
-import com.squareup.moshi.t_2;
-import com.squareup.moshi.x_2;
-import com.squareup.moshi.y_2;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 
-import ir.tapsell.mediation.billboard.ad.Color$Jsonized;
+import ir.tapsell.mediation.billboard.ad.Color;
 
-import app.support.f_2;
-
-import kotlin.i_2;
-import kotlin.j_2;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ColorJsonAdapter extends JsonAdapter<Color$Jsonized> {
+public final class ColorJsonAdapter extends JsonAdapter<Color.Jsonized> {
 	@Override
-	public final Color$Jsonized fromJson(y_2 reader) {
-		Object colorResult;
+	public final Color.Jsonized fromJson(JsonReader reader) throws java.io.IOException {
 		Intrinsics.checkNotNullParameter(reader, "reader");
 		// A token that is not a string gives null instead of an error.
-		if (reader.y() != x_2.STRING) {
+		if (reader.peek() != JsonReader.Token.STRING) {
 			return null;
 		}
 		try {
-			String string = reader.x();
+			String string = reader.nextString();
 			Intrinsics.checkNotNullExpressionValue(string, "reader.nextString()");
-			colorResult = new Color$Jsonized(ColorHex.parse(string));
-		} catch (Throwable th) {
-			colorResult = new i_2(th);
+			return new Color.Jsonized(ColorHex.parse(string));
+		} catch (Throwable failure) {
+			throw new JsonDataException(failure);
 		}
-		Throwable failure = j_2.a(colorResult);
-		if (failure == null) {
-			return (Color$Jsonized) colorResult;
-		}
-		throw new t_2(failure);
 	}
 
 	@Override
-	public final void toJson(f0_2 writer, Color$Jsonized value) {
+	public final void toJson(JsonWriter writer, Color.Jsonized value) throws java.io.IOException {
 		Intrinsics.checkNotNullParameter(writer, "writer");
 		if (value == null) {
-			f_2.k("Check failed.");
-			return;
+			throw new IllegalStateException("Check failed.");
 		}
 		// Opaque colors are written with six hex digits and all others with eight.
-		writer.T(ColorHex.format(value.color));
+		writer.value(ColorHex.format(value.color));
 	}
 }

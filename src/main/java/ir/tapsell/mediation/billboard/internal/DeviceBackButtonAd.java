@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.internal;
 import android.content.Context;
 import android.view.View;
 
-import androidx.constraintlayout.widget.j_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import ir.tapsell.mediation.billboard.ad.draw.position.Position;
 import ir.tapsell.mediation.billboard.ad.draw.size.Size;
@@ -13,7 +13,7 @@ import ir.tapsell.mediation.billboard.ad.element.OnClick;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l7.t_2;
+import java.util.Collections;
 
 /**
  * Element with no view of its own that reacts to the device back button through the element
@@ -23,7 +23,7 @@ public final class DeviceBackButtonAd extends BillboardElement {
 	public final ElementConfig config;
 
 	public DeviceBackButtonAd(String groupIdentifier, Size size, Position position, Visibility visibility, String elementId, TriggerTime showTime, TriggerTime hideTime, boolean enabled, OnClick onClick) {
-		super(ElementType.DeviceBackButton, elementId, groupIdentifier, size, position, visibility, showTime, hideTime, enabled, onClick, t_2.a);
+		super(ElementType.DeviceBackButton, elementId, groupIdentifier, size, position, visibility, showTime, hideTime, enabled, onClick, Collections.emptyList());
 		Intrinsics.checkNotNullParameter(groupIdentifier, "groupIdentifier");
 		Intrinsics.checkNotNullParameter(size, "size");
 		Intrinsics.checkNotNullParameter(position, "position");
@@ -53,7 +53,7 @@ public final class DeviceBackButtonAd extends BillboardElement {
 	}
 
 	@Override
-	public void bindLayout(Context context, j_2 constraintSet) {
+	public void attachTo(Context context, ConstraintSet constraintSet) {
 		Intrinsics.checkNotNullParameter(context, "context");
 		Intrinsics.checkNotNullParameter(constraintSet, "constraintSet");
 	}
@@ -63,11 +63,15 @@ public final class DeviceBackButtonAd extends BillboardElement {
 	}
 
 	@Override
-	public void show(Context context, ShowCallback callback) {
+	public void appearWith(Context context, AppearCallback callback) {
 		Intrinsics.checkNotNullParameter(context, "context");
 		Intrinsics.checkNotNullParameter(callback, "callback");
 		// With nothing to display, showing completes at once by invoking the callback.
 		callback.invoke();
+	}
+
+	@Override
+	public void onPause() {
 	}
 
 	@Override
@@ -79,6 +83,6 @@ public final class DeviceBackButtonAd extends BillboardElement {
 	}
 
 	@Override
-	public void release() {
+	public void onDestroy() {
 	}
 }

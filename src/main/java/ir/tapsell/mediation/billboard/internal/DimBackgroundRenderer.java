@@ -9,11 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import ir.tapsell.mediation.core.LogTag;
 import ir.tapsell.mediation.core.internal.log.Tlog;
 
-import java.util.ArrayList;
-
 import kotlin.Unit;
 
-import v.a_2;
 
 public final class DimBackgroundRenderer {
     public final ElementRenderer callbacks;
@@ -27,7 +24,7 @@ public final class DimBackgroundRenderer {
         this.callbacks = elementRenderer;
     }
 
-    public final void render(OverlaySpec overlaySpec, ConstraintLayout constraintLayout) {
+    public final void render(PageTiming overlaySpec, ConstraintLayout constraintLayout) {
         int i;
         overlaySpec.getClass();
         constraintLayout.getClass();
@@ -37,8 +34,8 @@ public final class DimBackgroundRenderer {
         Unit shown = null;
         if (constraintLayout2 != null) {
             constraintLayout2.setVisibility(0);
-            for (OverlayElement element : (ArrayList<OverlayElement>) overlaySpec.elements) {
-                element.reload(this.context);
+            for (BillboardElement element : overlaySpec.elements) {
+                element.appear(this.context);
             }
             shown = Unit.INSTANCE;
         }
@@ -52,8 +49,8 @@ public final class DimBackgroundRenderer {
                     f = 0.5f;
                 }
                 // Alpha byte in hex, padded to two digits, over black.
-                String num = Integer.toHexString(a_2.h(255 * f));
-                // Example: if a_2.h yields 7, the hex "7" is padded to "07", giving #07000000.
+                String num = Integer.toHexString(Math.round(255 * f));
+                // Example: if the rounding yields 7, the hex "7" is padded to "07", giving #07000000.
                 if (num.length() < 2) {
                     num = "0".concat(num);
                 }

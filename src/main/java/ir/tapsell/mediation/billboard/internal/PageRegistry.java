@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.internal;
 
-import app.bundle.a_2;
+import app.bundle.BundleCreator;
 
 import android.widget.FrameLayout;
 
@@ -15,14 +15,14 @@ import java.util.Map;
  * Maps an ad id to the page built for its ad type. Registering an id again replaces the old page.
  */
 public final class PageRegistry {
-    public final LinkedHashMap pages = new LinkedHashMap();
+    public final LinkedHashMap<String, BillboardPage> pages = new LinkedHashMap<>();
 
     public final void register(String str, BillboardAdConfig adConfig, FrameLayout frameLayout) {
         BillboardPage billboardPage;
         str.getClass();
         adConfig.getClass();
         frameLayout.getClass();
-        Map map = this.pages;
+        Map<String, BillboardPage> map = this.pages;
         AdType adType = adConfig.adType;
         // Each supported type gets its own page class. For PRE_ROLL and any other type nothing is
         // stored.
@@ -43,7 +43,7 @@ public final class PageRegistry {
                 billboardPage = new NativePage(adConfig, frameLayout);
                 break;
             case PRE_ROLL:
-                a_2.h("Unsupported ad type received in onBoardAd registration: `PreRoll`.");
+                BundleCreator.throwTapsellException("Unsupported ad type received in onBoardAd registration: `PreRoll`.");
                 return;
             default:
                 z_2.m();
@@ -55,6 +55,6 @@ public final class PageRegistry {
     public final BillboardPage getPage(String str) {
         str.getClass();
         // Returns null for an id that was never registered.
-        return (BillboardPage) this.pages.get(str);
+        return this.pages.get(str);
     }
 }

@@ -6,8 +6,11 @@ import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
+import ir.tapsell.mediation.billboard.ad.draw.shape.CircleShape
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
+import ir.tapsell.mediation.billboard.ad.draw.size.MatchConstraintSize
+import ir.tapsell.mediation.billboard.ad.draw.size.WrapContentSize
 import ir.tapsell.mediation.billboard.ad.draw.timing.HalfPlayback
 import ir.tapsell.mediation.billboard.ad.draw.timing.QuarterPlayback
 import ir.tapsell.mediation.billboard.ad.draw.timing.ThreeQuarterPlayback
@@ -26,7 +29,7 @@ import ir.tapsell.mediation.core.utils.common.RuntimeJsonAdapterFactory
  * or CircleShape, are registered as instances rather than classes. Event and Callback both use
  * "IMPRESSION", "FAILURE", "CLOSURE" and "CLICK", but they are separate base types with their own
  * factories, so the labels don't clash. Moshi tries factories in the order they were added, so
- * BillboardJsonAdapter comes after every polymorphic factory and is only reached for types none of
+ * ColorJsonAdapterFactory comes after every polymorphic factory and is only reached for types none of
  * them handle.
  */
 internal val PolymorphicAdapterConfig: Moshi.Builder.() -> Unit = {
@@ -39,6 +42,7 @@ internal val PolymorphicAdapterConfig: Moshi.Builder.() -> Unit = {
             .registerSubtype(AdRequest.Banner::class.java, AdType.BANNER.name)
             .registerSubtype(AdRequest.Native::class.java, AdType.NATIVE.name)
             .registerSubtype(AdRequest.PreRoll::class.java, AdType.PRE_ROLL.name)
+            .registerSubtype(AdRequest.AppOpen::class.java, AdType.APP_OPEN.name)
     )
 
     // DimensionSize
@@ -138,5 +142,5 @@ internal val PolymorphicAdapterConfig: Moshi.Builder.() -> Unit = {
             .registerSubtype(Callback.Custom::class.java, "CUSTOM")
     )
 
-    add(BillboardJsonAdapter())
+    add(ColorJsonAdapterFactory())
 }

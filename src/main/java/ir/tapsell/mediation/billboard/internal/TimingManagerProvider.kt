@@ -15,7 +15,7 @@ internal abstract class TimingManagerProvider : Provider<TriggerScheduler> {
             return cachedScheduler ?: run {
                 // The config is resolved first because the event source and the state store are
                 // both built from it.
-                val config = ConfigHolderInstance.instance ?: BillboardConfig().also {
+                val config = ConfigHolderInstance.instance ?: ShowHandler().also {
                     ConfigHolderInstance.instance = it
                 }
                 val eventSource =

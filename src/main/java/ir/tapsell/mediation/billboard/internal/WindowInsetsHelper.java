@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
-import d7.f_2;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -18,7 +17,7 @@ import java.util.List;
 public abstract class WindowInsetsHelper {
     public static void setupInsetsListener(FrameLayout frameLayout) {
         frameLayout.getClass();
-        frameLayout.setOnApplyWindowInsetsListener(new f_2(0));
+        frameLayout.setOnApplyWindowInsetsListener(WindowInsetsHelper::applyInsets);
     }
 
     /**

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.tasks
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import errors.Failures
+import errors.throwTapsellException
 import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 import ir.tapsell.mediation.billboard.internal.BillboardComponent
 import ir.tapsell.mediation.billboard.internal.CallbackReporter
@@ -32,7 +32,7 @@ internal class CallbackCallerTask(context: Context, workerParameters: WorkerPara
 
     override suspend fun perform(): CoroutineTapsellTask.TaskResult {
         if (TapsellInternals.getComponent(BillboardComponent::class.java) == null) {
-            Failures.fail("Error trying to retrieve billboard instance in callback caller task")
+            throwTapsellException("Error trying to retrieve billboard instance in callback caller task")
         }
 
         networkCourier = NetworkCourierProvider.provide()

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.tasks
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import errors.Failures
+import errors.throwTapsellException
 import ir.tapsell.mediation.billboard.internal.BillboardComponent
 import ir.tapsell.mediation.billboard.internal.CallbackChunkErrorHandler
 import ir.tapsell.mediation.billboard.internal.CallbackChunkFailureHandler
@@ -23,7 +23,7 @@ internal class CallbackReportPosterTask(context: Context, workerParameters: Work
     BasicTapsellTask("BillboardCallbackReporter", context, workerParameters) {
     override fun perform(result: TaskResult) {
         if (TapsellInternals.getComponent(BillboardComponent::class.java) == null) {
-            Failures.fail("Error trying to retrieve billboard instance in callback reporter task")
+            throwTapsellException("Error trying to retrieve billboard instance in callback reporter task")
         }
 
         val reporter = CallbackReporterProvider.provide()
@@ -46,7 +46,7 @@ internal class CallbackReportPosterTask(context: Context, workerParameters: Work
         finisher.wait(CallbackReportFinisher(result))
         chunks.forEachIndexed { index, reports ->
             Tlog.debug(
-                LogTags.TAG, LogTags.SUB_TAG, "Sending callback reports",
+                LogTags.billboard, LogTags.callbackTag, "Sending callback reports",
                 "Count" to reports.size, "Reports" to reports
             )
             // Inside this lambda, reports is the current chunk, not the full list. Each chunk's
@@ -63,7 +63,7 @@ internal class CallbackReportPosterTask(context: Context, workerParameters: Work
                     index
                 )
             )
-            reporter.networkCourier.service.postReports(reports).callBy(handler, errorHandler)
+            reporter.networkCourier.eventApi.postReports(reports).callBy(handler, errorHandler)
         }
     }
 }

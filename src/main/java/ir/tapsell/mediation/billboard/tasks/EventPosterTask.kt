@@ -62,7 +62,7 @@ internal class EventPosterTask(appContext: Context, params: WorkerParameters) :
                     // Count groups the chunk by event class name; Size is the length of the
                     // chunk's JSON.
                     Tlog.debug(
-                        LogTags.tag, LogTags.subTag, "Sending events",
+                        LogTags.billboard, LogTags.eventTag, "Sending events",
                         "Count" to events.groupBy { it::class.simpleName }.mapValues { it.value.size },
                         "Events" to events,
                         "Size" to eventComponents.closureAdapter.toJson(events).length

@@ -11,7 +11,7 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 class TrustedClientInitializer(private val trustedClock: TrustedClock) :
     (TrustedTimeClient) -> Unit {
     override fun invoke(client: TrustedTimeClient) {
-        trustedClock.client = client
+        trustedClock.trustedTimeClient = client
         Tlog.debug(ClockLogTag.CLOCK, "Trusted-time client sets up successfully.")
     }
 }

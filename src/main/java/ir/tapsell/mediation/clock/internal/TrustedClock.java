@@ -1,6 +1,5 @@
 package ir.tapsell.mediation.clock.internal;
 
-import app.transport.DelegatingHandler;
 
 import android.content.Context;
 
@@ -8,14 +7,13 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.time.TrustedTime;
 import com.google.android.gms.time.TrustedTimeClient;
-import com.squareup.moshi.z_2;
 
 import ir.tapsell.mediation.core.internal.log.TapsellLogger;
 import ir.tapsell.mediation.core.internal.log.Tlog;
 
 import kotlin.Pair;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 public final class TrustedClock {
 
@@ -58,13 +56,13 @@ public final class TrustedClock {
             return;
         }
         Task<TrustedTimeClient> createClient = TrustedTime.createClient(context);
-        TrustedClockListener trustedClockListener = new TrustedClockListener(TrustedClock.this);
-        createClient.addOnSuccessListener(new DelegatingHandler(trustedClockListener, 8));
-        createClient.addOnFailureListener(new z_2(8));
+        TrustedClientInitializer trustedClockListener = new TrustedClientInitializer(TrustedClock.this);
+        createClient.addOnSuccessListener(result -> invokeCallback(trustedClockListener, result));
+        createClient.addOnFailureListener(TrustedClock::onCreateFailure);
     }
 
     // Passes the task result on to the given callback
-    public static final void invokeCallback(UnaryFunction callback, Object result) {
+    public static final void invokeCallback(Function1 callback, Object result) {
         callback.getClass();
         callback.invoke(result);
     }

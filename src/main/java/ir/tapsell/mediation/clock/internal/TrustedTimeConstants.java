@@ -4,7 +4,7 @@ import ir.tapsell.mediation.core.utils.common.TimeKt;
 
 import java.util.List;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 public abstract class TrustedTimeConstants {
 
@@ -14,7 +14,7 @@ public abstract class TrustedTimeConstants {
     public static final List ntpServers;
     static {
         String[] serversArray = {"0.pool.ntp.org", "1.pool.ntp.org", "2.pool.ntp.org", "3.pool.ntp.org", "time.apple.com", "time.google.com"};
-        ntpServers = ListUtils.listOf(serversArray);
+        ntpServers = CollectionsKt.listOf(serversArray);
     }
 
     /**

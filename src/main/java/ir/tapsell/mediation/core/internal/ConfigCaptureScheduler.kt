@@ -12,12 +12,14 @@ internal class ConfigCaptureScheduler constructor(
     val lifecycle: CoreLifecycle,
     val userIdProvider: UserIdProvider
 ) {
+    fun initialize() = scheduleConfigCaptureTaskIfEnabled()
+
     fun scheduleConfigCaptureTaskIfEnabled() {
 
         // Reads the flag and interval at each call, so rescheduling picks up new config values.
         if (config.configUpdateEnabled) {
             val period = config.configUpdateInterval
-            val options = PeriodicConfigFetchTaskOptions(period = period)
+            val options = PeriodicConfigFetchTaskOptions(interval = period)
 
             taskScheduler.schedulePeriodicTask(options)
         } else {

@@ -6,7 +6,7 @@ internal class ConfigFetchOnUserIdChange(private val scheduler: ConfigCaptureSch
     override fun invoke() {
         // Fetches once only when the user id changed, not on every invocation.
         if (scheduler.userIdProvider.isUserIdChanged()) {
-            scheduler.taskScheduler.scheduleTask(OneTimeConfigFetchTaskOptions.instance)
+            scheduler.taskScheduler.scheduleTask(OneTimeConfigFetchTaskOptions)
         }
     }
 }

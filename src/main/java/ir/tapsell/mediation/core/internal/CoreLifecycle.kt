@@ -21,9 +21,9 @@ class CoreLifecycle {
 
     internal fun configFetchResultCompleted() = configFetchState.complete()
 
-    fun isPostInitComplete() = postInitState.isCompleted()
+    fun isPostInitComplete() = postInitState.isCompleted
 
-    internal fun isUserIdAvailable() = userIdAvailabilityState.isCompleted()
+    internal fun isUserIdAvailable() = userIdAvailabilityState.isCompleted
 
     internal fun postInitComplete() = postInitState.complete()
 

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.core.internal
 
 import com.squareup.moshi.JsonAdapter
-import typeutils.TypeUtils
+import com.squareup.moshi.Types as TypeUtils
 
 internal class CreateMapAdapter(private val storage: TapsellStorage) : () -> JsonAdapter<*> {
     override fun invoke(): JsonAdapter<*> {

@@ -6,7 +6,7 @@ import ir.tapsell.mediation.core.moshi.MoshiHolder
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.core.utils.common.di.Provider
 
-internal abstract class TapsellStorageProvider : Provider {
+internal abstract class TapsellStorageProvider : Provider<TapsellStorage> {
 
     companion object {
         private var instance: TapsellStorage? = null
@@ -21,10 +21,10 @@ internal abstract class TapsellStorageProvider : Provider {
                     MoshiHolder.instance = TapsellMoshi()
                 }
                 val moshi = MoshiHolder.instance!!
-                if (AppContextHolder.context == null) {
-                    AppContextHolder.context = AppComponentHolder.instance.context
+                if (AppContextHolder.instance == null) {
+                    AppContextHolder.instance = AppComponentHolder.instance!!.context
                 }
-                val context = AppContextHolder.context!!
+                val context = AppContextHolder.instance!!
                 instance = TapsellStorage(
                     moshi,
                     context

@@ -4,7 +4,7 @@ package ir.tapsell.mediation.core.internal
  * Lets one part signal that config changed and others register a callback to run when that
  * happens.
  */
-internal interface UpdatableConfig {
+interface UpdatableConfig {
     fun updateConfig()
     fun onConfigUpdate(onUpdate: () -> Unit)
 }

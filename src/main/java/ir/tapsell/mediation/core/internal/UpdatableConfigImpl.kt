@@ -13,7 +13,7 @@ internal class UpdatableConfigImpl : UpdatableConfig {
 
     override fun onConfigUpdate(onUpdate: () -> Unit) {
         relay.justDo(
-            inEvent = InvokeCallbackOnTrue(onUpdate)
+            onNext = InvokeCallbackOnTrue(onUpdate)
         )
     }
 }

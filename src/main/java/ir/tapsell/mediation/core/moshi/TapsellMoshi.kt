@@ -6,7 +6,7 @@ import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.utils.common.TimeAdapterFactory
 import java.lang.reflect.Type
 
-internal class TapsellMoshi {
+class TapsellMoshi {
     constructor() : this(
         moshi = Moshi.Builder()
             .add(DoubleAdapterFactory())

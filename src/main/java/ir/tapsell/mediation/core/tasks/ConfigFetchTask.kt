@@ -24,10 +24,10 @@ class ConfigFetchTask(context: Context, workerParameters: WorkerParameters) : Co
     }
     
     @Inject
-    lateinit var networkCourier: NetworkCourier
+    internal lateinit var networkCourier: NetworkCourier
     
     @Inject
-    lateinit var configProvider: ConfigCaptureScheduler
+    internal lateinit var configProvider: ConfigCaptureScheduler
     
     override suspend fun perform(): TaskResult {
         TapsellInternals.getComponent(CoreComponent::class.java)?.run {

@@ -22,7 +22,7 @@ class UserIdRequestTask(context: Context, workerParameters: WorkerParameters) : 
     }
     
     @Inject
-    lateinit var networkCourier: NetworkCourier
+    internal lateinit var networkCourier: NetworkCourier
     
     override suspend fun perform(): TaskResult {
         TapsellInternals.getComponent(CoreComponent::class.java)?.let { component ->

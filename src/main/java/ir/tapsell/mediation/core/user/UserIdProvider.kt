@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.core.user
 
-import ir.tapsell.mediation.core.getUserIdUpdateEnabled
-import ir.tapsell.mediation.core.getUserIdUpdateInterval
+import ir.tapsell.mediation.core.userIdUpdateEnabled
+import ir.tapsell.mediation.core.userIdUpdateInterval
 import ir.tapsell.mediation.core.internal.CoreConfig
 import ir.tapsell.mediation.core.internal.CoreLifecycle
 import ir.tapsell.mediation.core.internal.task.TaskScheduler
@@ -36,8 +36,8 @@ internal class UserIdProvider(
     }
 
     private fun scheduleUserIdFetchPeriodicTaskIfEnabled() {
-        if (config.getUserIdUpdateEnabled())
-            taskScheduler.schedulePeriodicTask(PeriodicUserIdRequestTaskOptions(config.getUserIdUpdateInterval()))
+        if (config.userIdUpdateEnabled)
+            taskScheduler.schedulePeriodicTask(PeriodicUserIdRequestTaskOptions(config.userIdUpdateInterval))
         else
             taskScheduler.cancelTask("tapsell_user_id_fetch_task")
     }

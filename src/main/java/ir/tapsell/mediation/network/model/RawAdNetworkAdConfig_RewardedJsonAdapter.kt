@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.core.utils.common.Time
 import java.lang.reflect.Constructor
-import y4.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * JsonAdapter for [RawAdNetworkAdConfig.Rewarded].

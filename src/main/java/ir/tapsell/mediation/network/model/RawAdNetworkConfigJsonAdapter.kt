@@ -2,13 +2,12 @@ package ir.tapsell.mediation.network.model
 
 import com.squareup.moshi.Moshi
 
-import ir.tapsell.mediation.ad.AdText
+import ir.tapsell.mediation.ad.StringUtils
 import ir.tapsell.mediation.ad.MoshiAdapters
 import ir.tapsell.mediation.core.utils.common.Time
 
-import checks.Nulls
 
-import y4.d_2
+import com.squareup.moshi.internal.Util as d_2
 
 /**
  * Reads and writes RawAdNetworkConfig. name and appKey are required, while appId and timeout may
@@ -59,13 +58,13 @@ public class RawAdNetworkConfigJsonAdapter(moshi: Moshi) :
                     name =
                             stringAdapter.fromJson(reader)
                                     ?: throw
-                                            d_2.l("name", "name", reader)
+                                            d_2.unexpectedNull("name", "name", reader)
                 }
                 1 -> {
                     appKey =
                             stringAdapter.fromJson(reader)
                                     ?: throw
-                                            d_2.l("key", "appKey", reader)
+                                            d_2.unexpectedNull("key", "appKey", reader)
                 }
                 2 -> {
                     appId = nullableStringAdapter.fromJson(reader)
@@ -77,7 +76,7 @@ public class RawAdNetworkConfigJsonAdapter(moshi: Moshi) :
                     timeout =
                             timeoutAdapter.fromJson(reader)
                                     ?: throw
-                                            d_2.l("timeout",
+                                            d_2.unexpectedNull("timeout",
                                                     "timeout", reader)
                     // This runs only after a non-null read, so a set bit 3 always means the
                     // timeout key was absent.
@@ -90,13 +89,13 @@ public class RawAdNetworkConfigJsonAdapter(moshi: Moshi) :
         // was seen, mask0 is 0xfffffffb and the constructor below fills in timeout.
         if (mask0 == 0xfffffff3.toInt()) {
             // All properties with default values are present. Fast path.
-            val nameNonNull = name ?: throw d_2.f("name", "name", reader)
-            val appKeyNonNull = appKey ?: throw d_2.f("key", "appKey", reader)
+            val nameNonNull = name ?: throw d_2.missingProperty("name", "name", reader)
+            val appKeyNonNull = appKey ?: throw d_2.missingProperty("key", "appKey", reader)
             return RawAdNetworkConfig(
                     name = nameNonNull,
-                    appKey = appKeyNonNull,
-                    appId = appId,
-                    timeout = java.util.Objects.requireNonNull(timeout)
+                    key = appKeyNonNull,
+                    id = appId,
+                    timeout = timeout!!
             )
         }
 
@@ -112,14 +111,14 @@ public class RawAdNetworkConfigJsonAdapter(moshi: Moshi) :
                                     kotlin.String::class.java,
                                     Time::class.java,
                                     kotlin.Int::class.javaPrimitiveType,
-                                    d_2.c
+                                    d_2.DEFAULT_CONSTRUCTOR_MARKER
                             )
                     this.constructorRef = constructor
                     constructor
                 }
         // A missing required key throws here, after the whole object has been consumed.
-        val nameNonNull = name ?: throw d_2.f("name", "name", reader)
-        val appKeyNonNull = appKey ?: throw d_2.f("key", "appKey", reader)
+        val nameNonNull = name ?: throw d_2.missingProperty("name", "name", reader)
+        val appKeyNonNull = appKey ?: throw d_2.missingProperty("key", "appKey", reader)
         return localConstructor.newInstance(
                 nameNonNull, // 0: name
                 appKeyNonNull, // 1: appKey
@@ -133,16 +132,16 @@ public class RawAdNetworkConfigJsonAdapter(moshi: Moshi) :
     override fun toJson(writer: com.squareup.moshi.JsonWriter, value: RawAdNetworkConfig?) {
         // If Nulls.fail returns, nothing is written.
         if (value == null) {
-            Nulls.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()
         writer.name("name")
         stringAdapter.toJson(writer, value.name)
         writer.name("appKey")
-        stringAdapter.toJson(writer, value.appKey)
+        stringAdapter.toJson(writer, value.key)
         writer.name("appId")
-        nullableStringAdapter.toJson(writer, value.appId)
+        nullableStringAdapter.toJson(writer, value.id)
         writer.name("timeout")
         timeoutAdapter.toJson(writer, value.timeout)
         writer.endObject()
@@ -152,6 +151,6 @@ public class RawAdNetworkConfigJsonAdapter(moshi: Moshi) :
      * 40 is the length of "GeneratedJsonAdapter(RawAdNetworkConfig)".
      */
     override fun toString(): kotlin.String =
-            AdText.build(40, "GeneratedJsonAdapter(RawAdNetworkConfig)",
+            StringUtils.lookup(40, "GeneratedJsonAdapter(RawAdNetworkConfig)",
                     "StringBuilder(capacity).\u2026builderAction).toString()")
 }

@@ -17,9 +17,9 @@ public data class WaterfallRequest(
     public val carrier: String?,
     @Json(name = "privacySettings")
     public val privacySettings: PrivacySettings = PrivacySettings(
-        userConsentStatus = PrivacySettingsProvider.getUserConsentStatus(),
-        sdkConsentStatus = PrivacySettingsProvider.getSdkConsentStatus(),
-        installationSource = PrivacySettingsProvider.getInstallationSource()
+        userConsentStatus = PrivacySettingsProvider.userConsentStatus,
+        sdkConsentStatus = PrivacySettingsProvider.sdkConsentStatus,
+        installationSource = PrivacySettingsProvider.installationSource
     ),
     @Json(name = "extraParams")
     val extraParams: ExtraParams? = null,

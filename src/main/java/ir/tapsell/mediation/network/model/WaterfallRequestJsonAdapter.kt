@@ -2,12 +2,11 @@ package ir.tapsell.mediation.network.model
 
 import com.squareup.moshi.Moshi
 
-import ir.tapsell.mediation.ad.AdText
+import ir.tapsell.mediation.ad.StringUtils
 import ir.tapsell.mediation.ad.MoshiAdapters
 
-import checks.Nulls
 
-import y4.d_2
+import com.squareup.moshi.internal.Util as d_2
 
 /**
  * Adapter for WaterfallRequest. connectionType is required. An absent carrier yields null.
@@ -58,7 +57,7 @@ public class WaterfallRequestJsonAdapter(moshi: Moshi) :
                     connectionType =
                             stringAdapter.fromJson(reader)
                                     ?: throw
-                                            d_2.l("connectionType",
+                                            d_2.unexpectedNull("connectionType",
                                                     "connectionType", reader)
                 }
                 1 -> carrier = nullableStringAdapter.fromJson(reader)
@@ -66,7 +65,7 @@ public class WaterfallRequestJsonAdapter(moshi: Moshi) :
                     // Unlike extraParams, an explicit null here throws instead of using the
                     // default.
                     privacySettings = privacySettingsAdapter.fromJson(reader)
-                            ?: throw d_2.l("privacySettings", "privacySettings", reader)
+                            ?: throw d_2.unexpectedNull("privacySettings", "privacySettings", reader)
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
 
@@ -85,12 +84,12 @@ public class WaterfallRequestJsonAdapter(moshi: Moshi) :
         if (mask0 == 0xfffffff3.toInt()) {
             // All properties with default values are present. Fast path.
             val connectionTypeNonNull =
-                    connectionType ?: throw d_2.f("connectionType",
+                    connectionType ?: throw d_2.missingProperty("connectionType",
                             "connectionType", reader)
             return WaterfallRequest(
                     connectionType = connectionTypeNonNull,
                     carrier = carrier,
-                    privacySettings = java.util.Objects.requireNonNull(privacySettings),
+                    privacySettings = privacySettings!!,
                     extraParams = extraParams
             )
         }
@@ -109,13 +108,13 @@ public class WaterfallRequestJsonAdapter(moshi: Moshi) :
                                     PrivacySettings::class.java,
                                     ExtraParams::class.java,
                                     kotlin.Int::class.javaPrimitiveType,
-                                    d_2.c
+                                    d_2.DEFAULT_CONSTRUCTOR_MARKER
                             )
                     this.constructorRef = constructor
                     constructor
                 }
         val connectionTypeNonNull =
-                connectionType ?: throw d_2.f("connectionType", "connectionType",
+                connectionType ?: throw d_2.missingProperty("connectionType", "connectionType",
                         reader)
         // privacySettings may be null here because a set bit 2 tells the constructor to replace it
         // with the default.
@@ -132,7 +131,7 @@ public class WaterfallRequestJsonAdapter(moshi: Moshi) :
     override fun toJson(writer: com.squareup.moshi.JsonWriter, value: WaterfallRequest?) {
         // If Nulls.fail returns, nothing is written.
         if (value == null) {
-            Nulls.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()
@@ -151,6 +150,6 @@ public class WaterfallRequestJsonAdapter(moshi: Moshi) :
      * 38 is the length of "GeneratedJsonAdapter(WaterfallRequest)".
      */
     override fun toString(): kotlin.String =
-            AdText.build(38, "GeneratedJsonAdapter(WaterfallRequest)",
+            StringUtils.lookup(38, "GeneratedJsonAdapter(WaterfallRequest)",
                     "StringBuilder(capacity).\u2026builderAction).toString()")
 }

@@ -73,4 +73,15 @@ public sealed class WaterfallResponse(
     ) {
         override val adType: AdType = AdType.PRE_ROLL
     }
+
+    @JsonClass(generateAdapter = true)
+    public class AppOpen(
+        waterfallId: String,
+        @Json(name = "waterfall")
+        override val waterfall: List<RawAdNetworkAdConfig.AppOpen>,
+    ) : WaterfallResponse(
+        waterfallId = waterfallId,
+    ) {
+        override val adType: AdType = AdType.APP_OPEN
+    }
 }

@@ -2,16 +2,15 @@ package ir.tapsell.mediation.network.model
 
 import com.squareup.moshi.Moshi
 
-import e8.d0_2
+import com.squareup.moshi.Types
 
-import ir.tapsell.mediation.ad.AdText
+import ir.tapsell.mediation.ad.StringUtils
 import ir.tapsell.mediation.ad.MoshiAdapters
 
-import l7.v_2
 
-import checks.Nulls
 
-import y4.d_2
+
+import com.squareup.moshi.internal.Util as d_2
 
 /**
  * Both keys are required and have no defaults, so the constructor is called directly, with no mask
@@ -27,8 +26,8 @@ public class WaterfallResponse_BannerJsonAdapter(moshi: Moshi) :
                     "moshi.adapter(String::cl\u2026t(),\n      \"waterfallId\")")
 
     public val waterfallAdapter: com.squareup.moshi.JsonAdapter<List<RawAdNetworkAdConfig.Banner>> =
-            moshi.adapter(d0_2.O(kotlin.collections.List::class.java,
-                    RawAdNetworkAdConfig.Banner::class.java), v_2.a, "waterfall")
+            moshi.adapter(Types.newParameterizedType(kotlin.collections.List::class.java,
+                    RawAdNetworkAdConfig.Banner::class.java), emptySet(), "waterfall")
 
     override fun fromJson(reader: com.squareup.moshi.JsonReader):
             WaterfallResponse.Banner {
@@ -47,7 +46,7 @@ public class WaterfallResponse_BannerJsonAdapter(moshi: Moshi) :
                     waterfallId =
                             stringAdapter.fromJson(reader)
                                     ?: throw
-                                            d_2.l("waterfallId",
+                                            d_2.unexpectedNull("waterfallId",
                                                     "waterfallId", reader)
                 }
                 1 -> {
@@ -56,7 +55,7 @@ public class WaterfallResponse_BannerJsonAdapter(moshi: Moshi) :
                     waterfall =
                             waterfallAdapter.fromJson(reader)
                                     ?: throw
-                                            d_2.l("waterfall",
+                                            d_2.unexpectedNull("waterfall",
                                                     "waterfall", reader)
                 }
             }
@@ -65,9 +64,9 @@ public class WaterfallResponse_BannerJsonAdapter(moshi: Moshi) :
         // The required-key checks run after endObject, so the whole object is consumed before a
         // missing key throws.
         return WaterfallResponse.Banner(
-                waterfallId = waterfallId ?: throw d_2.f("waterfallId",
+                waterfallId = waterfallId ?: throw d_2.missingProperty("waterfallId",
                         "waterfallId", reader),
-                waterfall = waterfall ?: throw d_2.f("waterfall", "waterfall",
+                waterfall = waterfall ?: throw d_2.missingProperty("waterfall", "waterfall",
                         reader)
         )
     }
@@ -76,7 +75,7 @@ public class WaterfallResponse_BannerJsonAdapter(moshi: Moshi) :
             value: WaterfallResponse.Banner?) {
         if (value == null) {
             // If Nulls.fail returns, nothing is written.
-            Nulls.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()
@@ -91,6 +90,6 @@ public class WaterfallResponse_BannerJsonAdapter(moshi: Moshi) :
      * 46 is the length of "GeneratedJsonAdapter(WaterfallResponse.Banner)".
      */
     override fun toString(): kotlin.String =
-            AdText.build(46, "GeneratedJsonAdapter(WaterfallResponse.Banner)",
+            StringUtils.lookup(46, "GeneratedJsonAdapter(WaterfallResponse.Banner)",
                     "StringBuilder(capacity).\u2026builderAction).toString()")
 }

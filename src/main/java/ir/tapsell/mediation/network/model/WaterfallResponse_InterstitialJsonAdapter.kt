@@ -2,16 +2,15 @@ package ir.tapsell.mediation.network.model
 
 import com.squareup.moshi.Moshi
 
-import e8.d0_2
+import com.squareup.moshi.Types
 
-import ir.tapsell.mediation.ad.AdText
+import ir.tapsell.mediation.ad.StringUtils
 import ir.tapsell.mediation.ad.MoshiAdapters
 
-import l7.v_2
 
-import checks.Nulls
 
-import y4.d_2
+
+import com.squareup.moshi.internal.Util as d_2
 
 /**
  * Same rules as the Banner adapter: both keys are required, nothing defaults, and unknown keys are
@@ -27,8 +26,8 @@ public class WaterfallResponse_InterstitialJsonAdapter(moshi: Moshi) :
                     "moshi.adapter(String::cl\u2026t(),\n      \"waterfallId\")")
 
     public val waterfallAdapter: com.squareup.moshi.JsonAdapter<List<RawAdNetworkAdConfig.Interstitial>> =
-            moshi.adapter(d0_2.O(kotlin.collections.List::class.java,
-                    RawAdNetworkAdConfig.Interstitial::class.java), v_2.a, "waterfall")
+            moshi.adapter(Types.newParameterizedType(kotlin.collections.List::class.java,
+                    RawAdNetworkAdConfig.Interstitial::class.java), emptySet(), "waterfall")
 
     override fun fromJson(reader: com.squareup.moshi.JsonReader):
             WaterfallResponse.Interstitial {
@@ -48,7 +47,7 @@ public class WaterfallResponse_InterstitialJsonAdapter(moshi: Moshi) :
                     waterfallId =
                             stringAdapter.fromJson(reader)
                                     ?: throw
-                                            d_2.l("waterfallId",
+                                            d_2.unexpectedNull("waterfallId",
                                                     "waterfallId", reader)
                 }
                 1 -> {
@@ -56,7 +55,7 @@ public class WaterfallResponse_InterstitialJsonAdapter(moshi: Moshi) :
                     waterfall =
                             waterfallAdapter.fromJson(reader)
                                     ?: throw
-                                            d_2.l("waterfall",
+                                            d_2.unexpectedNull("waterfall",
                                                     "waterfall", reader)
                 }
             }
@@ -64,9 +63,9 @@ public class WaterfallResponse_InterstitialJsonAdapter(moshi: Moshi) :
         reader.endObject()
         // The object is fully read before either required value is checked.
         return WaterfallResponse.Interstitial(
-                waterfallId = waterfallId ?: throw d_2.f("waterfallId",
+                waterfallId = waterfallId ?: throw d_2.missingProperty("waterfallId",
                         "waterfallId", reader),
-                waterfall = waterfall ?: throw d_2.f("waterfall", "waterfall",
+                waterfall = waterfall ?: throw d_2.missingProperty("waterfall", "waterfall",
                         reader)
         )
     }
@@ -75,7 +74,7 @@ public class WaterfallResponse_InterstitialJsonAdapter(moshi: Moshi) :
             value: WaterfallResponse.Interstitial?) {
         if (value == null) {
             // If Nulls.fail returns, nothing is written.
-            Nulls.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()
@@ -90,6 +89,6 @@ public class WaterfallResponse_InterstitialJsonAdapter(moshi: Moshi) :
      * 52 is the length of "GeneratedJsonAdapter(WaterfallResponse.Interstitial)".
      */
     override fun toString(): kotlin.String =
-            AdText.build(52, "GeneratedJsonAdapter(WaterfallResponse.Interstitial)",
+            StringUtils.lookup(52, "GeneratedJsonAdapter(WaterfallResponse.Interstitial)",
                     "StringBuilder(capacity).\u2026builderAction).toString()")
 }

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.sentry.internal;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 
-import collections.EmptySets;
+import java.util.Collections;
 
 public abstract class SentryJsonAdapters {
 
@@ -11,7 +11,7 @@ public abstract class SentryJsonAdapters {
      * Builds an adapter with no qualifier annotations, using fieldName for error messages. The
      * last argument is not used.
      */
-    public static JsonAdapter adapter(Moshi moshi, Class type, String fieldName, String ignored) {
-        return moshi.adapter(type, EmptySets.EMPTY, fieldName);
+    public static <T> JsonAdapter<T> adapter(Moshi moshi, Class type, String fieldName, String ignored) {
+        return moshi.adapter(type, Collections.emptySet(), fieldName);
     }
 }

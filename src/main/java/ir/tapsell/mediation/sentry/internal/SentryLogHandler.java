@@ -12,7 +12,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 
-import collections.PairConversions;
+import kotlin.collections.MapsKt;
 
 /**
  * Sends log items that pass the level threshold to Sentry. The threshold starts at WTF until
@@ -66,7 +66,7 @@ public final class SentryLogHandler implements LogHandler {
 
         // Only entries with non-null values reach the map. For example, {a=1, b=null} becomes
         // {a=1}.
-        Map dataMap = PairConversions.toMap(filtered);
+        Map dataMap = MapsKt.toMap(filtered);
         Throwable throwable = logItem.getThrowable();
         RetrofitKt.callBy(context.sendLog(message, level, dataMap, throwable),
                 SentrySuccessHandler.INSTANCE, SentryErrorHandler.INSTANCE);
@@ -75,6 +75,7 @@ public final class SentryLogHandler implements LogHandler {
     public final void refresh() {
         if (!this.config.config.getBoolean("sentryLoggingEnabled", true)) {
             Tlog.INSTANCE.removeHandler(this);
+            this.registered = false;
             return;
         }
         // The registered flag keeps the handler from being added to Tlog twice.

@@ -1,16 +1,14 @@
 package ir.tapsell.mediation.sentry.model
 
-import checks.NullChecks
 
-import com.chartboost.sdk.impl.n3_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import json.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
-import reflect.TypeFactory
+import com.squareup.moshi.Types as TypeFactory
 
 /**
  * Reads and writes SentryEventModel as one JSON object. platform, level, release, tags, modules,
@@ -94,7 +92,7 @@ class SentryEventModelJsonAdapter(
             "exception",
         )
 
-    override fun toString(): String = n3_2.i(38, "GeneratedJsonAdapter(SentryEventModel)")
+    override fun toString(): String = "GeneratedJsonAdapter(SentryEventModel)"
 
     override fun fromJson(reader: JsonReader): SentryEventModel {
         reader.beginObject()
@@ -202,10 +200,10 @@ class SentryEventModelJsonAdapter(
         writer: JsonWriter,
         value: SentryEventModel?,
     ) {
-        // A null model is reported through NullChecks and nothing is written, not even a JSON
+        // A null model throws NullPointerException and nothing is written, not even a JSON
         // null. The message points callers to nullSafe().
         if (value == null) {
-            NullChecks.onNullValue(
+            throw NullPointerException(
                 "value_ was null! Wrap in .nullSafe() to write nullable values.",
             )
             return

@@ -1,8 +1,6 @@
 package ir.tapsell.mediation.sentry.model
 
-import checks.NullChecks
 
-import com.chartboost.sdk.impl.n3_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -54,7 +52,7 @@ class SentryEventModel_ContextModelJsonAdapter(moshi: Moshi) :
                 "user",
             )
 
-    override fun toString(): String = n3_2.i(51, "GeneratedJsonAdapter(SentryEventModel.ContextModel)")
+    override fun toString(): String = "GeneratedJsonAdapter(SentryEventModel.ContextModel)"
 
     override fun fromJson(reader: JsonReader): SentryEventModel.ContextModel {
         reader.beginObject()
@@ -90,7 +88,7 @@ class SentryEventModel_ContextModelJsonAdapter(moshi: Moshi) :
         value: SentryEventModel.ContextModel?,
     ) {
         if (value == null) {
-            NullChecks.onNullValue(
+            throw NullPointerException(
                 "value_ was null! Wrap in .nullSafe() to write nullable values.",
             )
             return

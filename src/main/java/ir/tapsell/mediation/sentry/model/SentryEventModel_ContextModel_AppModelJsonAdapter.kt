@@ -1,8 +1,6 @@
 package ir.tapsell.mediation.sentry.model
 
-import checks.NullChecks
 
-import com.chartboost.sdk.impl.n3_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -38,10 +36,7 @@ class SentryEventModel_ContextModel_AppModelJsonAdapter(moshi: Moshi) :
     val integerAdapter: JsonAdapter<Int?> =
         moshi.adapter(Int::class.javaObjectType, emptySet(), "minSdk")
 
-    override fun toString(): String = n3_2.i(
-        60,
-        "GeneratedJsonAdapter(SentryEventModel.ContextModel.AppModel)",
-    )
+    override fun toString(): String = "GeneratedJsonAdapter(SentryEventModel.ContextModel.AppModel)"
 
     override fun fromJson(reader: JsonReader): SentryEventModel.ContextModel.AppModel {
         reader.beginObject()
@@ -83,7 +78,7 @@ class SentryEventModel_ContextModel_AppModelJsonAdapter(moshi: Moshi) :
         value: SentryEventModel.ContextModel.AppModel?,
     ) {
         if (value == null) {
-            NullChecks.onNullValue(
+            throw NullPointerException(
                 "value_ was null! Wrap in .nullSafe() to write nullable values.",
             )
             return

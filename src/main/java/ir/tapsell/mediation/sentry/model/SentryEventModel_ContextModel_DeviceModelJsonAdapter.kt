@@ -1,14 +1,12 @@
 package ir.tapsell.mediation.sentry.model
 
-import checks.NullChecks
 
-import com.chartboost.sdk.impl.n3_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import json.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 /**
  * Only simulator is required and non-null. Every other field accepts absence or null.
@@ -87,10 +85,7 @@ class SentryEventModel_ContextModel_DeviceModelJsonAdapter(
         )
 
     override fun toString(): String =
-        n3_2.i(
-            63,
-            "GeneratedJsonAdapter(SentryEventModel.ContextModel.DeviceModel)",
-        )
+        "GeneratedJsonAdapter(SentryEventModel.ContextModel.DeviceModel)"
 
     override fun fromJson(reader: JsonReader): SentryEventModel.ContextModel.DeviceModel {
         reader.beginObject()
@@ -166,7 +161,7 @@ class SentryEventModel_ContextModel_DeviceModelJsonAdapter(
         value: SentryEventModel.ContextModel.DeviceModel?,
     ) {
         if (value == null) {
-            NullChecks.onNullValue(
+            throw NullPointerException(
                 "value_ was null! Wrap in .nullSafe() to write nullable values.",
             )
             return
@@ -193,7 +188,8 @@ class SentryEventModel_ContextModel_DeviceModelJsonAdapter(
         nullableBooleanAdapter.toJson(writer, value.lowMemory)
         writer.name("simulator")
         // Writes the simulator value, then the "screen_density" name.
-        n3_2.z(value.simulator, booleanAdapter, writer, "screen_density")
+        booleanAdapter.toJson(writer, value.simulator)
+        writer.name("screen_density")
         integerAdapter.toJson(writer, value.screenDensity)
         writer.name("screen_dpi")
         stringAdapter.toJson(writer, value.screenDpi)

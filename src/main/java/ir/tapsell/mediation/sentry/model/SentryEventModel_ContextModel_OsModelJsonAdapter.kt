@@ -1,14 +1,12 @@
 package ir.tapsell.mediation.sentry.model
 
-import checks.NullChecks
 
-import com.chartboost.sdk.impl.n3_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import json.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 /**
  * versionCode is the only required field. name, version and rooted may be absent or null.
@@ -35,10 +33,7 @@ class SentryEventModel_ContextModel_OsModelJsonAdapter(
     val nullableBooleanAdapter: JsonAdapter<Boolean?> =
         moshi.adapter(Boolean::class.javaObjectType, emptySet(), "rooted")
 
-    override fun toString(): String = n3_2.i(
-        59,
-        "GeneratedJsonAdapter(SentryEventModel.ContextModel.OsModel)",
-    )
+    override fun toString(): String = "GeneratedJsonAdapter(SentryEventModel.ContextModel.OsModel)"
 
     override fun fromJson(reader: JsonReader): SentryEventModel.ContextModel.OsModel {
         reader.beginObject()
@@ -83,7 +78,7 @@ class SentryEventModel_ContextModel_OsModelJsonAdapter(
         value: SentryEventModel.ContextModel.OsModel?,
     ) {
         if (value == null) {
-            NullChecks.onNullValue(
+            throw NullPointerException(
                 "value_ was null! Wrap in .nullSafe() to write nullable values.",
             )
             return

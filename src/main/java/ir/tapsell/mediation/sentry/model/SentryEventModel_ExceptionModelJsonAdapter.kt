@@ -1,17 +1,16 @@
 package ir.tapsell.mediation.sentry.model
 
-import com.chartboost.sdk.impl.n3_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import errors.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 import ir.tapsell.mediation.sentry.model.SentryEventModel.ExceptionModel
 
-import types.TypeFactory
+import com.squareup.moshi.Types as TypeFactory
 
 /**
  * Maps ExceptionModel to a JSON object with the single key "values". Unknown keys are skipped on
@@ -22,7 +21,7 @@ class SentryEventModel_ExceptionModelJsonAdapter(moshi: Moshi) :
   val options: Options = Options.of("values")
 
   val valuesAdapter: JsonAdapter<List<ExceptionModel.Item>> =
-      moshi.adapter(TypeFactory.parameterizedType(List::class.java,
+      moshi.adapter(TypeFactory.newParameterizedType(List::class.java,
           ExceptionModel.Item::class.java), emptySet(), "values")
 
   /**
@@ -64,6 +63,5 @@ class SentryEventModel_ExceptionModelJsonAdapter(moshi: Moshi) :
     writer.endObject()
   }
 
-  override fun toString(): String = n3_2.i(53,
-      "GeneratedJsonAdapter(SentryEventModel.ExceptionModel)")
+  override fun toString(): String = "GeneratedJsonAdapter(SentryEventModel.ExceptionModel)"
 }

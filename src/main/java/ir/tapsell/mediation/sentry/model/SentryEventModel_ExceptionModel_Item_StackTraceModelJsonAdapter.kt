@@ -1,18 +1,17 @@
 package ir.tapsell.mediation.sentry.model
 
-import com.chartboost.sdk.impl.n3_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import errors.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 import ir.tapsell.mediation.sentry.model.SentryEventModel.ExceptionModel.Item.StackTraceModel
 import ir.tapsell.mediation.sentry.model.SentryEventModel.ExceptionModel.Item.StackTraceModel.FrameModel
 
-import types.TypeFactory
+import com.squareup.moshi.Types as TypeFactory
 
 /**
  * Maps StackTraceModel to an object holding a single "frames" array. Unknown keys are skipped.
@@ -22,7 +21,7 @@ class SentryEventModel_ExceptionModel_Item_StackTraceModelJsonAdapter(moshi: Mos
   val options: Options = Options.of("frames")
 
   val framesAdapter: JsonAdapter<List<FrameModel>> =
-      moshi.adapter(TypeFactory.parameterizedType(List::class.java,
+      moshi.adapter(TypeFactory.newParameterizedType(List::class.java,
           FrameModel::class.java), emptySet(), "frames")
 
   /**
@@ -63,6 +62,5 @@ class SentryEventModel_ExceptionModel_Item_StackTraceModelJsonAdapter(moshi: Mos
     writer.endObject()
   }
 
-  override fun toString(): String = n3_2.i(74,
-      "GeneratedJsonAdapter(SentryEventModel.ExceptionModel.Item.StackTraceModel)")
+  override fun toString(): String = "GeneratedJsonAdapter(SentryEventModel.ExceptionModel.Item.StackTraceModel)"
 }

@@ -1,13 +1,12 @@
 package ir.tapsell.mediation.sentry.model
 
-import com.chartboost.sdk.impl.n3_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import errors.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 import ir.tapsell.mediation.sentry.internal.SentryJsonAdapters
 import ir.tapsell.mediation.sentry.model.SentryEventModel.ExceptionModel.Item.StackTraceModel.FrameModel
@@ -107,6 +106,5 @@ class SentryEventModel_ExceptionModel_Item_StackTraceModel_FrameModelJsonAdapter
     writer.endObject()
   }
 
-  override fun toString(): String = n3_2.i(85,
-      "GeneratedJsonAdapter(SentryEventModel.ExceptionModel.Item.StackTraceModel.FrameModel)")
+  override fun toString(): String = "GeneratedJsonAdapter(SentryEventModel.ExceptionModel.Item.StackTraceModel.FrameModel)"
 }

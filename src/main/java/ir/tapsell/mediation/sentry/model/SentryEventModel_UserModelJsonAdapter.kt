@@ -1,6 +1,5 @@
 package ir.tapsell.mediation.sentry.model
 
-import com.chartboost.sdk.impl.n3_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
@@ -70,6 +69,5 @@ class SentryEventModel_UserModelJsonAdapter(moshi: Moshi) :
     writer.endObject()
   }
 
-  override fun toString(): String = n3_2.i(48,
-      "GeneratedJsonAdapter(SentryEventModel.UserModel)")
+  override fun toString(): String = "GeneratedJsonAdapter(SentryEventModel.UserModel)"
 }

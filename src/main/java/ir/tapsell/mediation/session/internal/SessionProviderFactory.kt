@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.session.internal
 
+import ir.tapsell.mediation.core.di.CoreComponentHolder
 import ir.tapsell.mediation.core.utils.common.di.Provider
 import ir.tapsell.mediation.session.lifecycle.AppLifecycleNotifier_Provider
 

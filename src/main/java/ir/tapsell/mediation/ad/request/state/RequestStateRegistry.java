@@ -11,12 +11,8 @@ import ir.tapsell.mediation.internal.NetworkList;
 import ir.tapsell.mediation.utils.NetworkType2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
-
-import l7.n_2;
-import l7.u_2;
-
-import m7.f_2;
 
 public final class RequestStateRegistry {
     public final LinkedHashMap requestInfos = new LinkedHashMap();
@@ -36,17 +32,17 @@ public final class RequestStateRegistry {
      */
     public final RequestResult buildResult(String clientRequestId, RequestInfo requestInfo, NetworkRequestState state) {
         ArrayList entries = state.requests;
-        ArrayList fillResponses = new ArrayList(n_2.W(entries));
+        ArrayList fillResponses = new ArrayList();
         for (NetworkRequestEntry entry : (ArrayList<NetworkRequestEntry>) entries) {
             fillResponses.add(entry.state.getFillResponse(entry.name));
         }
         AdFillInfo fillInfo = (AdFillInfo) this.fillInfos.get(clientRequestId);
         // When this request has fill info, the result reports a fill with the stored fill time.
         if (fillInfo != null) {
-            AdNetwork.Name network = fillInfo.network;
-            String subNetwork = fillInfo.subNetwork;
+            AdNetwork.Name network = fillInfo.getAdNetwork();
+            String subNetwork = fillInfo.getSubNetwork();
             Time time = this.fillTime;
-            return new RequestResult(requestInfo, true, network, subNetwork, time, fillResponses, u_2.a);
+            return new RequestResult(requestInfo, true, network, subNetwork, time, fillResponses, Collections.emptyMap());
         }
         // Otherwise the latency is the sum over all entries, with a missing latency counted as 0.
         // For example, 120 ms, none and 80 ms give 200 ms.
@@ -56,11 +52,11 @@ public final class RequestStateRegistry {
             totalLatency += latency == null ? 0L : latency.toMillis();
         }
         Time cachedLatency = TimeKt.millis(totalLatency);
-        f_2 builder = new f_2();
+        LinkedHashMap builder = new LinkedHashMap();
         // Collects ids in NetworkList.names order. Networks not in this request, or whose state
         // has no id, are left out.
         Iterable networkNames = NetworkList.names;
-        ArrayList putResults = new ArrayList(n_2.W(networkNames));
+        ArrayList putResults = new ArrayList();
         for (AdNetwork.Name name : (Iterable<AdNetwork.Name>) networkNames) {
             NetworkRequestEntry entry = state.findEntry(name);
             String id;
@@ -72,7 +68,7 @@ public final class RequestStateRegistry {
             }
             putResults.add(previous);
         }
-        f_2 names = builder.b();
+        LinkedHashMap names = builder;
         return new RequestResult(requestInfo, false, null, null, cachedLatency, fillResponses, names);
     }
 
@@ -89,7 +85,7 @@ public final class RequestStateRegistry {
         networkType.getClass();
         tag.getClass();
         LinkedHashMap states = this.requestStates;
-        ArrayList entries = new ArrayList(n_2.W(networks));
+        ArrayList entries = new ArrayList();
         for (AdNetwork.Name name : (ArrayList<AdNetwork.Name>) networks) {
             entries.add(new NetworkRequestEntry(name));
         }

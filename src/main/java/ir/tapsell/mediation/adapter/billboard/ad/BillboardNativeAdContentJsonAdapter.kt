@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import ir.tapsell.mediation.billboard.internal.MoshiAdapters
 import ir.tapsell.mediation.billboard.internal.StringFormatter
 
-import y4.d_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Equals the length of JSON_ADAPTER_TO_STRING: 21 for "GeneratedJsonAdapter(", 24 for the class
@@ -54,7 +54,7 @@ internal class BillboardNativeAdContentJsonAdapter(moshi: Moshi) : JsonAdapter<B
                 // An explicit JSON null for adId throws here, before the rest of the object is
                 // read.
                 0 -> adId = stringAdapter.fromJson(reader)
-                    ?: throw d_2.l(
+                    ?: throw Util.unexpectedNull(
                         "adId",
                         "adId",
                         reader
@@ -75,7 +75,7 @@ internal class BillboardNativeAdContentJsonAdapter(moshi: Moshi) : JsonAdapter<B
         reader.endObject()
         // A missing adId key is caught only here, after the whole object has been consumed.
         return BillboardNativeAdContent(
-                adId = adId ?: throw d_2.f("adId", "adId", reader),
+                adId = adId ?: throw Util.missingProperty("adId", "adId", reader),
                 title = title,
                 description = description,
                 iconUrl = iconUrl,
@@ -108,7 +108,7 @@ internal class BillboardNativeAdContentJsonAdapter(moshi: Moshi) : JsonAdapter<B
         writer.endObject()
     }
 
-    override fun toString(): String = StringFormatter.build(
+    override fun toString(): String = StringFormatter.format(
         JSON_ADAPTER_TO_STRING,
         STRING_CAPACITY,
         "StringBuilder(capacity).\u2026builderAction).toString()"

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import ir.tapsell.mediation.billboard.internal.MoshiAdapters
 import ir.tapsell.mediation.billboard.internal.StringFormatter
 
-import y4.d_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Length of JSON_ADAPTER_TO_STRING: 21 + 25 for the class name + 1 = 47.
@@ -42,7 +42,7 @@ internal class BillboardNativeAdShowInfoJsonAdapter(moshi: Moshi) : JsonAdapter<
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> mediationAdId = stringAdapter.fromJson(reader)
-                    ?: throw d_2.l(
+                    ?: throw Util.unexpectedNull(
                         "mediationAdId",
                         "mediationAdId",
                         reader
@@ -50,7 +50,7 @@ internal class BillboardNativeAdShowInfoJsonAdapter(moshi: Moshi) : JsonAdapter<
                 // An explicit null for content throws at once, while a missing content key throws
                 // only after endObject.
                 1 -> content = billboardNativeAdContentAdapter.fromJson(reader)
-                    ?: throw d_2.l(
+                    ?: throw Util.unexpectedNull(
                         "content",
                         "content",
                         reader
@@ -67,12 +67,12 @@ internal class BillboardNativeAdShowInfoJsonAdapter(moshi: Moshi) : JsonAdapter<
         // The required fields are checked in order, so when both are missing the error names
         // mediationAdId.
         return BillboardNativeAdShowInfo(
-                mediationAdId = mediationAdId ?: throw d_2.f(
+                mediationAdId = mediationAdId ?: throw Util.missingProperty(
                     "mediationAdId",
                     "mediationAdId",
                     reader
                 ),
-                content = content ?: throw d_2.f(
+                content = content ?: throw Util.missingProperty(
                     "content",
                     "content",
                     reader
@@ -95,7 +95,7 @@ internal class BillboardNativeAdShowInfoJsonAdapter(moshi: Moshi) : JsonAdapter<
         writer.endObject()
     }
 
-    override fun toString(): String = StringFormatter.build(
+    override fun toString(): String = StringFormatter.format(
         JSON_ADAPTER_TO_STRING,
         STRING_CAPACITY,
         "StringBuilder(capacity).\u2026builderAction).toString()"

@@ -43,7 +43,7 @@ internal object Billboard {
 
         // Only the first page of the registered list is searched. An unknown pageId, a null list
         // or an empty list all log an error and return.
-        val page = providers.pageRegistry.pages[pageId]?.pageList?.pages?.firstOrNull()
+        val page = providers.pageRegistry.pages[pageId]?.config?.pages?.firstOrNull()
         if (page == null) {
             Tlog.error(
                 LogTags.billboard,
@@ -56,7 +56,7 @@ internal object Billboard {
         // If several elements share a tag, only the first one receives the click.
         val element = page.elements.firstOrNull { it.tag == tag }
         if (element != null) {
-            providers.element.handleClick(providers.context, pageId, tag, element.onClick)
+            providers.element.handle(providers.context, pageId, tag, element.onClick)
         } else {
             Tlog.error(
                 LogTags.billboard,

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import ir.tapsell.mediation.billboard.internal.MoshiAdapters
 import ir.tapsell.mediation.billboard.internal.StringFormatter
 
-import y4.d_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Length of JSON_ADAPTER_TO_STRING: 21 + 28 for the class name + 1 = 50.
@@ -38,13 +38,13 @@ internal class BillboardNativeAdDestroyInfoJsonAdapter(moshi: Moshi) : JsonAdapt
                 // An explicit null for either id throws immediately. A missing key throws after
                 // endObject, with mediationAdId checked before adId.
                 0 -> mediationAdId = stringAdapter.fromJson(reader)
-                    ?: throw d_2.l(
+                    ?: throw Util.unexpectedNull(
                         "mediationAdId",
                         "mediationAdId",
                         reader
                     )
                 1 -> adId = stringAdapter.fromJson(reader)
-                    ?: throw d_2.l(
+                    ?: throw Util.unexpectedNull(
                         "adId",
                         "adId",
                         reader
@@ -59,12 +59,12 @@ internal class BillboardNativeAdDestroyInfoJsonAdapter(moshi: Moshi) : JsonAdapt
         }
         reader.endObject()
         return BillboardNativeAdDestroyInfo(
-                mediationAdId = mediationAdId ?: throw d_2.f(
+                mediationAdId = mediationAdId ?: throw Util.missingProperty(
                     "mediationAdId",
                     "mediationAdId",
                     reader
                 ),
-                adId = adId ?: throw d_2.f("adId", "adId", reader)
+                adId = adId ?: throw Util.missingProperty("adId", "adId", reader)
             )
     }
 
@@ -84,7 +84,7 @@ internal class BillboardNativeAdDestroyInfoJsonAdapter(moshi: Moshi) : JsonAdapt
         writer.endObject()
     }
 
-    override fun toString(): String = StringFormatter.build(
+    override fun toString(): String = StringFormatter.format(
         JSON_ADAPTER_TO_STRING,
         STRING_CAPACITY,
         "StringBuilder(capacity).\u2026builderAction).toString()"

@@ -10,7 +10,7 @@ import ir.tapsell.mediation.core.internal.ExecutorsKt;
 
 import java.util.LinkedHashMap;
 
-import kotlin.o_2;
+import kotlin.Unit;
 
 /**
  * Holds loaded ads by id for one ad type. That type is reported when an id is missing.
@@ -35,13 +35,13 @@ public final class LegacyAdDisplayer {
             adId.getClass();
             adStateListener.getClass();
             ir.tapsell.mediation.adapter.legacy.internal.LegacyAd ad = (ir.tapsell.mediation.adapter.legacy.internal.LegacyAd) this.ads.get(adId);
-            o_2 result = null;
+            Unit result = null;
             if (ad != null) {
                 ExecutorsKt.uiExecutor(new ir.tapsell.mediation.adapter.legacy.internal.RewardedShowTask(activity, ad, adStateListener, this));
-                result = o_2.a;
+                result = Unit.INSTANCE;
             }
             if (result == null) {
-                throw new AdNotFoundException(AdNetwork.Name.Legacy, this.adType, adId, null, 8, null);
+                throw new AdNotFoundException(AdNetwork.Name.Legacy, this.adType, adId);
             }
         } catch (Throwable throwable) {
             // Failures, including null arguments, are rethrown unchecked.

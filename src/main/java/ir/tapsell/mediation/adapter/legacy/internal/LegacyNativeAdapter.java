@@ -5,7 +5,7 @@ import android.content.Context;
 
 import ir.tapsell.mediation.ad.AdType;
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener;
-import ir.tapsell.mediation.ad.request.AdapterRequest$Native;
+import ir.tapsell.mediation.ad.request.AdapterRequest;
 import ir.tapsell.mediation.ad.views.ntv.NativeAdView;
 import ir.tapsell.mediation.adnetwork.AdNetwork;
 import ir.tapsell.mediation.adnetwork.AdOptions;
@@ -16,7 +16,7 @@ import ir.tapsell.mediation.core.internal.ExecutorsKt;
 
 import java.util.LinkedHashMap;
 
-import kotlin.o_2;
+import kotlin.Unit;
 
 public final class LegacyNativeAdapter extends NativeAdapter {
     public final ir.tapsell.mediation.adapter.legacy.internal.LegacyNativeBannerCommunicator communicator;
@@ -25,10 +25,10 @@ public final class LegacyNativeAdapter extends NativeAdapter {
     public final LinkedHashMap loadedAds;
 
     public LegacyNativeAdapter(ir.tapsell.mediation.adapter.legacy.internal.LegacyNativeConfig config, ir.tapsell.mediation.adapter.legacy.internal.LegacyNativeBannerCommunicator communicator, Context context) {
+        super();
         config.getClass();
         communicator.getClass();
         context.getClass();
-        super();
         this.config = config;
         this.communicator = communicator;
         this.context = context;
@@ -43,7 +43,7 @@ public final class LegacyNativeAdapter extends NativeAdapter {
     }
 
     @Override
-    public final void requestNewAd(AdapterRequest$Native request, Activity activity, final AdNetworkRequestListener requestListener) {
+    public final void requestNewAd(AdapterRequest.Native request, Activity activity, final AdNetworkRequestListener requestListener) {
         request.getClass();
         requestListener.getClass();
         ir.tapsell.mediation.adapter.legacy.internal.LegacyNativeAdapter adapter = this;
@@ -63,15 +63,15 @@ public final class LegacyNativeAdapter extends NativeAdapter {
             activity.getClass();
             adStateListener.getClass();
             ir.tapsell.mediation.adapter.legacy.internal.LegacyNativeAd ad = (ir.tapsell.mediation.adapter.legacy.internal.LegacyNativeAd) this.loadedAds.get(adId);
-            o_2 result = null;
+            Unit result = null;
             if (ad != null) {
                 // Display is posted to the UI executor, so this returns before the ad appears.
                 ExecutorsKt.uiExecutor(new ir.tapsell.mediation.adapter.legacy.internal.NativeShowTask(this, ad, adId, adStateListener));
-                result = o_2.a;
+                result = Unit.INSTANCE;
             }
             // result stays null only when no ad was found for the id.
             if (result == null) {
-                throw new AdNotFoundException(AdNetwork.Name.Legacy, AdType.NATIVE, adId, null, 8, null);
+                throw new AdNotFoundException(AdNetwork.Name.Legacy, AdType.NATIVE, adId);
             }
         } catch (Throwable throwable) {
             // Any failure, including a null argument, is rethrown unchecked.

@@ -8,9 +8,9 @@ import ir.tapsell.mediation.unity.UnityGateway;
 
 public final class LegacyNativeBannerCommunicator extends AbstractUnityCommunicator {
     public LegacyNativeBannerCommunicator(UnityGateway unityGateway, TapsellMoshi tapsellMoshi) {
+        super(unityGateway, tapsellMoshi);
         unityGateway.getClass();
         tapsellMoshi.getClass();
-        super(unityGateway, tapsellMoshi);
     }
 
     /**

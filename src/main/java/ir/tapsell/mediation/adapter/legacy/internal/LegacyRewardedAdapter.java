@@ -5,7 +5,7 @@ import android.content.Context;
 
 import ir.tapsell.mediation.ad.AdType;
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener;
-import ir.tapsell.mediation.ad.request.AdapterRequest$Rewarded;
+import ir.tapsell.mediation.ad.request.AdapterRequest;
 import ir.tapsell.mediation.adnetwork.AdOptions;
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener;
 import ir.tapsell.mediation.adnetwork.adapter.RewardedAdapter;
@@ -19,14 +19,14 @@ public final class LegacyRewardedAdapter extends RewardedAdapter {
     public final ir.tapsell.mediation.adapter.legacy.internal.LegacyAdDisplayer rewardedShower;
 
     public LegacyRewardedAdapter(Context context) {
-        context.getClass();
         super();
+        context.getClass();
         this.context = context;
         this.rewardedShower = new ir.tapsell.mediation.adapter.legacy.internal.LegacyAdDisplayer(AdType.REWARDED);
     }
 
     @Override
-    public final void requestNewAd(AdapterRequest$Rewarded request, Activity activity, final AdNetworkRequestListener requestListener) {
+    public final void requestNewAd(AdapterRequest.Rewarded request, Activity activity, final AdNetworkRequestListener requestListener) {
         request.getClass();
         requestListener.getClass();
         ir.tapsell.mediation.adapter.legacy.internal.LegacyRewardedAdapter adapter = this;

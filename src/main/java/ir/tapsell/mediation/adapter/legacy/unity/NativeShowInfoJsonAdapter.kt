@@ -1,6 +1,5 @@
 package ir.tapsell.mediation.adapter.legacy.unity
 
-import com.chartboost.sdk.impl.n3_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -8,9 +7,7 @@ import com.squareup.moshi.Moshi
 
 import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.LegacyNativeBannerContent
 
-import nullchecks.NullChecks
-
-import jsonerrors.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 /**
  * Reads and writes NativeShowInfo. Both keys must be present with non-null values, or parsing
@@ -69,11 +66,10 @@ internal class NativeShowInfoJsonAdapter(moshi: Moshi) :
     }
 
     override fun toJson(writer: JsonWriter, value: NativeShowInfo?) {
-        // A null value is reported and nothing is written; callers that need to write null must
+        // A null value throws and nothing is written; callers that need to write null must
         // wrap this adapter with nullSafe().
         if (value == null) {
-            NullChecks.reportNullValue("value_ was null! Wrap in .nullSafe() to write nullable values.")
-            return
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("requestId")
@@ -83,5 +79,5 @@ internal class NativeShowInfoJsonAdapter(moshi: Moshi) :
         writer.endObject()
     }
 
-    override fun toString(): String = n3_2.i(36, "GeneratedJsonAdapter(NativeShowInfo)")
+    override fun toString(): String = "GeneratedJsonAdapter(NativeShowInfo)"
 }

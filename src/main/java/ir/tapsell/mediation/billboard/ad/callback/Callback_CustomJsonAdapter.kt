@@ -2,14 +2,13 @@ package ir.tapsell.mediation.billboard.ad.callback
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import ir.tapsell.mediation.billboard.internal.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 
-import p2.Preconditions
 
-import y4.Util
+import com.squareup.moshi.internal.Util
 
 class Callback_CustomJsonAdapter(moshi: Moshi) : JsonAdapter<Callback.Custom>() {
 
@@ -20,13 +19,13 @@ class Callback_CustomJsonAdapter(moshi: Moshi) : JsonAdapter<Callback.Custom>() 
   private val options = JsonReader.Options.of("tag", "url", "tryCount", "successReport",
       "failureReport", "triggerTime")
 
-  private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "tag")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "tag")
 
-  private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "tryCount")
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "tryCount")
 
-  private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "successReport")
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "successReport")
 
-  private val triggerTimeAdapter = moshi.adapter(TriggerTime::class.java, emptySet(),
+  private val triggerTimeAdapter: JsonAdapter<TriggerTime> = moshi.adapter(TriggerTime::class.java, emptySet(),
       "triggerTime")
 
   override fun fromJson(reader: JsonReader): Callback.Custom {
@@ -79,7 +78,7 @@ class Callback_CustomJsonAdapter(moshi: Moshi) : JsonAdapter<Callback.Custom>() 
   override fun toJson(writer: JsonWriter, value: Callback.Custom?) {
     if (value == null) {
       // The return keeps a null value from reaching the field reads below.
-      Preconditions.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       return
     }
     writer.beginObject()

@@ -2,12 +2,11 @@ package ir.tapsell.mediation.billboard.ad.callback
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import ir.tapsell.mediation.billboard.internal.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import p2.Preconditions
 
-import y4.Util
+import com.squareup.moshi.internal.Util
 
 class Callback_ImpressionJsonAdapter(moshi: Moshi) : JsonAdapter<Callback.Impression>() {
 
@@ -18,11 +17,11 @@ class Callback_ImpressionJsonAdapter(moshi: Moshi) : JsonAdapter<Callback.Impres
   private val options = JsonReader.Options.of("tag", "url", "tryCount", "successReport",
       "failureReport")
 
-  private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "tag")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "tag")
 
-  private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "tryCount")
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "tryCount")
 
-  private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "successReport")
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "successReport")
 
   override fun fromJson(reader: JsonReader): Callback.Impression {
     var tag: String? = null
@@ -69,7 +68,7 @@ class Callback_ImpressionJsonAdapter(moshi: Moshi) : JsonAdapter<Callback.Impres
   override fun toJson(writer: JsonWriter, value: Callback.Impression?) {
     if (value == null) {
       // The return keeps a null value from reaching the field reads below.
-      Preconditions.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       return
     }
     writer.beginObject()

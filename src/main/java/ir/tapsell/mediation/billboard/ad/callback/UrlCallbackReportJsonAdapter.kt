@@ -2,25 +2,24 @@ package ir.tapsell.mediation.billboard.ad.callback
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import ir.tapsell.mediation.billboard.internal.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import p2.Preconditions
 
-import y4.Util
+import com.squareup.moshi.internal.Util
 
 @Suppress("DEPRECATION")
 class UrlCallbackReportJsonAdapter(moshi: Moshi) : JsonAdapter<UrlCallbackReport>() {
 
   private val options = JsonReader.Options.of("suggestionId", "tag", "success", "message")
 
-  private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "adId")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "adId")
 
-  private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "success")
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "success")
 
-  private val messageAdapter = moshi.adapter(String::class.java, emptySet(), "message")
+  private val messageAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "message")
 
   @Volatile
   private var constructorRef: Constructor<UrlCallbackReport>? = null
@@ -94,7 +93,7 @@ class UrlCallbackReportJsonAdapter(moshi: Moshi) : JsonAdapter<UrlCallbackReport
   override fun toJson(writer: JsonWriter, value: UrlCallbackReport?) {
     writer.run {
       if (value == null) {
-        Preconditions.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         return
       }
       beginObject()

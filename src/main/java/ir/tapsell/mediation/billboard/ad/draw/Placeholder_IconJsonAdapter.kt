@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import ir.tapsell.mediation.billboard.ad.Color.Jsonized
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
 import java.lang.reflect.Constructor
-import y4.d_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Adapter for Placeholder.Icon. Only name is required; the other three fields accept JSON null.
@@ -57,7 +57,7 @@ class Placeholder_IconJsonAdapter(moshi: Moshi) : JsonAdapter<Placeholder.Icon>(
         }
         3 -> {
           // An explicit null name fails here. A missing name fails later through d_2.f.
-          name = nameAdapter.fromJson(reader) ?: throw d_2.l("name",
+          name = nameAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name",
                "name", reader)
         }
         -1 -> {
@@ -76,17 +76,17 @@ class Placeholder_IconJsonAdapter(moshi: Moshi) : JsonAdapter<Placeholder.Icon>(
         color = color,
         backgroundColor = backgroundColor,
         size = size,
-        name = name ?: throw d_2.f("name", "name", reader)
+        name = name ?: throw Util.missingProperty("name", "name", reader)
       )
     } else {
       val localConstructor = constructorRef ?: Placeholder.Icon::class.java.getDeclaredConstructor(Jsonized::class.java,
           Jsonized::class.java, DimensionSize::class.java, String::class.java, Int::class.javaPrimitiveType,
-          d_2.c).also { constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
       return localConstructor.newInstance(
         color,
         backgroundColor,
         size,
-        name ?: throw d_2.f("name", "name", reader),
+        name ?: throw Util.missingProperty("name", "name", reader),
         mask0,
         null
       )

@@ -40,7 +40,7 @@ sealed class Event private constructor(
         adId: String,
         time: Time = now(),
         id: String = IdGenerator.generateId(),
-        val reason: String
+        val message: String
     ) : Event(adId, time, id)
 
     @JsonClass(generateAdapter = true)

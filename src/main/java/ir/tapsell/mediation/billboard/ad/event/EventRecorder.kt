@@ -13,7 +13,8 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.core.internal.task.TaskScheduler
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
 import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
-import ir.tapsell.mediation.time.DeviceTimeProvider
+import ir.tapsell.mediation.core.utils.common.rx.justDo
+import ir.tapsell.mediation.billboard.tasks.EventPosterTaskOptions
 
 internal class EventRecorder(
     val taskScheduler: TaskScheduler,
@@ -21,23 +22,27 @@ internal class EventRecorder(
     val config: EventConfigReader,
     val eventStorageHelper: EventStorageHelper,
     val pageRegistry: PageRegistry,
-    provider: DeviceTimeProvider,
     moshi: TapsellMoshi,
     storage: TapsellStorage,
 ) {
 
-    private val closureAdapter by lazy(ClickAdapterFactory(moshi))
+    val closureAdapter by lazy(ClickAdapterFactory(moshi))
     private val eventJsonAdapter by lazy(EventAdapterFactory(moshi))
-    private val eventStore =
+    val eventStore =
         storage.createStoredList("billboard-ad-events", Event::class.java)
     val eventsRelay = PublishRelay<Boolean>()
+
+    init {
+        // Each new event asks for a post; the poster's KEEP policy folds them into one.
+        eventsRelay.justDo { taskScheduler.scheduleTask(EventPosterTaskOptions) }
+    }
 
     fun record(event: Event) {
         // An event equal to one already stored is dropped. Nothing is stored and no relay signal
         // is sent.
         if (eventStore.contains(event)) {
             Tlog.warn(
-                LogTags.tag, LogTags.eventTag, "Duplicate ad event was provided",
+                LogTags.billboard, LogTags.eventTag, "Duplicate ad event was provided",
                 "event" to eventJsonAdapter.toJson(event)
             )
             return
@@ -49,12 +54,12 @@ internal class EventRecorder(
                 1500
             )
         ) {
-            Tlog.warn(LogTags.tag, LogTags.eventTag, "Too many events are already pending. The storage will be wiped out.")
+            Tlog.warn(LogTags.billboard, LogTags.eventTag, "Too many events are already pending. The storage will be wiped out.")
             eventStore.clear()
         }
 
         Tlog.info.message("New event was provided")
-            .withTags(LogTags.tag, LogTags.eventTag)
+            .withTags(LogTags.billboard, LogTags.eventTag)
             .withData("event", eventJsonAdapter.toJson(event)).useLogCatLevel(LogLevel.TRACE)
             .log()
 

@@ -18,6 +18,9 @@ abstract class AdRequest(val zoneId: String) {
     public class Interstitial(zoneId: String) : AdRequest(zoneId)
 
     @JsonClass(generateAdapter = true)
+    public class AppOpen(zoneId: String) : AdRequest(zoneId)
+
+    @JsonClass(generateAdapter = true)
     public class Native(zoneId: String) : AdRequest(zoneId)
 
     @JsonClass(generateAdapter = true)

@@ -32,10 +32,10 @@ public data class AdResponseModel(
     ) {
         @JsonClass(generateAdapter = true)
         public data class PauseLayout(
-                val appearTime: List<Any>,
-                val dismissTime: List<Any>,
+                val appearTime: List<TriggerTime>,
+                val dismissTime: List<TriggerTime>,
                 val windowDimLevel: Float,
-                val elements: List<Any>
+                val elements: List<ElementModel>
         )
     }
 }

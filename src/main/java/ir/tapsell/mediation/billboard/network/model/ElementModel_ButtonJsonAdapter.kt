@@ -2,10 +2,10 @@ package ir.tapsell.mediation.billboard.network.model
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import ir.tapsell.mediation.billboard.internal.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import e8.Types
+import com.squareup.moshi.Types
 
 import ir.tapsell.mediation.billboard.ad.Color
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
@@ -21,7 +21,7 @@ import ir.tapsell.mediation.billboard.internal.TextEllipsize
 
 import java.lang.reflect.Constructor
 
-import y4.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for ElementModel.Button that reads and writes the flat JSON object whose keys are

@@ -2,9 +2,8 @@ package ir.tapsell.mediation.billboard.network.model
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import ir.tapsell.mediation.billboard.internal.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import errors.Errors
 import ir.tapsell.mediation.billboard.ad.Color
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
@@ -12,7 +11,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import java.lang.reflect.Constructor
-import jsonutil.Util
+import com.squareup.moshi.internal.Util
 
 class ElementModel_DeviceBackButtonJsonAdapter
 constructor(moshi: Moshi) : JsonAdapter<ElementModel.DeviceBackButton>() {
@@ -201,7 +200,7 @@ constructor(moshi: Moshi) : JsonAdapter<ElementModel.DeviceBackButton>() {
           TriggerTime::class.java, TriggerTime::class.java, Boolean::class.javaPrimitiveType,
           OnClick::class.java, String::class.java, Color.Jsonized::class.java,
           Color.Jsonized::class.java, String::class.java, Int::class.javaPrimitiveType,
-          Util.MARKER).also {
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructor = it
           }
 
@@ -248,7 +247,7 @@ constructor(moshi: Moshi) : JsonAdapter<ElementModel.DeviceBackButton>() {
     // A null value is refused, not written as JSON null. Per the message, nullable uses wrap the
     // adapter with nullSafe().
     if (value == null) {
-      Errors.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       return
     }
     writer.beginObject()

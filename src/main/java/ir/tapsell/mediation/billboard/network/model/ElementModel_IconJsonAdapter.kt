@@ -2,9 +2,8 @@ package ir.tapsell.mediation.billboard.network.model
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import ir.tapsell.mediation.billboard.internal.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import errors.Errors
 import ir.tapsell.mediation.billboard.ad.Color
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
@@ -15,8 +14,8 @@ import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.network.model.ElementModel.Icon
 import java.lang.reflect.Constructor
-import jsonutil.Util
-import typeutil.Types
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 class ElementModel_IconJsonAdapter
 constructor(moshi: Moshi) : JsonAdapter<ElementModel.Icon>() {
@@ -219,7 +218,7 @@ constructor(moshi: Moshi) : JsonAdapter<ElementModel.Icon>() {
           TriggerTime::class.java, Boolean::class.javaPrimitiveType, OnClick::class.java,
           List::class.java, String::class.java, String::class.java, Color.Jsonized::class.java,
           Color.Jsonized::class.java, Shape::class.java, Int::class.javaPrimitiveType,
-          Util.MARKER).also {
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructor = it
           }
 
@@ -276,7 +275,7 @@ constructor(moshi: Moshi) : JsonAdapter<ElementModel.Icon>() {
     // A null value is refused, not written as JSON null. Per the message, nullable uses wrap the
     // adapter with nullSafe().
     if (value == null) {
-      Errors.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       return
     }
     writer.beginObject()

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.network.model
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import ir.tapsell.mediation.billboard.internal.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 import ir.tapsell.mediation.billboard.ad.Color.Jsonized
@@ -13,17 +13,16 @@ import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
-import ir.tapsell.mediation.billboard.internal.BooleanWriter
+import ir.tapsell.mediation.billboard.internal.JsonFieldWriter
 import ir.tapsell.mediation.billboard.internal.MoshiAdapters
 import ir.tapsell.mediation.billboard.internal.StringFormatter
 
 import java.lang.reflect.Constructor
 
-import errors.NullSafety
 
-import json.Util
+import com.squareup.moshi.internal.Util
 
-import types.ParameterizedTypes
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes ElementModel.Rectangle as a JSON object. appearAnimations and shape may be
@@ -75,7 +74,7 @@ class ElementModel_RectangleJsonAdapter(moshi: Moshi) :
 
     private val appearAnimationsAdapter =
         moshi.adapter<List<Animation>>(
-            ParameterizedTypes.of(List::class.java, Animation::class.java), emptySet(),
+            Types.newParameterizedType(List::class.java, Animation::class.java), emptySet(),
             "appearAnimations"
         )
 
@@ -231,7 +230,7 @@ class ElementModel_RectangleJsonAdapter(moshi: Moshi) :
         if (value_ == null) {
             // Nullable values must go through nullSafe(). If fail returns, the return keeps
             // anything from being written.
-            NullSafety.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()
@@ -249,8 +248,8 @@ class ElementModel_RectangleJsonAdapter(moshi: Moshi) :
         hideTimeAdapter.toJson(writer, value_.hideTime)
         writer.name("mandatory")
         // Writes the flag, then the name of the next property
-        BooleanWriter.write(value_.mandatory, booleanAdapter, writer, "onClick")
-        // No writer.name("onClick") is needed, because BooleanWriter already wrote it. Adding one
+        JsonFieldWriter.write(value_.mandatory, booleanAdapter, writer, "onClick")
+        // No writer.name("onClick") is needed, because JsonFieldWriter already wrote it. Adding one
         // would emit the name twice.
         onClickAdapter.toJson(writer, value_.onClick)
         writer.name("appearAnimations")

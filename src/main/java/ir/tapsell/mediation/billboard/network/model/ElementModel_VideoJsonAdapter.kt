@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.network.model
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import ir.tapsell.mediation.billboard.internal.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 import ir.tapsell.mediation.billboard.ad.Color.Jsonized
@@ -13,17 +13,16 @@ import ir.tapsell.mediation.billboard.ad.draw.size.MediaSize
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
-import ir.tapsell.mediation.billboard.internal.BooleanWriter
+import ir.tapsell.mediation.billboard.internal.JsonFieldWriter
 import ir.tapsell.mediation.billboard.internal.MoshiAdapters
 import ir.tapsell.mediation.billboard.internal.StringFormatter
 
 import java.lang.reflect.Constructor
 
-import errors.NullSafety
 
-import json.Util
+import com.squareup.moshi.internal.Util
 
-import types.ParameterizedTypes
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes ElementModel.Video. appearAnimations, keepShutterOnVideoRender,
@@ -79,7 +78,7 @@ class ElementModel_VideoJsonAdapter(moshi: Moshi) :
 
     private val appearAnimationsAdapter =
         moshi.adapter<List<Animation>>(
-            ParameterizedTypes.of(List::class.java, Animation::class.java), emptySet(),
+            Types.newParameterizedType(List::class.java, Animation::class.java), emptySet(),
             "appearAnimations"
         )
 
@@ -264,7 +263,7 @@ class ElementModel_VideoJsonAdapter(moshi: Moshi) :
      */
     override fun toJson(writer: JsonWriter, value_: ElementModel.Video?) {
         if (value_ == null) {
-            NullSafety.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()
@@ -280,7 +279,7 @@ class ElementModel_VideoJsonAdapter(moshi: Moshi) :
         hideTimeAdapter.toJson(writer, value_.hideTime)
         writer.name("mandatory")
         // Each flag is written together with the name of the property that follows it
-        BooleanWriter.write(value_.mandatory, booleanAdapter, writer, "onClick")
+        JsonFieldWriter.write(value_.mandatory, booleanAdapter, writer, "onClick")
         onClickAdapter.toJson(writer, value_.onClick)
         writer.name("appearAnimations")
         appearAnimationsAdapter.toJson(writer, value_.appearAnimations)
@@ -291,10 +290,10 @@ class ElementModel_VideoJsonAdapter(moshi: Moshi) :
         writer.name("keepShutterOnVideoRender")
         // This call writes keepShutterOnVideoRender and then the name "keepContentOnPlayerReset".
         // That is why no name call precedes the next line.
-        BooleanWriter.write(value_.keepShutterOnVideoRender, booleanAdapter, writer, "keepContentOnPlayerReset")
+        JsonFieldWriter.write(value_.keepShutterOnVideoRender, booleanAdapter, writer, "keepContentOnPlayerReset")
         // This writes the flag and then the name "url", and the string write below supplies its
         // value.
-        BooleanWriter.write(value_.keepContentOnPlayerReset, booleanAdapter, writer, "url")
+        JsonFieldWriter.write(value_.keepContentOnPlayerReset, booleanAdapter, writer, "url")
         stringAdapter.toJson(writer, value_.url)
         writer.name("placeholder")
         placeholderAdapter.toJson(writer, value_.placeholder)

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.network.model
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import ir.tapsell.mediation.billboard.internal.JsonWriter
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
@@ -10,8 +10,8 @@ import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
-import jsonutil.AdapterSupport
-import reflectutil.TypeFactory
+import com.squareup.moshi.internal.Util as AdapterSupport
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
 /**
@@ -59,7 +59,7 @@ internal class ElementModel_WebviewJsonAdapter(
         "onClick")
 
     val appearAnimationsAdapter: JsonAdapter<List<Animation>> =
-        moshi.adapter(TypeFactory.newParameterizedType(List::class.java, Animation::class.java), emptySet(),
+        moshi.adapter(Types.newParameterizedType(List::class.java, Animation::class.java), emptySet(),
             "appearAnimations")
 
     val contentTypeAdapter: JsonAdapter<ElementModel.Webview.ContentType> =
@@ -180,7 +180,7 @@ internal class ElementModel_WebviewJsonAdapter(
                 Position::class.java, Visibility::class.java, TriggerTime::class.java, TriggerTime::class.java,
                 Boolean::class.javaPrimitiveType, OnClick::class.java, List::class.java, String::class.java,
                 String::class.java, ElementModel.Webview.ContentType::class.java, Int::class.javaPrimitiveType,
-                AdapterSupport.constructorMarker
+                AdapterSupport.DEFAULT_CONSTRUCTOR_MARKER
             ).also {
                 this.constructorCache = it
             }

@@ -9,7 +9,7 @@ import ir.tapsell.mediation.core.internal.log.Tlog
  */
 internal class StartTaskAction(
     private val task: BasicTapsellTask,
-    private val completer: androidx.concurrent.futures.k_2,
+    private val completer: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<androidx.work.ListenableWorker.Result>,
 ) :
     kotlin.jvm.functions.Function0<kotlin.Unit> {
     override fun invoke() {

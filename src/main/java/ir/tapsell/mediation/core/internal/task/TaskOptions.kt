@@ -3,12 +3,12 @@ package ir.tapsell.mediation.core.internal.task
 import androidx.work.BackoffPolicy
 import androidx.work.NetworkType
 
-import tasks.TaskBody
+import kotlin.reflect.KClass
 
 import ir.tapsell.mediation.core.utils.common.Time
 
 abstract class TaskOptions {
-    abstract fun task(): TaskBody
+    abstract fun task(): KClass<out TapsellTask>
     abstract fun networkType(): NetworkType
     /**
      * -1 matches the sentinel tasks read from "%max_attempts_count" and means retries are never

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.core.internal.CoreLifecycleHolder
 import ir.tapsell.mediation.core.internal.TapsellStorageProvider
 import ir.tapsell.mediation.core.utils.common.di.Provider
 
-internal abstract class TaskSchedulerProvider : Provider {
+internal abstract class TaskSchedulerProvider : Provider<TaskScheduler> {
     companion object {
         private var instance: TaskScheduler? = null
         /**
@@ -17,16 +17,16 @@ internal abstract class TaskSchedulerProvider : Provider {
             if (instance == null) {
                 // Both holders are filled before construction so the scheduler gets non-null
                 // context and lifecycle.
-                if (ContextHolder.context == null) {
-                    ContextHolder.context = AppComponentHolder.instance.context
+                if (ContextHolder.instance == null) {
+                    ContextHolder.instance = AppComponentHolder.instance!!.context
                 }
                 if (CoreLifecycleHolder.instance == null) CoreLifecycleHolder.instance =
                     CoreLifecycle()
                 instance = TaskScheduler(
-                    ContextHolder.context ?: throw UninitializedPropertyAccessException("instance"),
+                    ContextHolder.instance ?: throw UninitializedPropertyAccessException("instance"),
                     CoreLifecycleHolder.instance
                         ?: throw UninitializedPropertyAccessException("instance"),
-                    TapsellStorageProvider.get()
+                    TapsellStorageProvider.storage()
                 )
             }
             // Cannot be null here, since the branch above always assigns it.

@@ -124,3 +124,20 @@ open class Time {
     }
 
 }
+
+fun now(): Time = Time(System.currentTimeMillis(), TimeUnit.MILLISECONDS)
+
+fun millis(time: Long): Time = Time(time, TimeUnit.MILLISECONDS)
+fun millis(time: Int): Time = Time(time, TimeUnit.MILLISECONDS)
+fun seconds(time: Long): Time = Time(time, TimeUnit.SECONDS)
+fun seconds(time: Int): Time = Time(time, TimeUnit.SECONDS)
+fun minutes(time: Long): Time = Time(time, TimeUnit.MINUTES)
+fun minutes(time: Int): Time = Time(time, TimeUnit.MINUTES)
+fun hours(time: Long): Time = Time(time, TimeUnit.HOURS)
+fun hours(time: Int): Time = Time(time, TimeUnit.HOURS)
+fun days(time: Long): Time = Time(time, TimeUnit.DAYS)
+fun days(time: Int): Time = Time(time, TimeUnit.DAYS)
+
+val Long.millis: Time get() = millis(this)
+@JvmName("longToMinutes")
+fun Long.minutes(): Time = minutes(this)

@@ -4,7 +4,7 @@ import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.adapter.legacy.internal.NativeAdAvailableTask
 import ir.tapsell.mediation.adapter.legacy.internal.NativeAdErrorTask
-import ir.tapsell.mediation.adapter.legacy.internal.NativeAdapter
+import ir.tapsell.mediation.adapter.legacy.internal.LegacyNativeAdapter
 import ir.tapsell.mediation.core.internal.cpuExecutor
 import ir.tapsell.sdk.TapsellAdRequestListener
 
@@ -13,7 +13,7 @@ import ir.tapsell.sdk.TapsellAdRequestListener
  * mediationRequestId.
  */
 internal class NativeAdRequestListener(
-    private val adapter: NativeAdapter,
+    private val adapter: LegacyNativeAdapter,
     private val mediationRequestId: String,
     private val request: AdapterRequest.Native,
     private val listener: AdNetworkRequestListener,

@@ -8,7 +8,7 @@ import ir.tapsell.mediation.billboard.internal.Interpolator
 import ir.tapsell.mediation.billboard.internal.RepeatMode
 import ir.tapsell.mediation.core.utils.common.Time
 import java.lang.reflect.Constructor
-import y4.d_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Every field is non-null. An explicit JSON null throws, while a missing key takes the data-class
@@ -50,22 +50,22 @@ class AnimationConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AnimationConfig>() 
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          duration = durationAdapter.fromJson(reader) ?: throw d_2.l("duration",
+          duration = durationAdapter.fromJson(reader) ?: throw Util.unexpectedNull("duration",
               "duration", reader)
           mask0 = mask0 and 0x00000001.inv()
         }
         1 -> {
-          repeatCount = repeatCountAdapter.fromJson(reader) ?: throw d_2.l("repeatCount",
+          repeatCount = repeatCountAdapter.fromJson(reader) ?: throw Util.unexpectedNull("repeatCount",
               "repeatCount", reader)
           mask0 = mask0 and 0x00000002.inv()
         }
         2 -> {
-          repeatMode = repeatModeAdapter.fromJson(reader) ?: throw d_2.l("repeatMode",
+          repeatMode = repeatModeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("repeatMode",
               "repeatMode", reader)
           mask0 = mask0 and 0x00000004.inv()
         }
         3 -> {
-          interpolator = interpolatorAdapter.fromJson(reader) ?: throw d_2.l("interpolator",
+          interpolator = interpolatorAdapter.fromJson(reader) ?: throw Util.unexpectedNull("interpolator",
               "interpolator", reader)
           mask0 = mask0 and 0x00000008.inv()
         }
@@ -92,7 +92,7 @@ class AnimationConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AnimationConfig>() 
       // trailing null fills in the other three defaults. It is cached after the first lookup.
       val localConstructor = constructorRef ?: AnimationConfig::class.java.getDeclaredConstructor(Time::class.java,
           Int::class.javaPrimitiveType, RepeatMode::class.java, Interpolator::class.java,
-          Int::class.javaPrimitiveType, d_2.c).also { constructorRef = it }
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
       return localConstructor.newInstance(
         duration,
         repeatCount,

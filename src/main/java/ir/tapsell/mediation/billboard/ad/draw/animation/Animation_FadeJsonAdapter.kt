@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import e8.d0_2
-import y4.d_2
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Fade has no defaults, so there is no mask or reflective constructor, and both keys are required.
@@ -14,7 +14,7 @@ class Animation_FadeJsonAdapter(moshi: Moshi) : JsonAdapter<Animation.Fade>() {
   private val options: JsonReader.Options = JsonReader.Options.of("values", "config")
 
   private val valuesAdapter: JsonAdapter<List<Float>> =
-      moshi.adapter<List<Float>>(d0_2.O(List::class.java,
+      moshi.adapter<List<Float>>(Types.newParameterizedType(List::class.java,
       Float::class.javaObjectType), emptySet(), "values")
 
   private val configAdapter: JsonAdapter<AnimationConfig> =
@@ -32,9 +32,9 @@ class Animation_FadeJsonAdapter(moshi: Moshi) : JsonAdapter<Animation.Fade>() {
         // An explicit null for either key throws d_2.l. A key that never appears throws d_2.f
         // after endObject.
         0 -> values = valuesAdapter.fromJson(reader)
-                ?: throw d_2.l("values", "values", reader)
+                ?: throw Util.unexpectedNull("values", "values", reader)
         1 -> config = configAdapter.fromJson(reader)
-                ?: throw d_2.l("config", "config", reader)
+                ?: throw Util.unexpectedNull("config", "config", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -45,8 +45,8 @@ class Animation_FadeJsonAdapter(moshi: Moshi) : JsonAdapter<Animation.Fade>() {
     }
     reader.endObject()
     return Animation.Fade(
-      values = values ?: throw d_2.f("values", "values", reader),
-      config = config ?: throw d_2.f("config", "config", reader)
+      values = values ?: throw Util.missingProperty("values", "values", reader),
+      config = config ?: throw Util.missingProperty("config", "config", reader)
     )
   }
 

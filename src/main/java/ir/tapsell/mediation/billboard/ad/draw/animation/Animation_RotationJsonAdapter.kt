@@ -5,18 +5,16 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import types.TypeFactory
+import com.squareup.moshi.Types
 
 import ir.tapsell.mediation.billboard.internal.MoshiAdapters
 import ir.tapsell.mediation.billboard.internal.StringFormatter
 
 import java.lang.reflect.Constructor
 
-import collections.EmptySetHolder
 
-import errors.ErrorHelper
 
-import jsonutil.AdapterUtil
+import com.squareup.moshi.internal.Util as AdapterUtil
 
 /**
  * Reads and writes Animation.Rotation. "values" and "config" are required, while pivotX and pivotY
@@ -28,14 +26,14 @@ class Animation_RotationJsonAdapter(moshi: Moshi) : JsonAdapter<Animation.Rotati
 
     @JvmField
     val listAdapter: JsonAdapter<List<Float>> =
-        moshi.adapter(TypeFactory.parameterizedType(List::class.java, Float::class.javaObjectType), EmptySetHolder.EMPTY, "values")
+        moshi.adapter(Types.newParameterizedType(List::class.java, Float::class.javaObjectType), emptySet(), "values")
 
     @JvmField
-    val floatAdapter: JsonAdapter<Float> = MoshiAdapters.create(moshi, Float::class.javaPrimitiveType,
+    val floatAdapter: JsonAdapter<Float> = MoshiAdapters.adapter(moshi, Float::class.javaPrimitiveType,
         "pivotX", "moshi.adapter(Float::cla\u2026ptySet(),\n      \"pivotX\")")
 
     @JvmField
-    val configAdapter: JsonAdapter<AnimationConfig> = MoshiAdapters.create(moshi, AnimationConfig::class.java,
+    val configAdapter: JsonAdapter<AnimationConfig> = MoshiAdapters.adapter(moshi, AnimationConfig::class.java,
         "config", "moshi.adapter(AnimationC\u2026va, emptySet(), \"config\")")
 
     // Cached synthetic constructor that fills in default values
@@ -127,7 +125,7 @@ class Animation_RotationJsonAdapter(moshi: Moshi) : JsonAdapter<Animation.Rotati
 
     override fun toJson(writer: JsonWriter, value: Animation.Rotation?) {
         if (value == null) {
-            ErrorHelper.nullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         // All four keys are always written, including pivots that equal their defaults.
@@ -143,6 +141,6 @@ class Animation_RotationJsonAdapter(moshi: Moshi) : JsonAdapter<Animation.Rotati
         writer.endObject()
     }
 
-    override fun toString(): String = StringFormatter.build("GeneratedJsonAdapter(Animation.Rotation)", 40,
+    override fun toString(): String = StringFormatter.format("GeneratedJsonAdapter(Animation.Rotation)", 40,
         "StringBuilder(capacity).\u2026builderAction).toString()")
 }

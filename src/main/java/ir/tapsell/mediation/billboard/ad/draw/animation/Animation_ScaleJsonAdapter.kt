@@ -5,18 +5,16 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import types.TypeFactory
+import com.squareup.moshi.Types
 
 import ir.tapsell.mediation.billboard.internal.MoshiAdapters
 import ir.tapsell.mediation.billboard.internal.StringFormatter
 
 import java.lang.reflect.Constructor
 
-import collections.EmptySetHolder
 
-import errors.ErrorHelper
 
-import jsonutil.AdapterUtil
+import com.squareup.moshi.internal.Util as AdapterUtil
 
 /**
  * Handles Animation.Scale. valuesOfX, valuesOfY and config are required, while pivotX and pivotY
@@ -32,15 +30,15 @@ class Animation_ScaleJsonAdapter(moshi: Moshi) : JsonAdapter<Animation.Scale>() 
      */
     @JvmField
     val listAdapter: JsonAdapter<List<Float>> =
-        moshi.adapter(TypeFactory.parameterizedType(List::class.java, Float::class.javaObjectType), EmptySetHolder.EMPTY,
+        moshi.adapter(Types.newParameterizedType(List::class.java, Float::class.javaObjectType), emptySet(),
             "valuesOfX")
 
     @JvmField
-    val floatAdapter: JsonAdapter<Float> = MoshiAdapters.create(moshi, Float::class.javaPrimitiveType,
+    val floatAdapter: JsonAdapter<Float> = MoshiAdapters.adapter(moshi, Float::class.javaPrimitiveType,
         "pivotX", "moshi.adapter(Float::cla\u2026ptySet(),\n      \"pivotX\")")
 
     @JvmField
-    val configAdapter: JsonAdapter<AnimationConfig> = MoshiAdapters.create(moshi, AnimationConfig::class.java,
+    val configAdapter: JsonAdapter<AnimationConfig> = MoshiAdapters.adapter(moshi, AnimationConfig::class.java,
         "config", "moshi.adapter(AnimationC\u2026va, emptySet(), \"config\")")
 
     // Cached synthetic constructor that fills in default values
@@ -143,7 +141,7 @@ class Animation_ScaleJsonAdapter(moshi: Moshi) : JsonAdapter<Animation.Scale>() 
 
     override fun toJson(writer: JsonWriter, value: Animation.Scale?) {
         if (value == null) {
-            ErrorHelper.nullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         // Every key is always written in a fixed order, even when a pivot equals its default.
@@ -161,6 +159,6 @@ class Animation_ScaleJsonAdapter(moshi: Moshi) : JsonAdapter<Animation.Scale>() 
         writer.endObject()
     }
 
-    override fun toString(): String = StringFormatter.build("GeneratedJsonAdapter(Animation.Scale)", 37,
+    override fun toString(): String = StringFormatter.format("GeneratedJsonAdapter(Animation.Scale)", 37,
         "StringBuilder(capacity).\u2026builderAction).toString()")
 }

@@ -5,16 +5,14 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import types.TypeFactory
+import com.squareup.moshi.Types
 
 import ir.tapsell.mediation.billboard.internal.MoshiAdapters
 import ir.tapsell.mediation.billboard.internal.StringFormatter
 
-import collections.EmptySetHolder
 
-import errors.ErrorHelper
 
-import jsonutil.AdapterUtil
+import com.squareup.moshi.internal.Util as AdapterUtil
 
 /**
  * Animation.Translation has no defaulted properties, so no mask or reflective constructor is
@@ -29,10 +27,10 @@ class Animation_TranslationJsonAdapter(moshi: Moshi) : JsonAdapter<Animation.Tra
      */
     @JvmField
     val listAdapter: JsonAdapter<List<Float>> =
-        moshi.adapter(TypeFactory.parameterizedType(List::class.java, Float::class.javaObjectType), EmptySetHolder.EMPTY, "valuesOfX")
+        moshi.adapter(Types.newParameterizedType(List::class.java, Float::class.javaObjectType), emptySet(), "valuesOfX")
 
     @JvmField
-    val configAdapter: JsonAdapter<AnimationConfig> = MoshiAdapters.create(moshi, AnimationConfig::class.java,
+    val configAdapter: JsonAdapter<AnimationConfig> = MoshiAdapters.adapter(moshi, AnimationConfig::class.java,
         "config", "moshi.adapter(AnimationC\u2026va, emptySet(), \"config\")")
 
     override fun fromJson(reader: JsonReader): Animation.Translation {
@@ -81,7 +79,7 @@ class Animation_TranslationJsonAdapter(moshi: Moshi) : JsonAdapter<Animation.Tra
 
     override fun toJson(writer: JsonWriter, value: Animation.Translation?) {
         if (value == null) {
-            ErrorHelper.nullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         // All three properties are always written, so the output holds every key in this fixed
@@ -96,6 +94,6 @@ class Animation_TranslationJsonAdapter(moshi: Moshi) : JsonAdapter<Animation.Tra
         writer.endObject()
     }
 
-    override fun toString(): String = StringFormatter.build("GeneratedJsonAdapter(Animation.Translation)", 43,
+    override fun toString(): String = StringFormatter.format("GeneratedJsonAdapter(Animation.Translation)", 43,
         "StringBuilder(capacity).\u2026builderAction).toString()")
 }

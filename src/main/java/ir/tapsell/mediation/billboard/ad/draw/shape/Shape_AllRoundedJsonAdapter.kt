@@ -10,7 +10,7 @@ import ir.tapsell.mediation.billboard.internal.StringFormatter
 
 import java.lang.reflect.Constructor
 
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 class Shape_AllRoundedJsonAdapter(moshi: Moshi) : JsonAdapter<Shape.AllRounded>() {
     private val options: JsonReader.Options = JsonReader.Options.of("radius")
@@ -30,7 +30,7 @@ class Shape_AllRoundedJsonAdapter(moshi: Moshi) : JsonAdapter<Shape.AllRounded>(
      * for ")".
      */
     override fun toString(): String =
-            StringFormatter.build("GeneratedJsonAdapter(Shape.AllRounded)", 38,
+            StringFormatter.format("GeneratedJsonAdapter(Shape.AllRounded)", 38,
                     "StringBuilder(capacity).\u2026builderAction).toString()")
 
     override fun fromJson(reader: JsonReader): Shape.AllRounded {
@@ -39,14 +39,14 @@ class Shape_AllRoundedJsonAdapter(moshi: Moshi) : JsonAdapter<Shape.AllRounded>(
         var radius: Int? = 0
         // All bits start set, and each set bit marks a parameter that will take its default.
         var mask0: Int = -1
-        reader.e()
+        reader.beginObject()
 
-        while (reader.q()) {
-            when (reader.W(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.Y()
-                    reader.Z()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null throws instead of falling back to the default 0.
@@ -57,7 +57,7 @@ class Shape_AllRoundedJsonAdapter(moshi: Moshi) : JsonAdapter<Shape.AllRounded>(
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // Reading radius clears bit 0, giving 0xfffffffe; any other mask means radius was absent.
         return if (mask0 == 0xfffffffe.toInt()) {
             // All parameters default value are satisfied, call primary constructor directly.
@@ -83,9 +83,9 @@ class Shape_AllRoundedJsonAdapter(moshi: Moshi) : JsonAdapter<Shape.AllRounded>(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.e()
-        writer.r("radius")
+        writer.beginObject()
+        writer.name("radius")
         this.radiusAdapter.toJson(writer, value.radius)
-        writer.p()
+        writer.endObject()
     }
 }

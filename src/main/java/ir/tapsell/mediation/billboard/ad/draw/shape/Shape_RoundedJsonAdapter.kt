@@ -10,7 +10,7 @@ import ir.tapsell.mediation.billboard.internal.StringFormatter
 
 import java.lang.reflect.Constructor
 
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 class Shape_RoundedJsonAdapter(moshi: Moshi) : JsonAdapter<Shape.Rounded>() {
     private val options: JsonReader.Options = JsonReader.Options.of("topLeftRadius", "topRightRadius",
@@ -33,7 +33,7 @@ class Shape_RoundedJsonAdapter(moshi: Moshi) : JsonAdapter<Shape.Rounded>() {
      * 35 matches the label's length: 21, plus 13 for "Shape.Rounded", plus 1.
      */
     override fun toString(): String =
-            StringFormatter.build("GeneratedJsonAdapter(Shape.Rounded)", 35,
+            StringFormatter.format("GeneratedJsonAdapter(Shape.Rounded)", 35,
                     "StringBuilder(capacity).\u2026builderAction).toString()")
 
     override fun fromJson(reader: JsonReader): Shape.Rounded {
@@ -46,14 +46,14 @@ class Shape_RoundedJsonAdapter(moshi: Moshi) : JsonAdapter<Shape.Rounded>() {
         // Bit i stands for the i-th constructor parameter, in the same order as options. A set bit
         // means that parameter uses its default.
         var mask0: Int = -1
-        reader.e()
+        reader.beginObject()
 
-        while (reader.q()) {
-            when (reader.W(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.Y()
-                    reader.Z()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A repeated key overwrites the earlier value; an explicit null throws rather
@@ -83,7 +83,7 @@ class Shape_RoundedJsonAdapter(moshi: Moshi) : JsonAdapter<Shape.Rounded>() {
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // Only when all four low bits are cleared was every key present. Reading just
         // topLeftRadius and bottomRightRadius leaves 0xfffffff6, so the other two corners take
         // their default 0.
@@ -124,19 +124,19 @@ class Shape_RoundedJsonAdapter(moshi: Moshi) : JsonAdapter<Shape.Rounded>() {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.e()
-        writer.r("topLeftRadius")
+        writer.beginObject()
+        writer.name("topLeftRadius")
         this.intAdapter.toJson(writer, value.topLeftRadius)
 
-        writer.r("topRightRadius")
+        writer.name("topRightRadius")
         this.intAdapter.toJson(writer, value.topRightRadius)
 
-        writer.r("bottomLeftRadius")
+        writer.name("bottomLeftRadius")
         this.intAdapter.toJson(writer, value.bottomLeftRadius)
 
-        writer.r("bottomRightRadius")
+        writer.name("bottomRightRadius")
         this.intAdapter.toJson(writer, value.bottomRightRadius)
 
-        writer.p()
+        writer.endObject()
     }
 }

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import ir.tapsell.mediation.billboard.internal.MoshiAdapters
 import ir.tapsell.mediation.billboard.internal.StringFormatter
 
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 class DimensionSize_ExactJsonAdapter(moshi: Moshi) : JsonAdapter<DimensionSize.Exact>() {
     private val options: JsonReader.Options = JsonReader.Options.of("amount")
@@ -21,20 +21,20 @@ class DimensionSize_ExactJsonAdapter(moshi: Moshi) : JsonAdapter<DimensionSize.E
      * 41 matches the label's length: 21, plus 19 for "DimensionSize.Exact", plus 1.
      */
     override fun toString(): String =
-            StringFormatter.build("GeneratedJsonAdapter(DimensionSize.Exact)", 41,
+            StringFormatter.format("GeneratedJsonAdapter(DimensionSize.Exact)", 41,
                     "StringBuilder(capacity).\u2026builderAction).toString()")
 
     override fun fromJson(reader: JsonReader): DimensionSize.Exact {
         // Starts null so an absent key can be told apart from any real value, including 0.
         var amount: Int? = null
-        reader.e()
+        reader.beginObject()
 
-        while (reader.q()) {
-            when (reader.W(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.Y()
-                    reader.Z()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null throws here; a repeated key keeps the last value.
@@ -44,7 +44,7 @@ class DimensionSize_ExactJsonAdapter(moshi: Moshi) : JsonAdapter<DimensionSize.E
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // amount has no default, so a missing key throws, but only after the whole object is read.
         return DimensionSize.Exact(
                 amount = amount ?: throw JsonAdapterUtil.missingProperty("amount", "amount", reader)
@@ -59,10 +59,10 @@ class DimensionSize_ExactJsonAdapter(moshi: Moshi) : JsonAdapter<DimensionSize.E
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.e()
-        writer.r("amount")
+        writer.beginObject()
+        writer.name("amount")
         this.amountAdapter.toJson(writer, value.amount)
 
-        writer.p()
+        writer.endObject()
     }
 }

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import ir.tapsell.mediation.billboard.internal.MoshiAdapters
 import ir.tapsell.mediation.billboard.internal.StringFormatter
 
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 class DimensionSize_PercentageJsonAdapter(moshi: Moshi) : JsonAdapter<DimensionSize.Percentage>() {
     private val options: JsonReader.Options = JsonReader.Options.of("amount")
@@ -21,20 +21,20 @@ class DimensionSize_PercentageJsonAdapter(moshi: Moshi) : JsonAdapter<DimensionS
      * 46 matches the label's length: 21, plus 24 for "DimensionSize.Percentage", plus 1.
      */
     override fun toString(): String =
-            StringFormatter.build("GeneratedJsonAdapter(DimensionSize.Percentage)", 46,
+            StringFormatter.format("GeneratedJsonAdapter(DimensionSize.Percentage)", 46,
                     "StringBuilder(capacity).\u2026builderAction).toString()")
 
     override fun fromJson(reader: JsonReader): DimensionSize.Percentage {
         // null marks "not seen yet", which stays distinct from a genuine 0.0 amount.
         var amount: Float? = null
-        reader.e()
+        reader.beginObject()
 
-        while (reader.q()) {
-            when (reader.W(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.Y()
-                    reader.Z()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // Any float is accepted; nothing here checks the value against 0 to 100.
@@ -44,7 +44,7 @@ class DimensionSize_PercentageJsonAdapter(moshi: Moshi) : JsonAdapter<DimensionS
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // amount has no default, so its absence throws missingProperty after the object is
         // consumed.
         return DimensionSize.Percentage(
@@ -57,10 +57,10 @@ class DimensionSize_PercentageJsonAdapter(moshi: Moshi) : JsonAdapter<DimensionS
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.e()
-        writer.r("amount")
+        writer.beginObject()
+        writer.name("amount")
         this.floatAdapter.toJson(writer, value.amount)
 
-        writer.p()
+        writer.endObject()
     }
 }

@@ -39,11 +39,11 @@ class MediaSize(
 
   @JsonClass(generateAdapter = true)
   class MediaOrientationSize(
-    height: DimensionSize? = null,
     width: DimensionSize? = null,
+    height: DimensionSize? = null,
     dimensionRatio: String? = null,
     padding: Padding? = null,
     val resizeMode: ResizeMode = ResizeMode.FIT
-  ) : Size.OrientationSize(height, width, dimensionRatio, padding)
+  ) : Size.OrientationSize(width, height, dimensionRatio, padding)
 
 }

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import ir.tapsell.mediation.billboard.internal.MoshiAdapters
 import ir.tapsell.mediation.billboard.internal.StringFormatter
 
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 
 class MediaSizeJsonAdapter(moshi: Moshi) : JsonAdapter<MediaSize>() {
     private val options: JsonReader.Options = JsonReader.Options.of("portrait", "landscape")
@@ -21,21 +21,21 @@ class MediaSizeJsonAdapter(moshi: Moshi) : JsonAdapter<MediaSize>() {
                 "moshi.adapter(MediaSize.\u2026, emptySet(), \"portrait\")")
 
     override fun toString(): String =
-            StringFormatter.build("GeneratedJsonAdapter(MediaSize)", 31,
+            StringFormatter.format("GeneratedJsonAdapter(MediaSize)", 31,
                     "StringBuilder(capacity).\u2026builderAction).toString()")
 
     override fun fromJson(reader: JsonReader): MediaSize {
         // Both start null; the loop must set each one, or the constructor call below throws.
         var portrait: MediaSize.MediaOrientationSize? = null
         var landscape: MediaSize.MediaOrientationSize? = null
-        reader.e()
+        reader.beginObject()
 
-        while (reader.q()) {
-            when (reader.W(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.Y()
-                    reader.Z()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null throws rather than counting as a missing key.
@@ -50,7 +50,7 @@ class MediaSizeJsonAdapter(moshi: Moshi) : JsonAdapter<MediaSize>() {
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // Both orientations are required. Portrait is checked first, so when both are missing the
         // error names portrait.
         return MediaSize(
@@ -64,15 +64,15 @@ class MediaSizeJsonAdapter(moshi: Moshi) : JsonAdapter<MediaSize>() {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.e()
-        writer.r("portrait")
+        writer.beginObject()
+        writer.name("portrait")
         // Written in a fixed order, portrait then landscape, whatever the key order of the input
         // was.
         this.orientationSizeAdapter.toJson(writer, value.portrait)
 
-        writer.r("landscape")
+        writer.name("landscape")
         this.orientationSizeAdapter.toJson(writer, value.landscape)
 
-        writer.p()
+        writer.endObject()
     }
 }

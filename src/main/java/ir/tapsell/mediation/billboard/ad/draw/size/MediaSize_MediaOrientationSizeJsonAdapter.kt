@@ -10,9 +10,8 @@ import ir.tapsell.mediation.billboard.internal.ResizeMode
 
 import java.lang.reflect.Constructor
 
-import errors.Failures
 
-import jsonutil.AdapterUtil
+import com.squareup.moshi.internal.Util as AdapterUtil
 
 /**
  * Reads and writes MediaOrientationSize, handling the same four keys as
@@ -114,7 +113,7 @@ class MediaSize_MediaOrientationSizeJsonAdapter(moshi: Moshi) : JsonAdapter<Medi
 
     override fun toJson(writer: JsonWriter, value: MediaOrientationSize?) {
         if (value == null) {
-            Failures.failNull("value_ was null! " + "Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! " + "Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()

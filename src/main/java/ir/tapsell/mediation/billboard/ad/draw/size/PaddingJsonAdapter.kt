@@ -7,9 +7,8 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import errors.Failures
 
-import jsonutil.AdapterUtil
+import com.squareup.moshi.internal.Util as AdapterUtil
 
 class PaddingJsonAdapter(moshi: Moshi) : JsonAdapter<Padding>() {
     private val options: JsonReader.Options = JsonReader.Options.of("left", "top", "right", "bottom")
@@ -85,9 +84,9 @@ class PaddingJsonAdapter(moshi: Moshi) : JsonAdapter<Padding>() {
     }
 
     override fun toJson(writer: JsonWriter, value: Padding?) {
-        // Null input is reported through Failures.failNull and nothing is written.
+        // Null input is reported through a NullPointerException and nothing is written.
         if (value == null) {
-            Failures.failNull("value_ was null! " + "Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! " + "Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()

@@ -9,9 +9,8 @@ import ir.tapsell.mediation.billboard.ad.draw.size.Size.OrientationSize
 
 import java.lang.reflect.Constructor
 
-import errors.Failures
 
-import jsonutil.AdapterUtil
+import com.squareup.moshi.internal.Util as AdapterUtil
 
 class SizeJsonAdapter(moshi: Moshi) : JsonAdapter<Size>() {
     private val options: JsonReader.Options = JsonReader.Options.of("portrait", "landscape")
@@ -73,7 +72,7 @@ class SizeJsonAdapter(moshi: Moshi) : JsonAdapter<Size>() {
 
     override fun toJson(writer: JsonWriter, value: Size?) {
         if (value == null) {
-            Failures.failNull("value_ was null! " + "Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! " + "Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()

@@ -9,9 +9,8 @@ import ir.tapsell.mediation.billboard.ad.draw.size.Size.OrientationSize
 
 import java.lang.reflect.Constructor
 
-import errors.Failures
 
-import jsonutil.AdapterUtil
+import com.squareup.moshi.internal.Util as AdapterUtil
 
 /**
  * Every OrientationSize field is nullable, so no key is required and JSON null is accepted for
@@ -98,7 +97,7 @@ class Size_OrientationSizeJsonAdapter(moshi: Moshi) : JsonAdapter<Size.Orientati
      */
     override fun toJson(writer: JsonWriter, value: OrientationSize?) {
         if (value == null) {
-            Failures.failNull("value_ was null! " + "Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! " + "Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()

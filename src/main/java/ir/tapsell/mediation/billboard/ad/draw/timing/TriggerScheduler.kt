@@ -13,40 +13,38 @@ import ir.tapsell.mediation.billboard.internal.PauseTaskAction
 import ir.tapsell.mediation.billboard.internal.PauseTaskAction2
 import ir.tapsell.mediation.billboard.internal.PauseTaskAction3
 import ir.tapsell.mediation.billboard.internal.PlaybackWait
-import ir.tapsell.mediation.billboard.internal.ProviderA
-import ir.tapsell.mediation.billboard.internal.ProviderB
 import ir.tapsell.mediation.billboard.internal.ResumeTaskAction
 import ir.tapsell.mediation.billboard.internal.ResumeTaskAction2
 import ir.tapsell.mediation.billboard.internal.ResumeTaskAction3
 import ir.tapsell.mediation.billboard.internal.RunningTask
 import ir.tapsell.mediation.billboard.internal.TagMatchAction
 import ir.tapsell.mediation.billboard.internal.TagMatchCallback
-import ir.tapsell.mediation.billboard.internal.TagMatchCallback2
-import ir.tapsell.mediation.billboard.internal.TagMatchCallback3
 import ir.tapsell.mediation.billboard.internal.TagMatchRunnable
 import ir.tapsell.mediation.billboard.internal.TagMatchTrigger
-import ir.tapsell.mediation.billboard.internal.TaskEvents
-import ir.tapsell.mediation.billboard.internal.TaskTick
+import ir.tapsell.mediation.billboard.internal.ScheduledTaskRunner
+import ir.tapsell.mediation.billboard.internal.ShowHandler
+import ir.tapsell.mediation.billboard.internal.TriggerEventSource
+import ir.tapsell.mediation.billboard.internal.TriggerStateStore
 import ir.tapsell.mediation.billboard.internal.TimerScheduler
 import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.core.utils.common.now
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 
-class TriggerScheduler(
-   val events: TaskEvents,
-   val timers: ProviderA,
-   val videoTimers: ProviderB,
+internal class TriggerScheduler(
+   val events: ShowHandler,
+   val timers: TriggerEventSource,
+   val videoTimers: TriggerStateStore,
    val scheduler: TimerScheduler
 ) {
    fun schedule(owner: String, type: ElementKey, ref: String, delay: Time, runnable: Runnable) {
       // An owner holds at most one pending task, so rescheduling it replaces the previous timer
       // instead of adding a second one.
       scheduler.cancel(owner)
-      scheduler.tasks[owner] = RunningTask(runnable, now(), delay)
+      scheduler.runningTasks[owner] = RunningTask(runnable, now(), delay)
 
-      // The runnable fires through TaskTick after "delay", looked up by owner in scheduler.tasks.
-      scheduler.timer.schedule(delay, TaskTick(scheduler, owner))
+      // The runnable fires through ScheduledTaskRunner after "delay", looked up by owner in scheduler.runningTasks.
+      scheduler.timer.schedule(delay, ScheduledTaskRunner(scheduler, owner))
 
       // These bindings let element events for "ref" cancel, pause or resume this owner's task.
       // Other key types get no bindings, so their task only runs or is replaced.
@@ -71,8 +69,8 @@ class TriggerScheduler(
             // emissions that match this tag.
             val kore = type.tag
             timers.tagA.fetchOrCreate(ref).justDo(onNext = TagMatchCallback(kore, CancelTaskAction2(this, owner)))
-            timers.tagB.fetchOrCreate(ref).justDo(onNext = TagMatchCallback2(kore, PauseTaskAction2(this, owner)))
-            timers.tagC.fetchOrCreate(ref).justDo(onNext = TagMatchCallback3(kore, ResumeTaskAction2(this, owner)))
+            timers.tagB.fetchOrCreate(ref).justDo(onNext = TagMatchCallback(kore, PauseTaskAction2(this, owner)))
+            timers.tagC.fetchOrCreate(ref).justDo(onNext = TagMatchCallback(kore, ResumeTaskAction2(this, owner)))
          }
          else -> {}
       }
@@ -85,19 +83,19 @@ class TriggerScheduler(
                val tag = action.elementTag
                // Scheduling is deferred until the element event arrives, so "delay" counts from
                // that event, not from now.
-               val act = { schedule(action.owner, overlay, ref, action.delay, ready) }
+               val act = { schedule(action.id, overlay, ref, action.delay, ready) }
                timers.appear.fetchOrCreate(ref).justDo(onNext = TagMatchRunnable(tag, act))
             }
 
             TriggerTime.ElementRelative.State.DISAPPEAR -> {
                val tag = action.elementTag
-               val act = { schedule(action.owner, overlay, ref, action.delay, ready) }
+               val act = { schedule(action.id, overlay, ref, action.delay, ready) }
                timers.disappear.fetchOrCreate(ref).justDo(onNext = TagMatchTrigger(tag, act))
             }
 
             TriggerTime.ElementRelative.State.CLICK -> {
                val tag = action.elementTag
-               val act = { schedule(action.owner, overlay, ref, action.delay, ready) }
+               val act = { schedule(action.id, overlay, ref, action.delay, ready) }
                timers.click.fetchOrCreate(ref).justDo(onNext = TagMatchAction(tag, act))
             }
          }
@@ -109,7 +107,7 @@ class TriggerScheduler(
             // reached.
             val onReached = {
                when (position) {
-                  is TriggerTime.VideoRelative.PlaybackPosition.Complete -> schedule(action.owner, overlay, ref, position.delay, ready)
+                  is TriggerTime.VideoRelative.PlaybackPosition.Complete -> schedule(action.id, overlay, ref, position.delay, ready)
                   else -> ready.run()
                }
             }
@@ -124,7 +122,7 @@ class TriggerScheduler(
          }
 
          is TriggerTime.Exact -> schedule(
-            action.owner,
+            action.id,
             overlay,
             ref,
             action.delay,

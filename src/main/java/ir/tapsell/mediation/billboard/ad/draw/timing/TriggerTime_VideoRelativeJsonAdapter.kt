@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import y4.Util
+import com.squareup.moshi.internal.Util
 
 class TriggerTime_VideoRelativeJsonAdapter(
   moshi: Moshi,

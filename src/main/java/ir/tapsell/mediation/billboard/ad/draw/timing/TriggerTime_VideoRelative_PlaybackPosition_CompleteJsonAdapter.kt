@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import ir.tapsell.mediation.core.utils.common.Time
-import y4.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class TriggerTime_VideoRelative_PlaybackPosition_CompleteJsonAdapter(

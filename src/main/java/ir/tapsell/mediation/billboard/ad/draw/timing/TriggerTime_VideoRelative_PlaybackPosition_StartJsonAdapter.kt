@@ -4,10 +4,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import errors.Failures
 import ir.tapsell.mediation.core.utils.common.Time
 import java.lang.reflect.Constructor
-import jsonsupport.AdapterUtil
+import com.squareup.moshi.internal.Util as AdapterUtil
 
 class TriggerTime_VideoRelative_PlaybackPosition_StartJsonAdapter(moshi: Moshi) : JsonAdapter<TriggerTime.VideoRelative.PlaybackPosition.Start>() {
    val options: JsonReader.Options = JsonReader.Options.of("delay")
@@ -64,7 +63,7 @@ class TriggerTime_VideoRelative_PlaybackPosition_StartJsonAdapter(moshi: Moshi) 
    public override fun toJson(writer: JsonWriter, `value_`: TriggerTime.VideoRelative.PlaybackPosition.Start?) {
       if (`value_` == null) {
          // Nulls are reported rather than written, so this adapter never emits a JSON null.
-         Failures.nullValue("value_ was null! Wrap in .nullSafe() to write nullable values.")
+         throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
          return
       }
       writer.beginObject()

@@ -1,0 +1,8 @@
+package ir.dorravo
+
+/**
+ * The steps of capturing the automation user id.
+ */
+enum class AutomationUserIdState {
+    RECEIVED,
+}

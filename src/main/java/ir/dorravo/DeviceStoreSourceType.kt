@@ -1,0 +1,8 @@
+package ir.dorravo
+
+/**
+ * The stores whose install referrer the SDK reads.
+ */
+enum class DeviceStoreSourceType {
+    GOOGLE_PLAY,
+}

@@ -1,0 +1,5 @@
+package ir.dorravo.analytics
+
+fun interface UserIdListener {
+    fun onUserIdReceived(userId: String)
+}

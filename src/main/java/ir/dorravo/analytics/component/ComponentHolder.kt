@@ -1,0 +1,5 @@
+package ir.dorravo.analytics.component
+
+internal object ComponentHolder {
+    lateinit var analyticsComponent: AnalyticsComponent
+}

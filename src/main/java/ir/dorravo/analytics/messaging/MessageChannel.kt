@@ -1,0 +1,8 @@
+package ir.dorravo.analytics.messaging
+
+/**
+ * The channels through which the user may be reached.
+ */
+enum class MessageChannel {
+    SMS, EMAIL, PUSH
+}

@@ -1,0 +1,5 @@
+package ir.dorravo.analytics.messaging
+
+enum class UserGender {
+    MALE, FEMALE, OTHER
+}

@@ -1,0 +1,5 @@
+package ir.dorravo.attribution
+
+fun interface UserIdListener {
+    fun onUserIdReceived(userId: String)
+}

@@ -1,0 +1,3 @@
+package ir.dorravo.notification.utils
+
+class MetrixNotificationUnhandledException(cause: Throwable) : Exception(cause)

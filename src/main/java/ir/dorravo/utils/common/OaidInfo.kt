@@ -1,0 +1,3 @@
+package ir.dorravo.utils.common
+
+data class OaidInfo(val oaid: String?, val isTrackingLimited: Boolean?)

@@ -1,0 +1,11 @@
+package ir.tapsell.mediation.adapter.legacy.internal
+
+import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
+
+internal class AdClickedTask(
+    private val listener: AdapterAdStateListener.ClosableAdStateListener,
+) : () -> Unit {
+    override fun invoke() {
+        listener.onAdClicked()
+    }
+}

@@ -1,0 +1,5 @@
+package ir.tapsell.mediation.adapter.legacy.internal
+
+internal object BannerAdapterHolder {
+    var instance: BannerAdapter? = null
+}

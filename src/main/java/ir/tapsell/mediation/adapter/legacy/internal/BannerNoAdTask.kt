@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.adapter.legacy.internal
+
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+
+internal class BannerNoAdTask(
+    private val listener: AdNetworkRequestListener,
+    private val mediationRequestId: String,
+) : () -> Unit {
+    override fun invoke() {
+        listener.onFailure(mediationRequestId, "No ad available", emptyList())
+    }
+}

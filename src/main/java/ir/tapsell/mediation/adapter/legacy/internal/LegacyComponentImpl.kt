@@ -1,0 +1,3 @@
+package ir.tapsell.mediation.adapter.legacy.internal
+
+internal class LegacyComponentImpl : LegacyComponent

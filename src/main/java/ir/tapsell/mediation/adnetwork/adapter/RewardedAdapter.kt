@@ -1,0 +1,13 @@
+package ir.tapsell.mediation.adnetwork.adapter
+
+import android.app.Activity
+import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.ad.request.AdapterRequest
+import ir.tapsell.mediation.adnetwork.AdOptions
+
+abstract class RewardedAdapter : Adapter(AdType.REWARDED) {
+    abstract fun requestNewAd(request: AdapterRequest.Rewarded, activity: Activity?, requestListener: AdNetworkRequestListener)
+
+    abstract fun showAd(adId: String, options: AdOptions.Rewarded, activity: Activity, adStateListener: AdapterAdStateListener.Rewarded)
+}

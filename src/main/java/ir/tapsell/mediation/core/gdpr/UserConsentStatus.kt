@@ -1,0 +1,3 @@
+package ir.tapsell.mediation.core.gdpr
+
+enum class UserConsentStatus { UNKNOWN, CONSENTED, NOT_CONSENTED }

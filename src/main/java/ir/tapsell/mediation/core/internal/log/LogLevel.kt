@@ -1,0 +1,3 @@
+package ir.tapsell.mediation.core.internal.log
+
+enum class LogLevel { TRACE, DEBUG, INFO, WARN, ERROR, WTF }

@@ -1,0 +1,3 @@
+package ir.tapsell.mediation.core.internal.log
+
+object Tlog : TapsellLogger()

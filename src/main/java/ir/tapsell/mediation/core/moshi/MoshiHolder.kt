@@ -1,0 +1,5 @@
+package ir.tapsell.mediation.core.moshi
+
+object MoshiHolder {
+    var instance: TapsellMoshi? = null
+}

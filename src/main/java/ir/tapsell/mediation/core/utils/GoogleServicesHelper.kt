@@ -1,0 +1,23 @@
+package ir.tapsell.mediation.core.utils
+
+import android.content.Context
+import ir.tapsell.mediation.core.internal.ioExecutor
+
+/**
+ * What the device's Play services tell: their version. The advertising id needs the ads-identifier
+ * client, which this build does not have, so it stays unknown.
+ */
+internal class GoogleServicesHelper(private val context: Context) {
+    var advertisingInfo: AdvertisingInfo? = null
+        private set
+    var gmsVersion: Long? = null
+        private set
+
+    fun fetchInfo() {
+        ioExecutor {
+            gmsVersion = ApplicationInfoHelper(context).getPackageInfo("com.google.android.gms")?.let {
+                if (android.os.Build.VERSION.SDK_INT >= 28) it.longVersionCode else it.versionCode.toLong()
+            }
+        }
+    }
+}

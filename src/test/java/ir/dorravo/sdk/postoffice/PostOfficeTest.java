@@ -1,0 +1,62 @@
+package ir.dorravo.sdk.postoffice;
+
+import static ir.dorravo.AnalyticsServer.await;
+import static ir.dorravo.AnalyticsServer.field;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import ir.dorravo.AnalyticsServer;
+import ir.dorravo.analytics.messaging.Action;
+import ir.dorravo.internal.MetrixInternals;
+import ir.dorravo.internal.init.CoreComponent;
+import ir.dorravo.internal.messaging.SendPriority;
+import ir.dorravo.internal.messaging.message.MessageCourier;
+import ir.dorravo.internal.messaging.message.MessageStore;
+import ir.dorravo.network2.EntryServiceProvider;
+
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.AnalyticsBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class PostOfficeTest {
+    private CoreComponent core;
+
+    @Before
+    public void setUp() throws Exception {
+        AnalyticsServer.start();
+        core = MetrixInternals.INSTANCE.getComponent(CoreComponent.class);
+    }
+
+    @Test
+    public void messagesOfAFailedSendStayStoredAndGoWithTheNextParcel() throws Exception {
+        Context context = core.context();
+        String server = System.getProperty("dorravo.baseUrl");
+        System.setProperty("dorravo.baseUrl", "http://127.0.0.1:1/dorravo/");
+        EntryServiceProvider unreachable = new EntryServiceProvider(core.metrixMoshi());
+        System.setProperty("dorravo.baseUrl", server);
+
+        MessageStore store = new MessageStore(core.metrixConfig$mafia(), core.metrixMoshi(), context);
+        PostOffice failing = new PostOffice(store, core.stampRegistry$mafia(), core.engineRegistry$mafia(), core.userIdProvider(), unreachable);
+        new MessageCourier(failing).newMessage(new Action("kept_event", null, Collections.emptyMap()), SendPriority.IMMEDIATE, false);
+        Thread.sleep(2000);
+        assertFalse(AnalyticsBackend.messagesOf(AnalyticsServer.APP_ID).stream().anyMatch(field("slug", "kept_event")));
+
+        // the app starts again: the store reads back what was kept, and the next parcel takes it
+        MessageStore restarted = new MessageStore(core.metrixConfig$mafia(), core.metrixMoshi(), context);
+        assertTrue(restarted.readMessages().stream().anyMatch(m -> m instanceof Action && "kept_event".equals(((Action) m).getSlug())));
+        new PostOffice(restarted, core.stampRegistry$mafia(), core.engineRegistry$mafia(), core.userIdProvider(),
+                new EntryServiceProvider(core.metrixMoshi())).sendParcel();
+        assertEquals("event", await(field("slug", "kept_event")).get("type").getAsString());
+        Thread.sleep(500);
+        assertFalse(restarted.readMessages().stream().anyMatch(m -> m instanceof Action && "kept_event".equals(((Action) m).getSlug())));
+    }
+}
