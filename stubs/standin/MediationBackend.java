@@ -2,9 +2,11 @@
 // part of the local StandInServer. It keeps each app's SDK config as the app's developer set it,
 // gives each device a user id that it makes once and keeps, and keeps the events (Sentry) it is
 // sent. Its paths sit under the base URL that the system property tapsell.mediation.apiBaseUrl
-// names. Other parts of the mediation API add their paths to answer().
+// names. Other parts of the mediation API add their paths to answer(). It also keeps each app's
+// ad networks and zones, from which it makes the zones' waterfalls, and the ad reports it is sent.
 package standin;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -32,6 +34,33 @@ public final class MediationBackend implements StandInServer.Backend {
         }
     }
 
+    /** Each app's zones, by app id, as its developer set them: zone id → its ad type and its waterfall's ad networks, in order. */
+    private static final Map<String, Map<String, String[]>> zones = new ConcurrentHashMap<>();
+    /** The ad reports that the SDK sent, one JSON object each. */
+    public static final List<String> reports = new CopyOnWriteArrayList<>();
+
+    /** Adds a zone to an app, as its developer would on the server: its ad type and its ad networks (comma-separated, in waterfall order). */
+    public static void addZone(String appId, String zoneId, String adType, String adNetworks) {
+        zones.computeIfAbsent(appId, id -> new ConcurrentHashMap<>()).put(zoneId, new String[] {adType, adNetworks});
+    }
+
+    /** Each app's ad networks, by app id, as its developer set them: name → the app's key on that network. */
+    private static final Map<String, Map<String, String>> adNetworks = new ConcurrentHashMap<>();
+
+    /** Adds an ad network to an app, as its developer would on the server, with the app's key on it. */
+    public static void addAdNetwork(String appId, String name, String appKey) {
+        adNetworks.computeIfAbsent(appId, id -> new ConcurrentHashMap<>()).put(name, appKey);
+    }
+
+    /** A zone's waterfall, made anew for each request: each ad network asked with the zone's id, for 2 s. */
+    private static JSONObject waterfall(String zoneId, String[] zone) throws JSONException {
+        JSONArray networks = new JSONArray();
+        for (String name : zone[1].split(",")) {
+            networks.put(new JSONObject().put("adNetwork", name).put("zoneId", zoneId).put("gapTime", 0).put("timeout", 2000));
+        }
+        return new JSONObject().put("type", zone[0]).put("waterfallId", UUID.randomUUID().toString()).put("waterfall", networks);
+    }
+
     @Override
     public StandInServer.Reply answer(String method, String path, String query, String body) {
         try {
@@ -50,6 +79,32 @@ public final class MediationBackend implements StandInServer.Backend {
             if (method.equals("POST") && path.startsWith("/sentry/")) {
                 events.add(body);
                 return new StandInServer.Reply(200, new JSONObject().put("id", UUID.randomUUID().toString()).toString());
+            }
+            if (method.equals("GET") && path.matches("/applications/[^/]+/ad-networks")) {
+                JSONArray configs = new JSONArray();
+                for (Map.Entry<String, String> network : adNetworks.getOrDefault(path.split("/")[2], Map.of()).entrySet()) {
+                    configs.put(new JSONObject().put("name", network.getKey()).put("appKey", network.getValue()));
+                }
+                return new StandInServer.Reply(200, new JSONObject().put("adNets", configs).toString());
+            }
+            if (method.equals("POST") && path.matches("/applications/[^/]+/waterfalls")) {
+                JSONObject waterfalls = new JSONObject();
+                for (Map.Entry<String, String[]> zone : zones.getOrDefault(path.split("/")[2], Map.of()).entrySet()) {
+                    waterfalls.put(zone.getKey(), waterfall(zone.getKey(), zone.getValue()));
+                }
+                return new StandInServer.Reply(200, waterfalls.toString());
+            }
+            if (method.equals("POST") && path.matches("/applications/[^/]+/zones/[^/]+/waterfall")) {
+                String[] parts = path.split("/");
+                String[] zone = zones.getOrDefault(parts[2], Map.of()).get(parts[4]);
+                return zone == null ? new StandInServer.Reply(404, "{}") : new StandInServer.Reply(200, waterfall(parts[4], zone).toString());
+            }
+            if (method.equals("POST") && path.matches("/applications/[^/]+/reports")) {
+                JSONArray sent = new JSONArray(body);
+                for (int i = 0; i < sent.length(); i++) {
+                    reports.add(sent.getJSONObject(i).toString());
+                }
+                return new StandInServer.Reply(200, "{}");
             }
         } catch (JSONException e) {
             return new StandInServer.Reply(400, "{}");

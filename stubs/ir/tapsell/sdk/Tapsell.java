@@ -1,8 +1,9 @@
 // Stand-in for the legacy Tapsell ad SDK (ir.tapsell.sdk), an outside ad SDK that no registry
 // serves: only the members that the mediation's legacy adapter calls. Once initialized with an app
-// key it fills an ad for any zone it is asked for (a new id each time), plays a full-screen ad
-// through at once (opened, rewarded when completed, closed), gives a native ad's texts, and
-// reports to the listeners on the main thread. It shows no real ad and pays nobody.
+// key it fills an ad for each zone of that app that it is asked for (a new id each time; the
+// zones are set in StandInAds), plays a full-screen ad through at once (opened, rewarded when
+// completed, closed), gives a native ad's texts, and reports to the listeners on the main thread.
+// It shows no real ad and pays nobody.
 package ir.tapsell.sdk;
 
 import android.app.Activity;

@@ -2,9 +2,6 @@ package ir.dorravo.notification
 
 import android.app.Application
 import android.content.Context
-import android.content.Intent
-import android.content.pm.PackageManager
-import android.os.Build
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.Initializer
 import ir.dorravo.internal.MetrixInternals
@@ -28,7 +25,6 @@ import ir.dorravo.notification.messages.downstream.NotificationMessage
 import ir.dorravo.notification.messages.downstream.UpdateConfigMessage
 import ir.dorravo.notification.messaging.TrackInApp
 import ir.dorravo.notification.messaging.TrackNotification
-import ir.dorravo.notification.prompt.MetrixPermissionsActivity
 import ir.dorravo.notification.utils.rx.keepDoing
 
 /**
@@ -51,33 +47,30 @@ class NotificationInitializer : Initializer<NotificationComponent2> {
         }
         MetrixInternals.registerComponent("Notification", NotificationComponent2::class.java, component)
 
-        val dispatcher = component.messageDispatcher
-        val parseFailure = MessageParseFailureHandler(dispatcher)
-        val onParseFailure: (Map<*, Any>) -> Unit = { @Suppress("UNCHECKED_CAST") parseFailure(it as Map<String, Any?>) }
-        with(dispatcher.tokenRegistrar) {
-            subscribeMessages(NotificationMessage.Factory(), NotificationMessageHandler(dispatcher), onParseFailure)
-            subscribeMessages(CancelNotificationMessage.Factory(), CancelNotificationHandler(dispatcher), onParseFailure)
-            subscribeMessages(UpdateConfigMessage.Factory(), UpdateConfigHandler(dispatcher), onParseFailure)
-            subscribeMessages(InAppMessage.Factory(IN_APP_MESSAGE_TYPE), InAppMessageHandler(dispatcher), onParseFailure)
-            keepDoing(messageRelay, "Messaging", UnhandledErrorLogger, DeliveryRequestHandler(dispatcher))
+        // The module's parts live as long as the process: when a new app starts the SDK again in
+        // the same process (as the tests do), the handlers are not subscribed a second time.
+        if (!subscribed) {
+            subscribed = true
+            val dispatcher = component.messageDispatcher
+            val parseFailure = MessageParseFailureHandler(dispatcher)
+            val onParseFailure: (Map<*, Any>) -> Unit = { @Suppress("UNCHECKED_CAST") parseFailure(it as Map<String, Any?>) }
+            with(dispatcher.tokenRegistrar) {
+                subscribeMessages(NotificationMessage.Factory(), NotificationMessageHandler(dispatcher), onParseFailure)
+                subscribeMessages(CancelNotificationMessage.Factory(), CancelNotificationHandler(dispatcher), onParseFailure)
+                subscribeMessages(UpdateConfigMessage.Factory(), UpdateConfigHandler(dispatcher), onParseFailure)
+                subscribeMessages(InAppMessage.Factory(IN_APP_MESSAGE_TYPE), InAppMessageHandler(dispatcher), onParseFailure)
+                keepDoing(messageRelay, "Messaging", UnhandledErrorLogger, DeliveryRequestHandler(dispatcher))
+            }
+            component.notificationLifecycle.bootCompleted.keepDoing("Notification") {
+                component.notificationController.rescheduleAll()
+            }
+            ProcessLifecycleOwner.get().lifecycle.addObserver(component.notificationLifecycle)
         }
-        component.notificationLifecycle.bootCompleted.keepDoing("Notification") {
-            component.notificationController.rescheduleAll()
-        }
-
         (context.applicationContext as Application).registerActivityLifecycleCallbacks(component.activityLifecycle)
-        ProcessLifecycleOwner.get().lifecycle.addObserver(component.notificationLifecycle)
 
         core.coreLifecycle().waitForPostInit {
             component.fcmTokenManager.refreshToken()
             InAppLoadCallback(component.inAppMessageHandler)()
-        }
-        if (Build.VERSION.SDK_INT >= 33 &&
-            context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED
-        ) {
-            context.startActivity(
-                Intent(context, MetrixPermissionsActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            )
         }
         return component
     }
@@ -85,6 +78,8 @@ class NotificationInitializer : Initializer<NotificationComponent2> {
     override fun dependencies(): List<Class<out Initializer<*>>> = listOf(CoreInitializer::class.java)
 
     companion object {
+        private var subscribed = false
+
         /** The downstream message type of in-app messages. */
         const val IN_APP_MESSAGE_TYPE = 70
     }

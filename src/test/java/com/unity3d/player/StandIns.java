@@ -26,10 +26,8 @@ public final class StandIns {
         System.setProperty("tapsell.mediation.apiBaseUrl", standin.StandInServer.start(new standin.MediationBackend()) + "/");
         standin.BillboardBackend.base = standin.StandInServer.start(new standin.BillboardBackend());
         System.setProperty("dorravo.baseUrl", standin.StandInServer.start(new standin.NotificationBackend(), new standin.AnalyticsBackend()) + "/");
-        // the app's process name, as a device has it (Robolectric leaves it unset here, and
-        // WorkManager then takes this for a secondary process and runs no work)
-        android.content.pm.ApplicationInfo appInfo = org.robolectric.RuntimeEnvironment.getApplication().getApplicationInfo();
-        if (appInfo.processName == null) appInfo.processName = appInfo.packageName;
+        // a device without the Huawei id service, whose bind fails at once
+        org.robolectric.Shadows.shadowOf(app).declareActionUnbindable("com.uodis.opendevice.OPENIDS_SERVICE");
         // the androidx.startup provider, which a device starts from the manifest as the app starts
         // (afresh for each app, as the WorkManager above)
         java.lang.reflect.Field startup = androidx.startup.AppInitializer.class.getDeclaredField("sInstance");

@@ -1,18 +1,20 @@
 package ir.dorravo.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import ir.dorravo.AnalyticsServer;
 import ir.dorravo.internal.init.CoreComponent;
-import ir.dorravo.internal.task.TaskResult;
 
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -32,26 +34,20 @@ public class CoreStartTest {
     }
 
     @Test
-    public void startsFromTheManifestWithTheAppIdAndSchedulesTheConfigFetch() throws Exception {
+    public void startsFromTheManifestAndKeepsTheConfigThatItsPeriodicFetchBrings() throws Exception {
         assertNotNull(core);
         assertEquals(AnalyticsServer.APP_ID, MetrixInternals.INSTANCE.getAppId());
         assertTrue(core.coreLifecycle().isPostInitComplete());
         List<WorkInfo> work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
                 .getWorkInfosForUniqueWork("metrix_config_fetch_task").get(5, TimeUnit.SECONDS);
-        assertEquals(1, work.size());
-    }
+        assertFalse(work.get(0).getState().isFinished());
 
-    @Test
-    public void fetchedConfigIsKept() throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        String[] outcome = new String[1];
-        core.metrixConfig$mafia().fetchConfig$mafia(new TaskResult(
-                () -> { outcome[0] = "success"; done.countDown(); return null; },
-                () -> { outcome[0] = "retry"; done.countDown(); return null; },
-                () -> { outcome[0] = "failure"; done.countDown(); return null; }));
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertEquals("success", outcome[0]);
-        assertEquals(AnalyticsServer.APP_ID, core.metrixConfig$mafia().getRawValue("appId"));
-        assertEquals("2.7.0", core.metrixConfig$mafia().getAllConfig().get("sdkVersion"));
+        MetrixConfig config = core.metrixConfig$mafia();
+        for (int i = 0; i < 100 && config.getRawValue("appId") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(AnalyticsServer.APP_ID, config.getRawValue("appId"));
+        assertEquals("2.7.0", config.getAllConfig().get("sdkVersion"));
     }
 }

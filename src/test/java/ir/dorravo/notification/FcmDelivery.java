@@ -1,13 +1,10 @@
 package ir.dorravo.notification;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
-
-import androidx.startup.AppInitializer;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -33,16 +30,6 @@ public final class FcmDelivery {
     private static final AtomicInteger ids = new AtomicInteger();
 
     private FcmDelivery() {
-    }
-
-    /**
-     * Starts the notification module (and the core under it) as androidx.startup would, once per
-     * process, and returns the context it runs in.
-     */
-    public static Context start() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppInitializer.getInstance(app).initializeComponent(NotificationInitializer.class);
-        return context();
     }
 
     /** The context the module runs in. */

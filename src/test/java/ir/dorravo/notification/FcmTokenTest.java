@@ -22,7 +22,6 @@ public class FcmTokenTest {
     @Test
     public void aNewTokenIsHandedOn() throws Exception {
         StandIns.start();
-        FcmDelivery.start();
         FcmDelivery.newToken("token-4711");
         AnalyticsServer.await(m -> m.toString().contains("token-4711"));
         Intent handed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -1,6 +1,8 @@
 package ir.dorravo.notification;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,12 +43,7 @@ public class InAppMessagesTest {
     public void setUp() throws Exception {
         StandIns.start();
         base = System.getProperty("dorravo.baseUrl");
-        FcmDelivery.start();
         MetrixNotification.pauseInAppMessages(false);
-        Application app = RuntimeEnvironment.getApplication();
-        // the module follows the app's activities (NotificationInitializer registers this callback
-        // on the app the SDK started with)
-        app.registerActivityLifecycleCallbacks(NotificationJobsTest.component().getActivityLifecycle());
         Activity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         assertNotNull(game);
     }
@@ -91,6 +88,20 @@ public class InAppMessagesTest {
         FcmDelivery.deliver("metrix", "[{'t':70,'id':'iam-9','campaignId':'c9','url':'" + base + "files/c9.html','alignment':'CENTER'}]");
         awaitPopup();
         awaitView("iam-9");
+    }
+
+    @Test
+    public void aMessageIsNotShownAgainBeyondItsRedisplayLimit() throws Exception {
+        String message = "[{'t':70,'id':'iam-11','campaignId':'c11','url':'" + base + "files/c11.html'}]";
+        FcmDelivery.deliver("metrix", message);
+        awaitPopup();
+        PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tearDown();
+        MetrixNotification.pauseInAppMessages(false);
+        FcmDelivery.deliver("metrix", message);
+        NotificationJobsTest.settle();
+        assertSame(first, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertFalse(first.isShowing());
     }
 
     @Test

@@ -37,7 +37,6 @@ public class NotificationActionsTest {
     @Before
     public void setUp() throws Exception {
         StandIns.start();
-        FcmDelivery.start();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -49,7 +49,7 @@ public class NotificationJobsTest {
         ShadowLog.stream = System.out;
         StandIns.start();
         files = System.getProperty("dorravo.baseUrl") + "files/";
-        context = FcmDelivery.start();
+        context = FcmDelivery.context();
         MetrixNotification.enableNotifications();
     }
 
@@ -59,6 +59,11 @@ public class NotificationJobsTest {
             Thread.sleep(100);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The alarms of the context that the module's scheduler has. */
+    private static AlarmManager alarms() {
+        return (AlarmManager) component().getNotificationController().getContext().getSystemService(Context.ALARM_SERVICE);
     }
 
     private NotificationManager notificationManager() {
@@ -91,6 +96,15 @@ public class NotificationJobsTest {
     }
 
     @Test
+    public void aNotificationGoesOnItsOwnChannel() throws Exception {
+        FcmDelivery.deliver("metrix", "[{'t':1,'track_id':'m9','title':'Offer','notif_channel_id':'offers',"
+                + "'sound_url':'" + files + "chime.ogg'}]");
+        Notification notification = shown("Offer");
+        assertEquals("offers", notification.getChannelId());
+        assertNotNull(notificationManager().getNotificationChannel("offers"));
+    }
+
+    @Test
     public void aMessageOfAnotherCourierIsLeftToTheOtherService() {
         FcmDelivery.deliver("payments", "[]");
         Intent handed = shadowOf((Application) FcmDelivery.service().getApplicationContext()).getNextStartedService();
@@ -101,7 +115,7 @@ public class NotificationJobsTest {
     @Test
     public void aScheduledNotificationFiresAtItsTime() throws Exception {
         FcmDelivery.deliver("metrix", "[{'t':1,'track_id':'m2#w2','title':'Later','delay':3600000}]");
-        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarms = alarms();
         await(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
         PendingIntent operation = shadowOf(alarms).peekNextScheduledAlarm().operation;
         assertTrue(shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime > System.currentTimeMillis() + 3_500_000);
@@ -115,7 +129,7 @@ public class NotificationJobsTest {
     @Test
     public void aCancelMessageRemovesAScheduledNotification() throws Exception {
         FcmDelivery.deliver("metrix", "[{'t':1,'track_id':'m3#w3','title':'Never','delay':3600000}]");
-        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarms = alarms();
         await(() -> component().getNotificationStorage().getScheduledNotifications().get("w3") != null);
         FcmDelivery.deliver("metrix", "[{'t':34,'id':'w3'}]");
         await(() -> component().getNotificationStorage().getScheduledNotifications().get("w3") == null);
@@ -196,7 +210,7 @@ public class NotificationJobsTest {
     @Test
     public void afterABootTheScheduledNotificationsAreSetAgain() throws Exception {
         FcmDelivery.deliver("metrix", "[{'t':1,'track_id':'m8#w8','title':'After boot','delay':7200000}]");
-        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarms = alarms();
         await(() -> component().getNotificationStorage().getScheduledNotifications().get("w8") != null);
         while (shadowOf(alarms).getNextScheduledAlarm() != null) { }
         new ir.dorravo.notification.receivers.BootCompletedIntentReceiver()

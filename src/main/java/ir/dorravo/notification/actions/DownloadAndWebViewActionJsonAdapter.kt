@@ -91,8 +91,6 @@ internal class DownloadAndWebViewActionJsonAdapter(moshi: Moshi) :
     writer.name("package_name")
     stringAdapter.toJson(writer, value.packageName)
     writer.name("open_immediate")
-    // No name write precedes fileTitle; the "notif_title" key is handed to this call together with
-    // openImmediate.
     booleanAdapter.toJson(writer, value.openImmediate)
     writer.name("notif_title")
     nullableStringAdapter.toJson(writer, value.fileTitle)

@@ -115,8 +115,8 @@ class DownloadAppActionJsonAdapter(
     }
 
     /**
-     * A null value is reported through Failures.fail and nothing is written. Otherwise fields are
-     * written under the same JSON names that fromJson reads.
+     * A null value throws and nothing is written. Otherwise fields are written under the same JSON
+     * names that fromJson reads.
      */
     override fun toJson(writer: JsonWriter, value: DownloadAppAction?) {
         if (value == null) {

@@ -1,12 +1,14 @@
 package ir.dorravo.notification.tasks
 
+import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
-import android.net.Uri
+import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.FileProvider
 import androidx.work.OneTimeWorkRequest
 import androidx.work.Worker
 import androidx.work.WorkerParameters
@@ -26,6 +28,7 @@ import ir.dorravo.notification.utils.FileDownloader
 import ir.dorravo.notification.utils.IconHelper
 import ir.dorravo.notification.utils.applyShortcutBadge
 import ir.dorravo.notification.utils.createDefaultNotificationChannel
+import ir.dorravo.notification.utils.createNotificationChannel
 import ir.dorravo.notification.utils.getNotificationButtonIds
 import ir.dorravo.notification.utils.notificationFlag
 
@@ -57,7 +60,14 @@ internal class NotificationBuildTask(context: Context, params: WorkerParameters)
     }
 
     private fun build(message: NotificationMessage): android.app.Notification {
-        val channelId = message.notifChannelId ?: DefaultChannel.ID.also { createDefaultNotificationChannel(context) }
+        val channelId = message.notifChannelId?.also { id ->
+            // A channel that the app has not made yet is made under its id.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
+                (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotificationChannel(id) == null
+            ) {
+                createNotificationChannel(context, id, id, null)
+            }
+        } ?: DefaultChannel.ID.also { createDefaultNotificationChannel(context) }
         val builder = NotificationCompat.Builder(context, channelId)
             .setSmallIcon(smallIcon(message))
             .setContentTitle(message.title)
@@ -88,7 +98,14 @@ internal class NotificationBuildTask(context: Context, params: WorkerParameters)
             builder.setLights(Color.parseColor(it), message.ledOnTime, message.ledOffTime)
         }
         if (message.soundUrl != null && settings.isCustomSoundEnabled()) {
-            fileDownloader.download(message.soundUrl)?.let { builder.setSound(Uri.fromFile(it)) }
+            fileDownloader.download(message.soundUrl)?.let {
+                // The system plays the sound, so it gets to read the file (shared from where the
+                // downloader keeps it).
+                val files = fileDownloader.context
+                val sound = FileProvider.getUriForFile(files, files.packageName + ".metrix.fileprovider", it)
+                files.grantUriPermission("com.android.systemui", sound, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                builder.setSound(sound)
+            }
         }
         val buttonIds = getNotificationButtonIds(message.buttons)
         message.buttons.zip(buttonIds).sortedBy { it.first.order }.forEach { (button, id) ->

@@ -9,7 +9,7 @@ import java.io.File
 /**
  * Downloads the files that messages name into the app's cache, one file per URL.
  */
-internal class FileDownloader(private val context: Context, private val httpUtils: HttpUtils) {
+internal class FileDownloader(val context: Context, private val httpUtils: HttpUtils) {
 
     /** The downloaded file, or null when the download failed. */
     fun download(url: String, folder: String = "metrix_notification"): File? = try {

@@ -4,13 +4,17 @@ import android.os.SystemClock
 import ir.tapsell.mediation.core.internal.CoreConfig
 import ir.tapsell.mediation.core.internal.task.TaskScheduler
 import ir.tapsell.mediation.core.moshi.TapsellMoshi
+import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
+import ir.tapsell.mediation.core.utils.common.rx.debounce
+import ir.tapsell.mediation.core.utils.common.rx.justDo
+import ir.tapsell.mediation.core.utils.common.seconds
 import ir.tapsell.mediation.network.NetworkCourier
 import ir.tapsell.mediation.time.DeviceTimeProvider
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Keeps the reports that are not sent yet; each new report schedules the poster task, which
- * sends them in chunks.
+ * Keeps the reports that are not sent yet and schedules the poster task, which sends them in
+ * chunks.
  */
 class ReportManager internal constructor(
     internal val timeProvider: DeviceTimeProvider,
@@ -23,9 +27,17 @@ class ReportManager internal constructor(
     val jsonAdapter = lazy(ReportListAdapterProvider(moshi))
     internal val deviceInfoProvider = DeviceInfoProvider(timeProvider)
 
+    /**
+     * The reports of a burst, such as a fill and the show that follows it, are posted together,
+     * once a second has passed without a new one.
+     */
+    private val newReports = PublishRelay<Boolean>().also {
+        it.debounce(seconds(1)).justDo(ScheduleReportTaskLambda(this))
+    }
+
     fun addReport(report: Report) {
         reports.add(report)
-        ScheduleReportTaskLambda(this)(true)
+        newReports.accept(true)
     }
 
     /**

@@ -83,20 +83,20 @@ constructor(context: Context, workerParameters: WorkerParameters) :
     val waterfallUpdateListener = WaterfallUpdateListener(zoneId, waterfallProvider, result)
     val waterfallUpdateCallback = WaterfallUpdateCallback(zoneId, result)
 
-    val mediationApi = networkCourier.mediationApi
+    val mediationApi = networkCourier.api
     val mediationApplicationId = TapsellInternals.mediationApplicationId
     val deviceInfoHelper = networkCourier.deviceInfoHelper
     // The carrier name is optional; any failure while reading it is ignored.
     val carrierName: String? =
       try {
         // Any Throwable here only drops the carrier name.
-        deviceInfoHelper.telephonyManager?.networkOperatorName
+        deviceInfoHelper.telephonyManager.value?.networkOperatorName
       } catch (exception: Throwable) {
         null
       }
     // The enum's name is what goes into the request.
-    val connectionType = networkCourier.connectivityHelper.connectionType().name
-    val extraParams = ExtraParams(networkCourier.defaultExtraParams, requestParams)
+    val connectionType = networkCourier.networkInfo.connectionType().name
+    val extraParams = ExtraParams(networkCourier.extraParams.value, requestParams)
     val userConsentStatus = PrivacySettingsProvider.userConsentStatus
     val sdkConsentStatus = PrivacySettingsProvider.sdkConsentStatus
     val installationSource = PrivacySettingsProvider.installationSource
@@ -104,13 +104,12 @@ constructor(context: Context, workerParameters: WorkerParameters) :
 
     // The response goes to WaterfallResponseCallback, which passes it to the listener. The update
     // callback also gets the same result.
-    callBy(
-      mediationApi.getWaterfall(
+    mediationApi.getWaterfall(
         mediationApplicationId,
         requestId,
         zoneId,
         WaterfallRequest(connectionType, carrierName, privacySettings, extraParams)
-      ),
+      ).callBy(
       WaterfallResponseCallback(
         listener = waterfallUpdateListener,
         zoneId = zoneId,

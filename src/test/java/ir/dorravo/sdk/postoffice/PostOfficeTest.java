@@ -17,7 +17,9 @@ import ir.dorravo.internal.messaging.message.MessageCourier;
 import ir.dorravo.internal.messaging.message.MessageStore;
 import ir.dorravo.network2.EntryServiceProvider;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,16 +38,19 @@ public class PostOfficeTest {
         core = MetrixInternals.INSTANCE.getComponent(CoreComponent.class);
     }
 
+    private EntryServiceProvider unreachable() {
+        String server = System.getProperty("dorravo.baseUrl");
+        System.setProperty("dorravo.baseUrl", "http://127.0.0.1:1/");
+        EntryServiceProvider unreachable = new EntryServiceProvider(core.metrixMoshi());
+        System.setProperty("dorravo.baseUrl", server);
+        return unreachable;
+    }
+
     @Test
     public void messagesOfAFailedSendStayStoredAndGoWithTheNextParcel() throws Exception {
         Context context = core.context();
-        String server = System.getProperty("dorravo.baseUrl");
-        System.setProperty("dorravo.baseUrl", "http://127.0.0.1:1/dorravo/");
-        EntryServiceProvider unreachable = new EntryServiceProvider(core.metrixMoshi());
-        System.setProperty("dorravo.baseUrl", server);
-
         MessageStore store = new MessageStore(core.metrixConfig$mafia(), core.metrixMoshi(), context);
-        PostOffice failing = new PostOffice(store, core.stampRegistry$mafia(), core.engineRegistry$mafia(), core.userIdProvider(), unreachable);
+        PostOffice failing = new PostOffice(store, core.stampRegistry$mafia(), core.engineRegistry$mafia(), core.userIdProvider(), unreachable());
         new MessageCourier(failing).newMessage(new Action("kept_event", null, Collections.emptyMap()), SendPriority.IMMEDIATE, false);
         Thread.sleep(2000);
         assertFalse(AnalyticsBackend.messagesOf(AnalyticsServer.APP_ID).stream().anyMatch(field("slug", "kept_event")));
@@ -58,5 +63,19 @@ public class PostOfficeTest {
         assertEquals("event", await(field("slug", "kept_event")).get("type").getAsString());
         Thread.sleep(500);
         assertFalse(restarted.readMessages().stream().anyMatch(m -> m instanceof Action && "kept_event".equals(((Action) m).getSlug())));
+    }
+
+    @Test
+    public void messagesOverTheLimitOfTheirTypeAreDroppedAndRepeatedIdsToo() throws Exception {
+        core.metrixConfig$mafia().getAllConfig().put("maxPendingMessagesPerType", "2");
+        MessageStore store = new MessageStore(core.metrixConfig$mafia(), core.metrixMoshi(), core.context());
+        MessageCourier courier = new MessageCourier(new PostOffice(store, core.stampRegistry$mafia(), core.engineRegistry$mafia(), core.userIdProvider(), unreachable()));
+        Action first = new Action("first", null, Collections.emptyMap());
+        courier.newMessage(first, SendPriority.WHENEVER, false);
+        courier.newMessage(first, SendPriority.WHENEVER, false);
+        courier.newMessage(new Action("second", null, Collections.emptyMap()), SendPriority.WHENEVER, false);
+        courier.newMessage(new Action("third", null, Collections.emptyMap()), SendPriority.WHENEVER, false);
+        assertEquals(Arrays.asList("first", "second"),
+                store.readMessages().stream().map(m -> ((Action) m).getSlug()).collect(Collectors.toList()));
     }
 }

@@ -80,6 +80,17 @@ public class PaymentScreensTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The message the game got on the method. */
+    private String reply(String method) {
+        String prefix = "UnitySendMessage LorneLixPayment " + method + " ";
+        for (String line : out.toString().split("\n")) {
+            if (line.startsWith(prefix)) {
+                return line.substring(prefix.length()).trim();
+            }
+        }
+        throw new AssertionError("no " + method + " in " + out);
+    }
+
     /** What the bank's page hands to the bridge: the argument of its LornelixSdk call. */
     private static String pageCall(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
@@ -116,8 +127,8 @@ public class PaymentScreensTest {
 
         returnResult(selection, toWeb, web);
         returnResult(game, toSelection, selection);
-        assertTrue(out.toString().contains("UnitySendMessage LorneLixPayment paymentResult {\"order_id\":\"42\""));
-        assertFalse(CoreLorneLixSdk.coreIsSuccessIpg(out.toString().split("paymentResult ")[1].trim()));
+        assertTrue(reply("paymentResult").startsWith("{\"order_id\":\"42\""));
+        assertFalse(CoreLorneLixSdk.coreIsSuccessIpg(reply("paymentResult")));
     }
 
     @Test
@@ -127,7 +138,7 @@ public class PaymentScreensTest {
         SelectionActivity selection = Robolectric.buildActivity(SelectionActivity.class, toSelection.intent).setup().get();
         selection.onBackPressed();
         returnResult(game, toSelection, selection);
-        assertTrue(out.toString().contains("UnitySendMessage LorneLixPayment failedSDK {\"type\":9,\"message\":\"Canceled by user\"}"));
+        assertEquals("{\"type\":9,\"message\":\"Canceled by user\"}", reply("failedSDK"));
     }
     private ShadowActivity.IntentForResult verify(String transactionId) throws Exception {
         CoreLorneLixSdk.coreVerify(game, "u1", "{\"order_id\":\"44\",\"transaction_id\":\"" + transactionId + "\",\"status_code\":400}", "go");
@@ -149,7 +160,7 @@ public class PaymentScreensTest {
     public void verifyingAnUnpaidTransactionShowsTheFailure() throws Exception {
         ShadowActivity.IntentForResult toVerify = verify(openTransaction("44"));
         VerifyActivity verify = Robolectric.buildActivity(VerifyActivity.class, toVerify.intent).setup().get();
-        await(() -> shadowOf(verify).peekNextStartedActivity() != null);
+        await(() -> shadowOf(verify).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult toFailed = shadowOf(verify).getNextStartedActivityForResult();
         assertEquals(FailedResultActivity.class.getName(), toFailed.intent.getComponent().getClassName());
         assertEquals(null, shadowOf(verify).getNextStartedActivityForResult());
@@ -157,7 +168,7 @@ public class PaymentScreensTest {
         failed.onBackPressed();
         returnResult(verify, toFailed, failed);
         returnResult(game, toVerify, verify);
-        String reply = out.toString().split("verifyResult ")[1].trim();
+        String reply = reply("verifyResult");
         assertFalse(CoreLorneLixSdk.coreIsSuccessVerify(reply));
     }
 
@@ -166,14 +177,14 @@ public class PaymentScreensTest {
         PaymentBackend.paid = true;
         ShadowActivity.IntentForResult toVerify = verify(openTransaction("45"));
         VerifyActivity verify = Robolectric.buildActivity(VerifyActivity.class, toVerify.intent).setup().get();
-        await(() -> shadowOf(verify).peekNextStartedActivity() != null);
+        await(() -> shadowOf(verify).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult toSuccess = shadowOf(verify).getNextStartedActivityForResult();
         assertEquals(SuccessResultActivity.class.getName(), toSuccess.intent.getComponent().getClassName());
         SuccessResultActivity success = Robolectric.buildActivity(SuccessResultActivity.class, toSuccess.intent).setup().get();
         success.onBackPressed();
         returnResult(verify, toSuccess, success);
         returnResult(game, toVerify, verify);
-        assertTrue(CoreLorneLixSdk.coreIsSuccessVerify(out.toString().split("verifyResult ")[1].trim()));
+        assertTrue(CoreLorneLixSdk.coreIsSuccessVerify(reply("verifyResult")));
         CoreLorneLixSdk.coreGetIpgReport(game, "u1", "go");
         await(() -> out.toString().contains("ipgReportResult {\"count_amount\":1,\"total_amount\":\"20000\"}"));
     }
@@ -218,7 +229,7 @@ public class PaymentScreensTest {
         assertFalse(shadowOf(pay).getResultIntent().getBooleanExtra("LORNELIX_DIRECTDEBIT_STATUS", true));
         returnResult(list, toPay, pay);
         returnResult(game, toSelection, list);
-        assertFalse(CoreLorneLixSdk.coreIsSuccessDirectdebit(out.toString().split("directDebitResult ")[1].trim()));
+        assertFalse(CoreLorneLixSdk.coreIsSuccessDirectdebit(reply("directDebitResult")));
     }
 
     @Test

@@ -133,12 +133,12 @@ public class CoreLorneLixSdkTest {
     }
 
     @Test
-    public void toastAndThePayloadHelpers() {
+    public void toastAndThePayloadHelpers() throws Exception {
         CoreLorneLixSdk.coreShowToast(game, "hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
 
         CoreLorneLixSdk.createFailedResultUnity(new lib.payment.core.common.util.JsonHelper(), 9, "Canceled by user", "go");
-        String failure = out.toString().trim().substring("UnitySendMessage go failedSDK ".length());
+        String failure = await("failedSDK");
         assertEquals("Canceled by user", CoreLorneLixSdk.coreGetErrorMessage(failure));
         assertEquals(9, CoreLorneLixSdk.coreGetErrorType(failure));
         assertEquals("unknown", CoreLorneLixSdk.coreGetErrorMessage("not json"));

@@ -138,6 +138,11 @@ public class BillboardJobsTest {
         }
     }
 
+    /** The application that the SDK was started with, which starts its activities. */
+    private android.app.Application app() {
+        return (android.app.Application) component.getCore().context();
+    }
+
     private Activity host() {
         return Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
     }
@@ -145,9 +150,10 @@ public class BillboardJobsTest {
     /** Shows the loaded ad and starts the activity that the page launched. */
     private ActivityController<FullScreenAdActivity> show(Runnable showAd) throws InterruptedException {
         showAd.run();
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(FullScreenAdActivity.class, started[0]).setup();
+        for (int i = 0; i < 3; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); System.out.println("DEBUG " + i + " " + shadowOf(app()).peekNextStartedActivity() + " " + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() + component.store().lifecycleStates.keySet() + (app() == RuntimeEnvironment.getApplication())); } //DEBUG
+        await(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app()).getNextStartedActivity();
+        return Robolectric.buildActivity(FullScreenAdActivity.class, started).setup();
     }
 
     private static View tagged(Activity activity, String tag) {
@@ -164,7 +170,7 @@ public class BillboardJobsTest {
         interstitial().requestNewAd(new AdapterRequest.Interstitial(Collections.singletonList("req-1"), "zone-1"), null, replies);
         await(() -> replies.seen.contains("loaded req-1"));
         String adId = (String) interstitial().loadedAds.get("req-1");
-        assertNotNull(component.pageRegistry.getPage(adId));
+        assertNotNull(component.getPageRegistry().getPage(adId));
         assertEquals("zone-1", BillboardBackend.ads.get(adId).getJSONObject("request").getString("zoneId"));
     }
 
@@ -206,7 +212,7 @@ public class BillboardJobsTest {
         await(() -> tagged(activity, "cta") != null && tagged(activity, "cta").getVisibility() == View.VISIBLE);
         tagged(activity, "cta").performClick();
         assertTrue(replies.seen.contains("clicked"));
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = shadowOf(app()).getNextStartedActivity();
         assertEquals(BillboardBackend.base + "/billboard/landing", opened.getDataString());
     }
 

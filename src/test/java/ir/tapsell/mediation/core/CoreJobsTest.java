@@ -78,9 +78,11 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void startRunsTheCoreOnceAndCompletesTheLifecycle() {
+    public void startRunsTheInitializersOnceAndCompletesTheLifecycle() {
         Object core = TapsellInternals.INSTANCE.getComponent(CoreComponent.class);
         assertNotNull(core);
+        assertNotNull(TapsellInternals.INSTANCE.getComponentByName("Clock"));
+        assertNotNull(TapsellInternals.INSTANCE.getComponentByName("Session"));
         assertTrue(CoreLifecycleHolder.INSTANCE.getInstance().isPostInitComplete());
         TapsellInitProvider.start(context);
         assertSame(core, TapsellInternals.INSTANCE.getComponentByName("Core"));

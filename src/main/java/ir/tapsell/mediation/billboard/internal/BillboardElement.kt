@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.internal
 
 import android.content.Context
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintSet
+import androidx.constraintlayout.widget.ConstraintLayout
 import errors.throwTapsellException
 import ir.tapsell.mediation.LogTag
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
@@ -93,7 +93,7 @@ internal abstract class BillboardElement(
 
   abstract fun attachTo(
     context: Context,
-    parent: ConstraintSet
+    parent: ConstraintLayout
   )
 
   abstract fun onDestroy()

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.internal;
 import android.content.Context;
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ir.tapsell.mediation.billboard.ad.draw.position.Position;
 import ir.tapsell.mediation.billboard.ad.draw.size.Size;
@@ -53,7 +53,7 @@ public final class DeviceBackButtonAd extends BillboardElement {
 	}
 
 	@Override
-	public void attachTo(Context context, ConstraintSet constraintSet) {
+	public void attachTo(Context context, ConstraintLayout constraintSet) {
 		Intrinsics.checkNotNullParameter(context, "context");
 		Intrinsics.checkNotNullParameter(constraintSet, "constraintSet");
 	}

@@ -4,12 +4,12 @@ import app.bundle.BundleCreator;
 
 import android.widget.FrameLayout;
 
-import com.squareup.moshi.z_2;
-
 import ir.tapsell.mediation.ad.AdType;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Maps an ad id to the page built for its ad type. Registering an id again replaces the old page.
@@ -46,8 +46,7 @@ public final class PageRegistry {
                 BundleCreator.throwTapsellException("Unsupported ad type received in onBoardAd registration: `PreRoll`.");
                 return;
             default:
-                z_2.m();
-                return;
+                throw new NoWhenBranchMatchedException();
         }
         map.put(str, billboardPage);
     }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.res.Configuration
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.ConstraintSet
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
@@ -63,9 +62,7 @@ internal class TimingManager(private val context: Context, private val scheduler
             }
             element.bindClick(context)
         }
-        val constraints = ConstraintSet().apply { clone(layout) }
-        elements.forEach { it.attachTo(context, constraints) }
-        constraints.applyTo(layout)
+        elements.forEach { it.attachTo(context, layout) }
         elements.forEach { element ->
             element.prepare()
             val key = ElementTag(element.tag)

@@ -13,7 +13,6 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.ConstraintSet
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.animation.AnimationConfig
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
@@ -48,44 +47,56 @@ internal abstract class ViewElement(
 ) {
     private val animators = mutableListOf<Animator>()
 
-    override fun attachTo(context: Context, parent: ConstraintSet) {
+    override fun attachTo(context: Context, parent: ConstraintLayout) {
         val view = view ?: return
         val landscape = isLandscape(context)
         val size = if (landscape) getSize().landscape else getSize().portrait
         val sides = if (landscape) position.landscape else position.portrait
-        parent.constrainWidth(view.id, dimension(context, size.width))
-        parent.constrainHeight(view.id, dimension(context, size.height))
-        (size.width as? DimensionSize.Percentage)?.let { parent.constrainPercentWidth(view.id, it.amount / 100f) }
-        (size.height as? DimensionSize.Percentage)?.let { parent.constrainPercentHeight(view.id, it.amount / 100f) }
-        size.dimensionRatio?.let { parent.setDimensionRatio(view.id, it) }
+        val params = ConstraintLayout.LayoutParams(dimension(context, size.width), dimension(context, size.height))
+        (size.width as? DimensionSize.Percentage)?.let {
+            params.matchConstraintDefaultWidth = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_PERCENT
+            params.matchConstraintPercentWidth = it.amount / 100f
+        }
+        (size.height as? DimensionSize.Percentage)?.let {
+            params.matchConstraintDefaultHeight = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_PERCENT
+            params.matchConstraintPercentHeight = it.amount / 100f
+        }
+        size.dimensionRatio?.let { params.dimensionRatio = it }
         size.padding?.let { view.setPadding(px(context, it.left), px(context, it.top), px(context, it.right), px(context, it.bottom)) }
-        connect(context, parent, view, ConstraintSet.LEFT, sides.left)
-        connect(context, parent, view, ConstraintSet.TOP, sides.top)
-        connect(context, parent, view, ConstraintSet.RIGHT, sides.right)
-        connect(context, parent, view, ConstraintSet.BOTTOM, sides.bottom)
+        sides.left?.let { params.leftMargin = px(context, it.margin) }
+        sides.top?.let { params.topMargin = px(context, it.margin) }
+        sides.right?.let { params.rightMargin = px(context, it.margin) }
+        sides.bottom?.let { params.bottomMargin = px(context, it.margin) }
+        target(parent, view, sides.left)?.let { (id, side) ->
+            if (side == Position.ElementSide.LEFT) params.leftToLeft = id else if (side == Position.ElementSide.RIGHT) params.leftToRight = id
+        }
+        target(parent, view, sides.right)?.let { (id, side) ->
+            if (side == Position.ElementSide.LEFT) params.rightToLeft = id else if (side == Position.ElementSide.RIGHT) params.rightToRight = id
+        }
+        target(parent, view, sides.top)?.let { (id, side) ->
+            if (side == Position.ElementSide.TOP) params.topToTop = id else if (side == Position.ElementSide.BOTTOM) params.topToBottom = id
+        }
+        target(parent, view, sides.bottom)?.let { (id, side) ->
+            if (side == Position.ElementSide.TOP) params.bottomToTop = id else if (side == Position.ElementSide.BOTTOM) params.bottomToBottom = id
+        }
+        view.layoutParams = params
     }
 
     /**
      * A side refers to another element of the page by its tag; any other tag means the page.
      */
-    private fun connect(context: Context, set: ConstraintSet, view: View, side: Int, to: Position.SidePosition?) {
-        to ?: return
-        val target = (view.parent as? ConstraintLayout)?.findViewWithTag<View>(to.elementTag)
-            ?.takeIf { it !== view }?.id ?: ConstraintSet.PARENT_ID
-        val targetSide = when (to.elementSide) {
-            Position.ElementSide.LEFT -> ConstraintSet.LEFT
-            Position.ElementSide.RIGHT -> ConstraintSet.RIGHT
-            Position.ElementSide.TOP -> ConstraintSet.TOP
-            Position.ElementSide.BOTTOM -> ConstraintSet.BOTTOM
-        }
-        set.connect(view.id, side, target, targetSide, px(context, to.margin))
+    private fun target(parent: ConstraintLayout, view: View, to: Position.SidePosition?): Pair<Int, Position.ElementSide>? {
+        to ?: return null
+        val target = parent.findViewWithTag<View>(to.elementTag)?.takeIf { it !== view }?.id
+            ?: ConstraintLayout.LayoutParams.PARENT_ID
+        return target to to.elementSide
     }
 
     private fun dimension(context: Context, size: DimensionSize?): Int = when (size) {
         is DimensionSize.Exact -> px(context, size.amount)
-        is DimensionSize.Percentage, MatchConstraintSize -> ConstraintSet.MATCH_CONSTRAINT
-        WrapContentSize, null -> ConstraintSet.WRAP_CONTENT
-        else -> ConstraintSet.WRAP_CONTENT
+        is DimensionSize.Percentage, MatchConstraintSize -> ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+        WrapContentSize, null -> ConstraintLayout.LayoutParams.WRAP_CONTENT
+        else -> ConstraintLayout.LayoutParams.WRAP_CONTENT
     }
 
     override fun appearWith(context: Context, callback: AppearCallback) {

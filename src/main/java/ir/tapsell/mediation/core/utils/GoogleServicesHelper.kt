@@ -1,11 +1,12 @@
 package ir.tapsell.mediation.core.utils
 
 import android.content.Context
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import ir.tapsell.mediation.core.internal.ioExecutor
 
 /**
- * What the device's Play services tell: their version. The advertising id needs the ads-identifier
- * client, which this build does not have, so it stays unknown.
+ * What the device's Play services tell: their version and the advertising id. A device without
+ * them leaves both unknown.
  */
 internal class GoogleServicesHelper(private val context: Context) {
     var advertisingInfo: AdvertisingInfo? = null
@@ -18,6 +19,9 @@ internal class GoogleServicesHelper(private val context: Context) {
             gmsVersion = ApplicationInfoHelper(context).getPackageInfo("com.google.android.gms")?.let {
                 if (android.os.Build.VERSION.SDK_INT >= 28) it.longVersionCode else it.versionCode.toLong()
             }
+            advertisingInfo = runCatching {
+                AdvertisingIdClient.getAdvertisingIdInfo(context).let { AdvertisingInfo(it.id, it.isLimitAdTrackingEnabled) }
+            }.getOrNull()
         }
     }
 }

@@ -8,6 +8,7 @@ import ir.tapsell.mediation.core.internal.platform
 import ir.tapsell.mediation.core.utils.ApplicationInfoHelper
 import ir.tapsell.mediation.core.utils.DeviceIdHelper
 import ir.tapsell.mediation.core.utils.DeviceInfoHelper
+import ir.tapsell.mediation.core.utils.GoogleServicesHelperHolder
 import ir.tapsell.mediation.sentry.model.Header1Model
 import ir.tapsell.mediation.sentry.model.Header2Model
 import ir.tapsell.mediation.sentry.model.SentryEventModel
@@ -116,7 +117,7 @@ class SentryContext internal constructor(
                 ),
                 user = SentryEventModel.UserModel(
                     consentStatus = PrivacySettingsProvider.userConsentStatus.name,
-                    advertisingId = null,
+                    advertisingId = GoogleServicesHelperHolder.get().advertisingInfo?.id,
                     androidId = deviceIdHelper.getAndroidId(),
                 ),
             ),

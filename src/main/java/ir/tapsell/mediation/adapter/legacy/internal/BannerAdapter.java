@@ -56,7 +56,7 @@ public final class BannerAdapter extends ir.tapsell.mediation.adnetwork.adapter.
     public final void showAd(String adId, ViewGroup container, AdOptions.Banner options, Activity activity, AdapterAdStateListener.Banner adStateListener) {
         TapsellBannerView view = this.loadedAds.get(adId);
         if (view == null) {
-            throw new AdNotFoundException(AdNetwork.Name.Legacy, AdType.BANNER, adId);
+            throw rethrow(new AdNotFoundException(AdNetwork.Name.Legacy, AdType.BANNER, adId));
         }
         this.showListeners.put(adId, adStateListener);
         container.addView(view);
@@ -76,5 +76,10 @@ public final class BannerAdapter extends ir.tapsell.mediation.adnetwork.adapter.
                 return Unit.INSTANCE;
             });
         }
+    }
+
+    // Rethrows any throwable without declaring checked exceptions.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

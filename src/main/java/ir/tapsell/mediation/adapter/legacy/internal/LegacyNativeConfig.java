@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.legacy.internal;
 
 /**
- * Settings of the legacy native adapter; it has none of its own yet.
+ * Settings of the legacy native adapter.
  */
 public final class LegacyNativeConfig {
 }

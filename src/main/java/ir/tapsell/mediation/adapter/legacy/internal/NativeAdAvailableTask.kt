@@ -18,7 +18,6 @@ internal class NativeAdAvailableTask(
     override fun invoke() {
         val ad = Tapsell.getNativeBannerAd(request.zoneId, adId)
         adapter.loadedAds[mediationRequestId] = LegacyNativeAd(
-            request.zoneId,
             LegacyNativeBannerContent(
                 adId = ad.adId,
                 title = ad.title,
