@@ -14,22 +14,27 @@ import ir.tapsell.mediation.tasks.AdNetworksConfigRequestTaskOptions
 import ir.tapsell.mediation.tasks.DefaultWaterfallRequestTaskOptions
 
 /**
- * Starts the mediator: registers its component, then, once the game has given the application id,
- * fetches the default waterfalls and the ad networks' configs, which start the ad networks.
+ * Starts the mediator: registers its component and starts the ad networks kept from the last run;
+ * then, once the game has given the application id, fetches the default waterfalls and the ad
+ * networks' configs.
  */
 class MediatorInitializer : TapsellComponentInitializer() {
     private lateinit var core: CoreComponent
+    private lateinit var component: MediatorComponentImpl
 
     override fun preInitialize(context: Context) {
         core = TapsellInternals.getComponent(CoreComponent::class.java)!!
         core.tapsellStorage().moshi.enhance(MediatorMoshiConfig)
-        val component = MediatorComponentImpl(
+        component = MediatorComponentImpl(
             core, CoreLifecycleHolder.instance!!, TapsellInternals.getComponent(ClockComponent::class.java)!!.clock()
         )
         TapsellInternals.registerComponent(TapsellInternals.MEDIATOR, MediatorComponent::class.java, component)
     }
 
     override fun postInitialize(context: Context) {
+        component.adNetworkConfigProvider.run {
+            if (persistedConfigs.isNotEmpty()) onConfigsUpdated(persistedConfigs)
+        }
         applicationIdState.wait {
             core.taskScheduler().scheduleTask(DefaultWaterfallRequestTaskOptions)
             core.taskScheduler().scheduleTask(AdNetworksConfigRequestTaskOptions)

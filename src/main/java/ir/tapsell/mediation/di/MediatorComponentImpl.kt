@@ -44,7 +44,7 @@ internal class MediatorComponentImpl(core: CoreComponent, lifecycle: CoreLifecyc
     private val userConsentCourier = UserConsentCourier(lifecycle)
     private val unityGateway = UnityGateway()
     private val unityCommunicator = UnityCommunicator(unityGateway, moshi)
-    val adNetworkConfigProvider = AdNetworkConfigProvider(core, { this }, adapterStore)
+    val adNetworkConfigProvider by lazy { AdNetworkConfigProvider(core, { this }, adapterStore) }
 
     override fun requestCourier() = requestCourier
     override fun showCourier() = showCourier

@@ -132,6 +132,17 @@ public class PaymentScreensTest {
     }
 
     @Test
+    public void theGameCanAskThePlayerForThePhone() throws Exception {
+        CoreLorneLixSdk.corePayment(game, "15000", "", "47", "coins", "u1", "", "sku1", true, "go");
+        SelectionActivity selection = Robolectric.buildActivity(SelectionActivity.class,
+                shadowOf(game).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) selection.findViewById(R.id.edtPhone)).setText("09123333333");
+        selection.findViewById(R.id.rlPhoneBtn).performClick();
+        await(() -> selection.findViewById(R.id.imgBankPortal) != null);
+        assertEquals("09123333333", selection.getSharedPreferences("HILLA_PAY_PREF", Context.MODE_PRIVATE).getString("PHONE_NUMBER", ""));
+    }
+
+    @Test
     public void aBackPressOnTheSelectionIsTypeNine() throws Exception {
         CoreLorneLixSdk.corePayment(game, "15000", "09120000000", "43", "coins", "u1", "", "sku1", false, "go");
         ShadowActivity.IntentForResult toSelection = shadowOf(game).getNextStartedActivityForResult();

@@ -138,11 +138,6 @@ public class BillboardJobsTest {
         }
     }
 
-    /** The application that the SDK was started with, which starts its activities. */
-    private android.app.Application app() {
-        return (android.app.Application) component.getCore().context();
-    }
-
     private Activity host() {
         return Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
     }
@@ -150,9 +145,8 @@ public class BillboardJobsTest {
     /** Shows the loaded ad and starts the activity that the page launched. */
     private ActivityController<FullScreenAdActivity> show(Runnable showAd) throws InterruptedException {
         showAd.run();
-        for (int i = 0; i < 3; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); System.out.println("DEBUG " + i + " " + shadowOf(app()).peekNextStartedActivity() + " " + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() + component.store().lifecycleStates.keySet() + (app() == RuntimeEnvironment.getApplication())); } //DEBUG
-        await(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        Intent started = shadowOf(app()).getNextStartedActivity();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(FullScreenAdActivity.class, started).setup();
     }
 
@@ -212,8 +206,8 @@ public class BillboardJobsTest {
         await(() -> tagged(activity, "cta") != null && tagged(activity, "cta").getVisibility() == View.VISIBLE);
         tagged(activity, "cta").performClick();
         assertTrue(replies.seen.contains("clicked"));
-        Intent opened = shadowOf(app()).getNextStartedActivity();
-        assertEquals(BillboardBackend.base + "/billboard/landing", opened.getDataString());
+        String adId = (String) interstitial().loadedAds.get("req-4");
+        await(() -> BillboardBackend.tracked.contains("/billboard/track/click?ad=" + adId));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.unity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,16 @@ public class TapsellMediationTest {
     public void requestForAZoneWithoutWaterfallFails() {
         TapsellMediation.requestInterstitialAd("unknown-zone", "l4");
         awaitMessage("OnFailedRequest", "{\"requestId\":\"l4\",\"message\":\"No INTERSTITIAL waterfall is available for zone unknown-zone\"}");
+    }
+
+    @Test
+    public void requestsForAZoneWithinTheDebounceTimeAreAnsweredOnce() throws InterruptedException {
+        TapsellMediation.requestRewardedAd("debounced-zone", "d1");
+        TapsellMediation.requestRewardedAd("debounced-zone", "d2");
+        awaitMessage("OnFailedRequest", "{\"requestId\":\"d1\",\"message\":\"No REWARDED waterfall is available for zone debounced-zone\"}");
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(unity.toString().contains("\"requestId\":\"d2\""));
     }
 
     @Test

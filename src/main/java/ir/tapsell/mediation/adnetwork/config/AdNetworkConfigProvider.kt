@@ -11,19 +11,23 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.di.MediatorComponent
 
 /**
- * The ad networks' configs from the server. The first configs that arrive start the networks
- * whose initializer is in the build; each network's adapters then go to the adapter store.
+ * The ad networks' configs from the server, kept for the next run. The networks whose initializer
+ * is in the build start with them; each network's adapters then go to the adapter store.
  */
 internal class AdNetworkConfigProvider(
     private val core: CoreComponent,
     private val mediator: () -> MediatorComponent,
     private val adapterStore: AdapterStore,
 ) {
-    val configs = mutableListOf<AdNetworkConfig>()
-    val persistedConfigs = mutableListOf<AdNetworkConfig>()
+    val configs: MutableList<AdNetworkConfig> = core.tapsellStorage().createStoredList("ad_network_configs", AdNetworkConfig::class.java)
+
+    /**
+     * The configs that were kept from an earlier run: the networks start with these, and the
+     * ones fetched now are for the next run.
+     */
+    val persistedConfigs: List<AdNetworkConfig> = configs.toList()
 
     fun onConfigsUpdated(configs: List<AdNetworkConfig>) {
-        persistedConfigs.run { clear(); addAll(configs) }
         configs.forEach { config ->
             val name = AdNetwork.Name.values().find { it.name == config.name } ?: return@forEach
             val initializer = try {

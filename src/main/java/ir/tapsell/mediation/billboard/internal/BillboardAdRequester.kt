@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
+import android.app.Activity
 import ir.tapsell.mediation.billboard.ad.load.AdLoader
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
 
@@ -27,16 +28,16 @@ internal interface AdResponseListener {
 internal abstract class BaseAdFactory(val requester: BillboardAdRequester)
 
 /**
- * Shows a loaded ad's page in its own activity.
+ * Shows a loaded ad's page in its own activity, started from the game's activity.
  */
 internal class BillboardAdManager(private val component: BillboardComponentImpl) {
-    fun show(adId: String) {
+    fun show(adId: String, activity: Activity) {
         val page = component.pageRegistry.getPage(adId)
         if (page == null) {
             component.store().stateListeners[adId]?.forEach { it.onFailure("No billboard page was found for the ad") }
             return
         }
-        page.launchActivity(component.core.context())
+        page.launchActivity(activity)
     }
 }
 
@@ -47,9 +48,10 @@ internal class ShowInterstitialTask(
     private val adapter: BillboardInterstitialAdapter,
     private val adId: String,
     private val listener: ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener,
+    private val activity: Activity,
 ) : () -> Unit {
     override fun invoke() {
         adapter.lifecycle.register(adId, listener)
-        adapter.manager.show(adId)
+        adapter.manager.show(adId, activity)
     }
 }

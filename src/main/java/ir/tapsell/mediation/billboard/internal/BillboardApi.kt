@@ -25,7 +25,7 @@ internal interface BillboardApi {
     fun requestAd(@Body request: AdRequestModel): Call<AdResponseModel>
 
     @POST("billboard/events")
-    fun postEvents(@Body events: List<Event>): Call<Unit>
+    fun postEvents(@Body events: List<@JvmSuppressWildcards Event>): Call<Unit>
 
     @POST("billboard/reports")
     fun postReports(@Body reports: List<UrlCallbackReport>): Call<Unit>

@@ -54,7 +54,7 @@ public final class BillboardInterstitialAdapter extends InterstitialAdapter {
             if (str2 != null) {
                 // The show task is handed to the UI executor along with the stored value and the
                 // state listener.
-                ExecutorsKt.uiExecutor(new ShowInterstitialTask(this, str2, interstitial2));
+                ExecutorsKt.uiExecutor(new ShowInterstitialTask(this, str2, interstitial2, activity));
             } else {
                 throw new AdNotFoundException(AdNetwork.Name.Tapsell, getType(), str);
             }

@@ -69,7 +69,7 @@ public final class BillboardRewardedAdapter extends RewardedAdapter {
                 // state listener.
                 ExecutorsKt.uiExecutor(() -> {
                     this.lifecycle.register(str2, stateListener);
-                    this.manager.show(str2);
+                    this.manager.show(str2, activity);
                     return Unit.INSTANCE;
                 });
             } else {

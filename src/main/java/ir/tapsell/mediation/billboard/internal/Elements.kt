@@ -30,7 +30,14 @@ internal class ImageElement(elementId: String, val model: ElementModel.Image) : 
             background = shaped(context, 0, it)
             clipToOutline = true
         }
-        ImageLoaders.coil(context).load(this, model.url, ImageLoadOptions(model.url)) {
+    }
+
+    /**
+     * The image loads once its view is in the page, so a failed load can hide the view.
+     */
+    override fun prepare() {
+        val image = view as? ImageView ?: return
+        ImageLoaders.coil(image.context).load(image, model.url, ImageLoadOptions(model.url)) {
             showFailed(TapsellException("Image could not be loaded: ${it.message}"))
         }
     }

@@ -131,7 +131,7 @@ public class LegacyJobsTest {
     @Test
     public void aZoneTheLegacySdkCannotFillEndsInTheFailureReply() {
         MediationBackend.addZone(APP, "legacy-empty", "REWARDED", "Legacy");
-        await(() -> waterfallOf("legacy-empty"));
+        warmUp("legacy-empty");
         TapsellMediation.requestRewardedAd("legacy-empty", "e1");
         awaitMessage("OnFailedRequest", "{\"requestId\":\"e1\",\"message\":\"No ad network filled the request\"}");
     }
@@ -176,7 +176,7 @@ public class LegacyJobsTest {
     private String fill(String zone, String type, String listener, Runnable request) {
         StandInAds.addZone(KEY, zone);
         MediationBackend.addZone(APP, zone, type, "Legacy");
-        await(() -> waterfallOf(zone) && unity.toString().contains("\"first-" + zone + "\""));
+        warmUp(zone);
         request.run();
         await(() -> unity.toString().contains("OnSuccessfulRequest {\"requestId\":\"" + listener + "\""));
         Matcher m = Pattern.compile("OnSuccessfulRequest \\{\"requestId\":\"" + listener + "\",\"adId\":\"([^\"]+)\"").matcher(unity.toString());
@@ -188,15 +188,14 @@ public class LegacyJobsTest {
         return TapsellInternals.INSTANCE.getComponent(MediatorComponent.class);
     }
 
-    /** The zone's waterfall, which the SDK asks the server for after the zone's first request. */
-    private boolean waterfallOf(String zone) {
-        if (component().waterfallProvider().getWaterfall(zone) != null) {
-            return true;
-        }
-        if (warmedUp.add(zone)) {
-            TapsellMediation.requestRewardedAd(zone, "first-" + zone);
-        }
-        return false;
+    /** Waits for the zone's waterfall, which the SDK asks the server for after the zone's first request, and that request's reply. */
+    private void warmUp(String zone) {
+        await(() -> {
+            if (warmedUp.add(zone)) {
+                TapsellMediation.requestRewardedAd(zone, "first-" + zone);
+            }
+            return component().waterfallProvider().getWaterfall(zone) != null && unity.toString().contains("\"first-" + zone + "\"");
+        });
     }
 
     private static TapsellBannerView banner(View view) {
