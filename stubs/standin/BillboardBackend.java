@@ -3,7 +3,9 @@
 // builds each ad's page description from the request: the ad type picks the page's timing (a
 // rewarded page completes after two seconds) and a zone id "elements:<kind>,<kind>..." names the
 // page's elements (other zones get title, cta, close and back; a kind it doesn't know is passed on
-// as the element's type, which the SDK can't read).
+// as the element's type, which the SDK can't read; "pause" adds a pause layout that dims the page
+// from 0.5 s to 1.5 s). Its media paths answer nothing, so images and videos fail to load: only
+// "cover" is a mandatory image.
 // It keeps the events, the URL-call reports and the tracking calls that it is sent; it pays nobody.
 package standin;
 
@@ -81,8 +83,17 @@ public final class BillboardBackend implements StandInServer.Backend {
         String[] kinds = zone.startsWith("elements:")
                 ? zone.substring("elements:".length()).split(",")
                 : new String[]{"title", "cta", "close", "back"};
+        JSONObject pauseLayout = null;
         for (String kind : kinds) {
-            elements.put(element(kind, zone));
+            if (kind.equals("pause")) {
+                pauseLayout = new JSONObject()
+                        .put("appearTime", new JSONArray().put(exact(500)))
+                        .put("dismissTime", new JSONArray().put(exact(1500)))
+                        .put("windowDimLevel", 0.6)
+                        .put("elements", new JSONArray().put(element("paused", zone)));
+            } else {
+                elements.put(element(kind, zone));
+            }
         }
         boolean rewarded = type.equals("REWARDED");
         JSONObject page = new JSONObject()
@@ -91,6 +102,9 @@ public final class BillboardBackend implements StandInServer.Backend {
                 .put("backgroundColor", "#202020")
                 .put("dismissTime", JSONObject.NULL)
                 .put("completeTime", exact(rewarded ? 2000 : 0));
+        if (pauseLayout != null) {
+            page.put("pauseLayout", pauseLayout);
+        }
         JSONArray callbacks = new JSONArray();
         for (String event : new String[]{"IMPRESSION", "CLICK", "CLOSURE", "FAILURE"}) {
             callbacks.put(new JSONObject()
@@ -112,6 +126,7 @@ public final class BillboardBackend implements StandInServer.Backend {
     private static JSONObject element(String kind, String zone) throws JSONException {
         switch (kind) {
             case "title":
+            case "paused":
             case "description":
             case "callToAction":
                 return common("Button", kind, sized(-1, 48), top(null, 16), exact(0), kind.equals("callToAction")
@@ -141,11 +156,20 @@ public final class BillboardBackend implements StandInServer.Backend {
             case "box":
                 return common("Rectangle", "box", sized(-1, 120), top(null, 0), exact(0), internal("NO_ACTION"))
                         .put("backgroundColor", "#404040");
+            case "web":
+                return common("Webview", "web", sized(-1, 200), top("title", 8), exact(0), internal("NO_ACTION"))
+                        .put("loadUrl", base + "/billboard/landing")
+                        .put("loadContent", "<html><body><p>Zone " + zone + "</p></body></html>")
+                        .put("contentType", "HTML");
             case "back":
                 return common("DeviceBackButton", "back", sized(0, 0), top(null, 0), exact(1000), internal("DISMISS"));
             case "icon":
             case "image":
                 return common("Image", kind, sized(64, 64), top(null, 8), exact(0), internal("NO_ACTION"))
+                        .put("url", base + "/billboard/media/" + kind + ".png");
+            case "cover":
+                return common("Image", kind, sized(-1, 160), top(null, 0), exact(0), internal("NO_ACTION"))
+                        .put("mandatory", true)
                         .put("url", base + "/billboard/media/" + kind + ".png");
             case "video":
                 return common("Video", "video", null, top(null, 0), exact(0), internal("NO_ACTION"))

@@ -197,6 +197,22 @@ public class BillboardJobsTest {
     }
 
     @Test
+    public void everyElementKindIsDrawnInThePage() throws Exception {
+        Replies replies = new Replies();
+        interstitial().requestNewAd(new AdapterRequest.Interstitial(Collections.singletonList("req-14"), "elements:title,progress,box,web,close"), null, replies);
+        await(() -> replies.seen.contains("loaded req-14"));
+        Activity host = host();
+        FullScreenAdActivity activity = show(() -> interstitial().showAd("req-14", AdOptions.Interstitial.INSTANCE, host, replies)).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(tagged(activity, "title") instanceof android.widget.TextView);
+        assertTrue(tagged(activity, "progress") instanceof android.widget.ImageView);
+        assertTrue(tagged(activity, "web") instanceof android.webkit.WebView);
+        for (String tag : new String[]{"title", "progress", "box", "web", "close"}) {
+            assertEquals(tag, View.VISIBLE, tagged(activity, tag).getVisibility());
+        }
+    }
+
+    @Test
     public void clickOnTheTargetOpensItAndReportsTheClick() throws Exception {
         Replies replies = new Replies();
         interstitial().requestNewAd(new AdapterRequest.Interstitial(Collections.singletonList("req-4"), "zone-4"), null, replies);
@@ -226,6 +242,56 @@ public class BillboardJobsTest {
     }
 
     @Test
+    public void rewardedClosedBeforeItsPageCompletesIsNotRewarded() throws Exception {
+        BillboardRewardedAdapter rewarded = (BillboardRewardedAdapter) registry.getAdapters().get(AdType.REWARDED);
+        Replies replies = new Replies();
+        rewarded.requestNewAd(new AdapterRequest.Rewarded(Collections.singletonList("req-10"), "zone-10"), null, replies);
+        await(() -> replies.seen.contains("loaded req-10"));
+        Activity host = host();
+        ActivityController<FullScreenAdActivity> ad = show(() -> rewarded.showAd("req-10", AdOptions.Rewarded.INSTANCE, host, replies));
+        ad.get().dismiss();
+        ad.destroy();
+        assertFalse(replies.seen.contains("rewarded"));
+        assertTrue(replies.seen.contains("closed SKIPPED"));
+    }
+
+    @Test(expected = ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException.class)
+    public void showingAnAdThatWasNeverLoadedFails() {
+        interstitial().showAd("never-loaded", AdOptions.Interstitial.INSTANCE, host(), new Replies());
+    }
+
+    @Test
+    public void backButtonClosesTheAdOnceItsElementAppears() throws Exception {
+        Replies replies = new Replies();
+        interstitial().requestNewAd(new AdapterRequest.Interstitial(Collections.singletonList("req-11"), "zone-11"), null, replies);
+        await(() -> replies.seen.contains("loaded req-11"));
+        Activity host = host();
+        FullScreenAdActivity activity = show(() -> interstitial().showAd("req-11", AdOptions.Interstitial.INSTANCE, host, replies)).get();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pauseLayoutDimsThePageForItsTimeAndGoes() throws Exception {
+        Replies replies = new Replies();
+        interstitial().requestNewAd(new AdapterRequest.Interstitial(Collections.singletonList("req-12"), "elements:title,pause"), null, replies);
+        await(() -> replies.seen.contains("loaded req-12"));
+        Activity host = host();
+        FullScreenAdActivity activity = show(() -> interstitial().showAd("req-12", AdOptions.Interstitial.INSTANCE, host, replies)).get();
+        assertNull(tagged(activity, "paused"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        View paused = tagged(activity, "paused");
+        assertEquals(View.VISIBLE, paused.getVisibility());
+        assertEquals(View.VISIBLE, ((View) paused.getParent()).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(View.INVISIBLE, paused.getVisibility());
+        assertEquals(View.INVISIBLE, ((View) paused.getParent()).getVisibility());
+    }
+
+    @Test
     public void appOpenLoadsAndShowsItsPage() throws Exception {
         BillboardAppOpenAdapter appOpen = (BillboardAppOpenAdapter) registry.getAdapters().get(AdType.APP_OPEN);
         Replies replies = new Replies();
@@ -238,16 +304,28 @@ public class BillboardJobsTest {
     }
 
     @Test
-    public void failedOptionalImageIsDroppedAndTheAdShows() throws Exception {
+    public void failedOptionalMediaIsDroppedAndTheAdShows() throws Exception {
         Replies replies = new Replies();
-        interstitial().requestNewAd(new AdapterRequest.Interstitial(Collections.singletonList("req-7"), "elements:title,image"), null, replies);
+        interstitial().requestNewAd(new AdapterRequest.Interstitial(Collections.singletonList("req-7"), "elements:title,image,video"), null, replies);
         await(() -> replies.seen.contains("loaded req-7"));
         Activity host = host();
         FullScreenAdActivity activity = show(() -> interstitial().showAd("req-7", AdOptions.Interstitial.INSTANCE, host, replies)).get();
         View image = tagged(activity, "image");
-        await(() -> image.getVisibility() == View.GONE);
+        View video = tagged(activity, "video");
+        await(() -> image.getVisibility() == View.GONE && video.getVisibility() == View.GONE);
         assertFalse(activity.isFinishing());
         assertFalse(replies.seen.stream().anyMatch(it -> it.startsWith("show failed")));
+    }
+
+    @Test
+    public void failedMandatoryImageFailsTheShownAd() throws Exception {
+        Replies replies = new Replies();
+        interstitial().requestNewAd(new AdapterRequest.Interstitial(Collections.singletonList("req-13"), "elements:title,cover"), null, replies);
+        await(() -> replies.seen.contains("loaded req-13"));
+        Activity host = host();
+        FullScreenAdActivity activity = show(() -> interstitial().showAd("req-13", AdOptions.Interstitial.INSTANCE, host, replies)).get();
+        await(() -> replies.seen.stream().anyMatch(it -> it.startsWith("show failed")));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
