@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,15 +20,19 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 /**
  * The start: plays the game's part and no more. It starts the host activity, then calls, for each
  * line of the calls file (-Dcalls), a public static method as the game's C# does, and prints what
  * came back. A line reads {@code package.Class.method arg ...}; an argument is a word, a
- * "quoted string", null, or {@code activity} (the host activity, where a Context or Activity is
- * taken).
+ * "quoted string", null, {@code activity} (the host activity, where a Context or Activity is
+ * taken), or {@code @id}: the ad id that the game was given for its request {@code id}. An activity
+ * that a call starts is opened, as the system would open it, and its result goes back to the
+ * activity that started it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -70,12 +75,36 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void report(Activity host, int toastsBefore) {
+    /** The activities opened and not yet finished, each with the intent that started it; the host first. */
+    private static final Deque<Object[]> open = new ArrayDeque<>();
+
+    private static void report(Activity host, int toastsBefore) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
-            System.out.println("started activity " + started.getComponent().getClassName()
-                    + (started.getExtras() == null ? "" : " " + started.getExtras()));
+        if (open.isEmpty()) {
+            open.push(new Object[] {host, null});
+        }
+        for (boolean moved = true; moved; ) {
+            moved = false;
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+                moved = true;
+                System.out.println("started activity " + started.getComponent().getClassName()
+                        + (started.getExtras() == null ? "" : " " + started.getExtras()));
+                Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+                open.push(new Object[] {Robolectric.buildActivity(type, started).setup().get(), started});
+            }
+            if (moved) {
+                settle();
+            }
+            // a finished activity hands its result to the one below it
+            while (open.size() > 1 && ((Activity) open.peek()[0]).isFinishing()) {
+                moved = true;
+                Object[] done = open.pop();
+                Activity finished = (Activity) done[0];
+                System.out.println("finished " + finished.getClass().getName() + " with result " + shadowOf(finished).getResultCode());
+                shadowOf((Activity) open.peek()[0]).receiveResult((Intent) done[1], shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                settle();
+            }
         }
         if (ShadowToast.shownToastCount() > toastsBefore) {
             System.out.println("toast " + ShadowToast.getTextOfLatestToast());
@@ -92,12 +121,19 @@ public class Start {
         throw new IllegalArgumentException("no public static " + name + " with " + count + " arguments in " + type);
     }
 
-    private static Object value(Class<?> type, String word, Activity host) {
+    private static Object value(Class<?> type, String word, Activity host) throws Exception {
         if (word.equals("activity") && type.isAssignableFrom(Activity.class)) {
             return host;
         }
         if (word.equals("null")) {
             return null;
+        }
+        if (word.startsWith("@")) {
+            for (String[] sent : UnityPlayer.sent) {
+                if (sent[1].equals("OnSuccessfulRequest") && sent[2].contains("\"" + word.substring(1) + "\"")) {
+                    word = new JSONObject(sent[2]).getString("adId");
+                }
+            }
         }
         if (type == int.class || type == Integer.class) return Integer.valueOf(word);
         if (type == long.class || type == Long.class) return Long.valueOf(word);
