@@ -71,7 +71,11 @@ public class UserDataTest {
         assertEquals("EUR", await(field("slug", "web_revenue")).get("currency").getAsString());
 
         bridge.setUserIdListener("onUserId");
-        shadowOf(Looper.getMainLooper()).idle();
+        // the id comes with the server's reply to the parcel, which may still be on its way
+        for (int i = 0; i < 50 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("javascript:onUserId('" + event.get("userId").getAsString() + "');", shadowOf(webView).getLastLoadedUrl());
 
         bridge.unregister();
