@@ -4,7 +4,7 @@ import android.os.IInterface;
 import android.os.RemoteCallbackList;
 
 /**
- * Removes a registration's cookie from a.b once the platform reports that the callback's process
+ * Removes a registration's cookie from a's client names once the platform reports that the callback's process
  * has died.
  */
 public final class w_2 extends RemoteCallbackList {
@@ -20,6 +20,6 @@ public final class w_2 extends RemoteCallbackList {
         // The cookie must be the Integer given at registration, or this cast throws
         // ClassCastException.
         Integer num = (Integer) obj;
-        this.a.b.remove(num);
+        this.a.getClientNames$room_runtime_release().remove(num);
     }
 }

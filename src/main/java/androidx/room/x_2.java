@@ -2,7 +2,7 @@ package androidx.room;
 
 import android.content.Context;
 
-import migration.SchemaMigration;
+import androidx.room.migration.Migration;
 
 import app.transport.DelegatingHandler;
 
@@ -13,7 +13,7 @@ import java.util.LinkedHashSet;
 import java.util.concurrent.Executor;
 
 public final class x_2 {
-    public final androidx.appcompat.widget.n_2 n;
+    public final RoomDatabase.MigrationContainer n;
     public final LinkedHashSet o;
     public final ArrayList d;
     public final ArrayList c;
@@ -23,7 +23,7 @@ public final class x_2 {
     public DelegatingHandler h;
     public final String b;
     public HashSet p;
-    public final a0_2 j;
+    public final RoomDatabase.JournalMode j;
     public final long m = -1;
     public boolean k = true;
 
@@ -37,21 +37,21 @@ public final class x_2 {
         this.b = name;
         this.c = new ArrayList();
         this.d = new ArrayList();
-        this.j = a0_2.AUTOMATIC;
-        this.n = new androidx.appcompat.widget.n_2(8, (byte) 0);
+        this.j = RoomDatabase.JournalMode.AUTOMATIC;
+        this.n = new RoomDatabase.MigrationContainer();
         this.o = new LinkedHashSet();
         this.e = new ArrayList();
     }
 
     // Records the start and end version of every migration, then hands the migrations to n.
-    public final void a(SchemaMigration... migrations) {
+    public final void a(Migration... migrations) {
         // p stays null until migrations are first added; calling this with no arguments still
         // creates it, empty.
         if (this.p == null) {
             this.p = new HashSet();
         }
         // Being a set, shared versions collapse: migrations 1→2 and 2→3 record {1, 2, 3}.
-        for (SchemaMigration migration : migrations) {
+        for (Migration migration : migrations) {
             HashSet hashSet = this.p;
             hashSet.getClass();
             hashSet.add(Integer.valueOf(migration.startVersion));
@@ -60,6 +60,6 @@ public final class x_2 {
             hashSet2.add(Integer.valueOf(migration.endVersion));
         }
         // n receives a copy of the array, so later writes to the caller's array do not reach it.
-        this.n.n((SchemaMigration[]) Arrays.copyOf(migrations, migrations.length));
+        this.n.addMigrations((Migration[]) Arrays.copyOf(migrations, migrations.length));
     }
 }

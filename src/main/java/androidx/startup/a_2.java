@@ -4,12 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import androidx.fragment.app.x_2;
-
-import init.ComponentInitializer;
-
-import trace.TraceSections;
-
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -63,8 +57,8 @@ public final class a_2 {
                     // false, so those keys are skipped.
                     if (str.equals(bundle.getString(key, null))) {
                         Class<?> cls = Class.forName(key);
-                        // Classes that do not implement ComponentInitializer are ignored silently.
-                        if (ComponentInitializer.class.isAssignableFrom(cls)) {
+                        // Classes that do not implement Initializer are ignored silently.
+                        if (Initializer.class.isAssignableFrom(cls)) {
                             this.b.add(cls);
                         }
                     }
@@ -76,7 +70,7 @@ public final class a_2 {
                     b((Class) it2.next(), hashSet);
                 }
             } catch (ClassNotFoundException ex) {
-                throw new x_2(ex, 7);
+                throw new StartupException(ex);
             }
         }
     }
@@ -86,8 +80,8 @@ public final class a_2 {
         HashMap hashMap = this.a;
         Object obj = null;
         try {
-            if (TraceSections.isEnabled()) {
-                Trace.beginSection(TraceSections.sectionName(cls.getSimpleName()));
+            if (androidx.tracing.Trace.isEnabled()) {
+                androidx.tracing.Trace.beginSection(cls.getSimpleName());
             }
             // Reaching a class whose own initialization is still in progress means its
             // dependencies lead back to it.
@@ -97,7 +91,7 @@ public final class a_2 {
             if (!hashMap.containsKey(cls)) {
                 hashSet.add(cls);
                 try {
-                    ComponentInitializer initializer = (ComponentInitializer) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                    Initializer initializer = (Initializer) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                     List dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
                         Iterator it = dependencies.iterator();
@@ -118,7 +112,7 @@ public final class a_2 {
                 } catch (Throwable th) {
                     // Any failure, including a cycle found in a nested call, reaches the caller
                     // wrapped once more at each level.
-                    throw new x_2(th, 7);
+                    throw new StartupException(th);
                 }
             } else {
                 // Cached instance, so each class is created at most once per a_2.

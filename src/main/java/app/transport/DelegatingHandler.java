@@ -64,9 +64,7 @@ import logging.Logging;
 
 import queries.StoreQuery;
 
-import sqlite.OpenHelper;
-import sqlite.OpenHelperConfiguration;
-import sqlite.OpenHelperFactory;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import storage.SqliteEventStore;
 
@@ -97,7 +95,7 @@ import retrofit2.Converter;
  * that fits its delegate's type, or the casts throw ClassCastException. Methods that several
  * callers share choose their body by kind.
  */
-public final class DelegatingHandler implements ListenerSet.Event, ListenerSet.IterationFinishedEvent, TrackSelectionUtil.AdaptiveTrackSelectionFactory, VideoFrameReleaseHelper.DisplayHelper.Listener, OpenHelperFactory, PlayerMessage.Target, OnSuccessListener, TimestampConverter, GuardedWork, EventListener.Factory, UserIdListener, tpslbn, c3, d3, f3, Receiver, Mapper, Condition, Converter {
+public final class DelegatingHandler implements ListenerSet.Event, ListenerSet.IterationFinishedEvent, TrackSelectionUtil.AdaptiveTrackSelectionFactory, VideoFrameReleaseHelper.DisplayHelper.Listener, SupportSQLiteOpenHelper.Factory, PlayerMessage.Target, OnSuccessListener, TimestampConverter, GuardedWork, EventListener.Factory, UserIdListener, tpslbn, c3, d3, f3, Receiver, Mapper, Condition, Converter {
 
    // Selects which body runs for the interface methods shared by several callers.
    public final int kind;
@@ -204,7 +202,7 @@ public final class DelegatingHandler implements ListenerSet.Event, ListenerSet.I
    }
 
    @Override
-   public OpenHelper create(OpenHelperConfiguration configuration) {
+   public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
       WorkDatabase.Companion companion = (WorkDatabase.Companion)null;
       return companion.a((Context)this.delegate, configuration);
    }

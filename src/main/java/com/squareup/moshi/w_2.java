@@ -4,11 +4,15 @@ import handlers.ExceptionHandler;
 
 import java.io.IOException;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
+
 public final class w_2 {
     public final String[] a;
-    public final ja.x_2 b;
+    public final Options b;
 
-    public w_2(String[] strArr, ja.x_2 trie) {
+    public w_2(String[] strArr, Options trie) {
         this.a = strArr;
         this.b = trie;
     }
@@ -20,16 +24,16 @@ public final class w_2 {
                 throw (IOException) null;
             }
             // One encoded entry per name, kept at the same index as its string.
-            ja.o_2[] byteStringArr = new ja.o_2[strArr.length];
-            ja.l_2 buffer = new ja.l_2();
+            ByteString[] byteStringArr = new ByteString[strArr.length];
+            Buffer buffer = new Buffer();
             for (int i = 0; i < strArr.length; i++) {
-                b0_2.Z(buffer, strArr[i]);
+                JsonUtf8Writer.string(buffer, strArr[i]);
                 // skip the opening quote
                 buffer.readByte();
-                byteStringArr[i] = buffer.readByteString(buffer.b);
+                byteStringArr[i] = buffer.readByteString(buffer.size());
             }
             // The clone means later changes to the caller's array do not reach this instance.
-            return new w_2((String[]) strArr.clone(), ja.b_2.e(byteStringArr));
+            return new w_2((String[]) strArr.clone(), Options.of(byteStringArr));
         } catch (IOException e) {
             // After the handler runs, the caller gets null instead of an exception.
             ExceptionHandler.handle(e);

@@ -85,7 +85,7 @@ public final class z_2 implements SuccessListener, OnFailureListener, ValueConsu
     }
 
     public static void m() {
-        throw new androidx.fragment.app.x_2(5);
+        throw new kotlin.NoWhenBranchMatchedException();
     }
 
     public static void n(Object value, String prefix) {
@@ -172,12 +172,12 @@ public final class z_2 implements SuccessListener, OnFailureListener, ValueConsu
             case 9:
                 return Boolean.TRUE.equals(Class.forName("androidx.media3.decoder.flac.FlacLibrary")
                         .getMethod("isAvailable").invoke(null))
-                        ? Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(f1.q_2.class)
+                        ? Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(androidx.media3.extractor.Extractor.class)
                         .getConstructor(int.class) : null;
             // No availability check here, so a missing class surfaces as ClassNotFoundException; a
-            // class that does not extend f1.q_2 fails in asSubclass.
+            // class that does not extend Extractor fails in asSubclass.
             default:
-                return Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(f1.q_2.class)
+                return Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(androidx.media3.extractor.Extractor.class)
                         .getConstructor();
         }
     }

@@ -1,19 +1,18 @@
 package androidx.work.impl.model;
 
-import async.JobHandle;
-import async.ResultChannel;
-
-import function.Invocable;
-
 import java.util.HashMap;
 
-import kotlin.o_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.SendChannel;
 
 // a selects the action: 0 and 1 map raw work info rows, 2 closes the channel.
 public final class a_2
-        implements Invocable {
+        implements Function1 {
     /**
-     * 0 and 1 need a RawWorkInfoDao_Impl in b; 2 needs a ResultChannel.
+     * 0 and 1 need a RawWorkInfoDao_Impl in b; 2 needs a SendChannel.
      */
     public final int a;
     public final Object b;
@@ -26,7 +25,7 @@ public final class a_2
     /**
      * The job argument is not kept; this constructor always selects the closing action.
      */
-    public a_2(ResultChannel channel, JobHandle job) {
+    public a_2(SendChannel channel, Job job) {
         this.a = 2;
         this.b = channel;
     }
@@ -40,8 +39,8 @@ public final class a_2
                 return RawWorkInfoDao_Impl.a((RawWorkInfoDao_Impl) this.b, (HashMap) obj);
             // Any kind other than 0 and 1 lands here and closes b with a null cause.
             default:
-                ((ResultChannel) this.b).close(null);
-                return o_2.a;
+                ((SendChannel) this.b).close(null);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,12 +1,12 @@
 package androidx.work.impl.model;
 
-import function.Invocable;
-
 import java.util.HashMap;
+
+import kotlin.jvm.functions.Function1;
 
 // a selects which work spec row mapping to run.
 public final class b_2
-        implements Invocable {
+        implements Function1 {
     public final int a;
     public final WorkSpecDao_Impl b;
 

@@ -1,14 +1,13 @@
 package androidx.work.impl.utils;
 
-import context.ContextElement;
-
 import coroutine.CoroutineElement;
 
-import function.Invocable;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 
 // a selects the action: 0 reads a preference value, otherwise the element is narrowed to CoroutineElement.
 public final class f_2
-        implements Invocable {
+        implements Function1 {
 
     public final int a;
 
@@ -23,7 +22,7 @@ public final class f_2
                 // obj must be a Long or null, or the cast throws.
                 return PreferenceUtils.a((Long) obj);
             default:
-                ContextElement element = (ContextElement) obj;
+                CoroutineContext.Element element = (CoroutineContext.Element) obj;
                 // Any other element type yields null rather than failing the cast.
                 return element instanceof CoroutineElement ? (CoroutineElement) element : null;
         }

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import functions.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import ir.dorravo.notification.R;
 
@@ -14,7 +15,7 @@ public final class PermissionDialogs {
 
     public static final PermissionDialogs instance = new PermissionDialogs();
 
-    public final void showPermissionDialog(Activity activity, String optionName, String optionDescription, Action openSettingsCallback, Action cancelCallback) {
+    public final void showPermissionDialog(Activity activity, String optionName, String optionDescription, Function0<Unit> openSettingsCallback, Function0<Unit> cancelCallback) {
         // These getClass() calls act as null checks: a null argument throws NullPointerException
         // before any dialog is built.
         activity.getClass();
@@ -34,13 +35,13 @@ public final class PermissionDialogs {
     }
 
     
-    public static void onPositiveClick(Action callback, DialogInterface dialogInterface, int i) {
+    public static void onPositiveClick(Function0<Unit> callback, DialogInterface dialogInterface, int i) {
         
         callback.invoke();
     }
 
     
-    public static void onNegativeClick(Action callback, DialogInterface dialogInterface, int i) {
+    public static void onNegativeClick(Function0<Unit> callback, DialogInterface dialogInterface, int i) {
         
         callback.invoke();
     }

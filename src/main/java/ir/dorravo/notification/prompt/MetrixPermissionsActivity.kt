@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
-import functions.Action
 import ir.dorravo.notification.R
 import ir.dorravo.notification.permission.PermissionDialogs
 
@@ -30,11 +29,11 @@ class MetrixPermissionsActivity : Activity() {
             this,
             getString(R.string.metrix_permission_notifications),
             getString(R.string.metrix_permission_notifications_description),
-            Action {
+            {
                 startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:$packageName")))
                 finish()
             },
-            Action { finish() }
+            { finish() }
         )
     }
 

@@ -2,16 +2,16 @@ package ir.tapsell.mediation.network;
 
 import kotlin.Result;
 
-import intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutines.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendingContinuation extends ContinuationBase {
+public final class SuspendingContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final NetworkCourier fetcher;
 
-    public SuspendingContinuation(NetworkCourier fetcher, ContinuationBase completion) {
+    public SuspendingContinuation(NetworkCourier fetcher, ContinuationImpl completion) {
         super(completion);
         this.fetcher = fetcher;
     }
@@ -25,7 +25,7 @@ public final class SuspendingContinuation extends ContinuationBase {
         Object outcome = fetcher.fetch(this);
         // The suspension marker passes through unwrapped. Any other outcome is wrapped in a
         // Result.
-        if (outcome == SuspendMarker.COROUTINE_SUSPENDED) {
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
         return new Result(outcome);

@@ -2,17 +2,17 @@ package ir.tapsell.mediation.billboard.internal;
 
 import ir.tapsell.mediation.billboard.tasks.CallbackCallerTask;
 
-import o7.d_2;
+import kotlin.coroutines.Continuation;
 
-import q7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class CallbackCallerContinuation extends c_2 {
+public final class CallbackCallerContinuation extends ContinuationImpl {
 	public CallbackCallerTask savedTask;
 	public Object result;
 	public int label;
 	public final CallbackCallerTask task;
 
-	public CallbackCallerContinuation(CallbackCallerTask task, d_2 continuation) {
+	public CallbackCallerContinuation(CallbackCallerTask task, Continuation continuation) {
 		super(continuation);
 		this.task = task;
 	}

@@ -1,16 +1,16 @@
 package ir.tapsell.mediation.billboard.internal;
 
-import o7.d_2;
+import kotlin.coroutines.Continuation;
 
-import q7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class CoroutineStateContinuation extends c_2 {
+public final class CoroutineStateContinuation extends ContinuationImpl {
 	public StateMachineOwner savedOwner;
 	public Object result;
 	public int label;
 	public final StateMachineOwner owner;
 
-	public CoroutineStateContinuation(StateMachineOwner owner, d_2 continuation) {
+	public CoroutineStateContinuation(StateMachineOwner owner, Continuation continuation) {
 		super(continuation);
 		this.owner = owner;
 	}

@@ -1,24 +1,24 @@
 package ir.tapsell.mediation.billboard.internal;
 
-import kotlin.o_2;
+import kotlin.Unit;
 
-import o7.d_2;
+import kotlin.coroutines.Continuation;
 
-import p7.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import q7.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import x7.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that passes the stored error to the callback once; it never suspends, so each run
  * finishes in a single step.
  */
-public final class ErrorForwardingCoroutine extends i_2 implements p_2 {
+public final class ErrorForwardingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final ImageLoadErrorCallback callback;
 	public final Throwable error;
 
-	public ErrorForwardingCoroutine(ImageLoadErrorCallback callback, Throwable error, d_2 continuation) {
+	public ErrorForwardingCoroutine(ImageLoadErrorCallback callback, Throwable error, Continuation continuation) {
 		// Arity 2 matches invoke, which takes a scope and a continuation.
 		super(2, continuation);
 		this.callback = callback;
@@ -26,20 +26,20 @@ public final class ErrorForwardingCoroutine extends i_2 implements p_2 {
 	}
 
 	@Override
-	public final d_2 create(Object value, d_2 continuation) {
+	public final Continuation create(Object value, Continuation continuation) {
 		return new ErrorForwardingCoroutine(this.callback, this.error, continuation);
 	}
 
 	@Override
 	public final Object invoke(Object scope, Object continuation) {
-		return ((ErrorForwardingCoroutine) create(scope, (d_2) continuation)).invokeSuspend(o_2.a);
+		return ((ErrorForwardingCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		a_2 suspended = a_2.COROUTINE_SUSPENDED;
-		a.a_2.N(obj);
+		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+		kotlin.ResultKt.throwOnFailure(obj);
 		this.callback.invoke(this.error);
-		return o_2.a;
+		return Unit.INSTANCE;
 	}
 }

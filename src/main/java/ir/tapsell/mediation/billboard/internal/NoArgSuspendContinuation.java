@@ -1,17 +1,17 @@
 package ir.tapsell.mediation.billboard.internal;
 
-import kotlin.j_2;
+import kotlin.Result;
 
-import p7.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import q7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class NoArgSuspendContinuation extends c_2 {
+public final class NoArgSuspendContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final SuspendingAdLoader owner;
 
-    public NoArgSuspendContinuation(SuspendingAdLoader loader, c_2 completion) {
+    public NoArgSuspendContinuation(SuspendingAdLoader loader, ContinuationImpl completion) {
         super(completion);
         this.owner = loader;
     }
@@ -22,7 +22,7 @@ public final class NoArgSuspendContinuation extends c_2 {
         // Setting the sign bit marks a resume for load, while the lower bits keep the label.
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.owner.load(this);
-        // The suspension marker passes through, and any other outcome is wrapped in j_2.
-        return outcome == a_2.COROUTINE_SUSPENDED ? outcome : new j_2(outcome);
+        // The suspension marker passes through, and any other outcome is wrapped in Result.
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
     }
 }

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.internal;
 
 import android.widget.ImageView;
 
-import da.e_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 import da.f_2;
 
 import ir.tapsell.mediation.core.LogTag;
@@ -11,14 +11,19 @@ import ir.tapsell.mediation.core.internal.log.Tlog;
 import java.util.LinkedHashMap;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 import w9.e0_2;
-import w9.i1_2;
-import w9.t_2;
-import w9.w_2;
 
 /**
  * Downloads images with OkHttp on its own coroutine scope; activeCalls, keyed by image url, lets
@@ -27,13 +32,13 @@ import w9.w_2;
 public final class OkHttpImageLoader implements ImageLoaderStrategy {
 	public final OkHttpClient client;
 	public final LinkedHashMap<String, Call> activeCalls;
-	public final t_2 scope;
+	public final CoroutineScope scope;
 
 	public OkHttpImageLoader(OkHttpClient client) {
 		Intrinsics.checkNotNullParameter(client, "client");
 		this.client = client;
 		f_2 dispatcher = e0_2.a;
-		this.scope = w_2.a(e_2.a.plus(new i1_2()));
+		this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
 		this.activeCalls = new LinkedHashMap<>();
 	}
 
@@ -41,7 +46,7 @@ public final class OkHttpImageLoader implements ImageLoaderStrategy {
 	public final void load(ImageView into, String data, ImageLoadOptions options, ImageLoadErrorCallback error) {
 		Intrinsics.checkNotNullParameter(into, "into");
 		Intrinsics.checkNotNullParameter(data, "data");
-		if (v9.e_2.y(data)) {
+		if (StringsKt.isBlank(data)) {
 			return;
 		}
 		// Only one download per url runs at a time; a second load for the same url returns with a
@@ -51,7 +56,7 @@ public final class OkHttpImageLoader implements ImageLoaderStrategy {
 			return;
 		}
 		Tlog.INSTANCE.trace_2v_yJYw(LogTag.INSTANCE.getT_UTILS_cs9civ0(), "Starting to download an image.");
-		w_2.l(this.scope, null, null, new ImageDownloadTask(this, data, into, options, error, null), 3);
+		BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImageDownloadTask(this, data, into, options, error, null));
 	}
 
 	@Override

@@ -1,20 +1,20 @@
 package ir.tapsell.mediation.billboard.internal;
 
-import kotlin.j_2;
+import kotlin.Result;
 
-import p7.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import q7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for ResultTask.perform; a result that did not suspend is wrapped before it is
  * returned.
  */
-public final class WrappedResultContinuation extends c_2 {
+public final class WrappedResultContinuation extends ContinuationImpl {
 	public Object result;
 	public int label;
 
-	public WrappedResultContinuation(c_2 continuation) {
+	public WrappedResultContinuation(ContinuationImpl continuation) {
 		super(continuation);
 	}
 
@@ -24,6 +24,6 @@ public final class WrappedResultContinuation extends c_2 {
 		// Setting the sign bit marks a resume, so the call below continues through this object.
 		this.label |= Integer.MIN_VALUE;
 		Object outcome = ResultTask.perform(null, this);
-		return outcome == a_2.COROUTINE_SUSPENDED ? outcome : new j_2(outcome);
+		return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
 	}
 }
