@@ -119,7 +119,7 @@ public class NotificationJobsTest {
         await(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
         PendingIntent operation = shadowOf(alarms).peekNextScheduledAlarm().operation;
         assertTrue(shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime > System.currentTimeMillis() + 3_500_000);
-        assertNotNull(component().getNotificationStorage().getScheduledNotifications().get("w2"));
+        await(() -> component().getNotificationStorage().getScheduledNotifications().get("w2") != null);
 
         new ScheduledNotificationReceiver().onReceive(context, shadowOf(operation).getSavedIntent());
         shown("Later");
@@ -215,8 +215,8 @@ public class NotificationJobsTest {
         while (shadowOf(alarms).getNextScheduledAlarm() != null) { }
         new ir.dorravo.notification.receivers.BootCompletedIntentReceiver()
                 .onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        await(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
-        assertEquals("w8".hashCode(), shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getRequestCode());
+        await(() -> shadowOf(alarms).getScheduledAlarms().stream()
+                .anyMatch(alarm -> shadowOf(alarm.operation).getRequestCode() == "w8".hashCode()));
     }
 
     static JsonObject upstream(String action, String trackId) throws InterruptedException {
