@@ -4,8 +4,8 @@
 // rewarded page completes after two seconds) and a zone id "elements:<kind>,<kind>..." names the
 // page's elements (other zones get title, cta, close and back; a kind it doesn't know is passed on
 // as the element's type, which the SDK can't read; "pause" adds a pause layout that dims the page
-// from 0.5 s to 1.5 s). Its media paths answer nothing, so images and videos fail to load: only
-// "cover" is a mandatory image.
+// from 0.5 s to 1.5 s; "dismiss" ends the page by its own timing at 2.5 s). Its media paths answer
+// nothing, so images and videos fail to load: only "cover" is a mandatory image.
 // It keeps the events, the URL-call reports and the tracking calls that it is sent; it pays nobody.
 package standin;
 
@@ -84,8 +84,11 @@ public final class BillboardBackend implements StandInServer.Backend {
                 ? zone.substring("elements:".length()).split(",")
                 : new String[]{"title", "cta", "close", "back"};
         JSONObject pauseLayout = null;
+        Object dismissTime = JSONObject.NULL;
         for (String kind : kinds) {
-            if (kind.equals("pause")) {
+            if (kind.equals("dismiss")) {
+                dismissTime = exact(2500);
+            } else if (kind.equals("pause")) {
                 pauseLayout = new JSONObject()
                         .put("appearTime", new JSONArray().put(exact(500)))
                         .put("dismissTime", new JSONArray().put(exact(1500)))
@@ -100,7 +103,7 @@ public final class BillboardBackend implements StandInServer.Backend {
                 .put("tag", "main")
                 .put("elements", elements)
                 .put("backgroundColor", "#202020")
-                .put("dismissTime", JSONObject.NULL)
+                .put("dismissTime", dismissTime)
                 .put("completeTime", exact(rewarded ? 2000 : 0));
         if (pauseLayout != null) {
             page.put("pauseLayout", pauseLayout);

@@ -14,12 +14,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
+
+import ir.tapsell.mediation.core.internal.init.TapsellInitProvider;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -30,16 +35,21 @@ import java.util.List;
  * line of the calls file (-Dcalls), a public static method as the game's C# does, and prints what
  * came back. A line reads {@code package.Class.method arg ...}; an argument is a word, a
  * "quoted string", null, {@code activity} (the host activity, where a Context or Activity is
- * taken), or {@code @id}: the ad id that the game was given for its request {@code id}. An activity
- * that a call starts is opened, as the system would open it, and its result goes back to the
- * activity that started it.
+ * taken), or {@code @id}: the ad id that the game was given for its request {@code id}. It plays the
+ * system's part too: the manifest's providers start the SDKs, an activity that a call starts is
+ * opened, and when it finishes it is paused, stopped and destroyed and its result goes back to the
+ * activity that started it; an intent that names no class (a browser's, say) is printed; and the
+ * main looper's clock moves on by the time that each call is given to settle, alarms firing as they
+ * come due.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
     @Test
     public void run() throws Exception {
+        ShadowAlarmManager.setAutoSchedule(true);
         StandIns.start();
+        Robolectric.setupContentProvider(TapsellInitProvider.class);
         Activity host = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
             line = line.trim();
@@ -66,32 +76,37 @@ public class Start {
         }
     }
 
-    /** Lets the main looper and background work run for a while. */
+    /** Lets the main looper and background work run for a while, the looper's clock moving on with it. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The activities opened and not yet finished, each with the intent that started it; the host first. */
+    /** The activities opened and not yet finished, each with the intent that started it; the host first (with no controller). */
     private static final Deque<Object[]> open = new ArrayDeque<>();
 
     private static void report(Activity host, int toastsBefore) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         if (open.isEmpty()) {
-            open.push(new Object[] {host, null});
+            open.push(new Object[] {host, null, null});
         }
         for (boolean moved = true; moved; ) {
             moved = false;
             Intent started;
             while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+                if (started.getComponent() == null) {
+                    System.out.println("started intent " + started.getAction() + " " + started.getData());
+                    continue;
+                }
                 moved = true;
                 System.out.println("started activity " + started.getComponent().getClassName()
                         + (started.getExtras() == null ? "" : " " + started.getExtras()));
                 Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
-                open.push(new Object[] {Robolectric.buildActivity(type, started).setup().get(), started});
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, started).setup();
+                open.push(new Object[] {controller.get(), started, controller});
             }
             if (moved) {
                 settle();
@@ -101,6 +116,7 @@ public class Start {
                 moved = true;
                 Object[] done = open.pop();
                 Activity finished = (Activity) done[0];
+                ((ActivityController<?>) done[2]).pause().stop().destroy();
                 System.out.println("finished " + finished.getClass().getName() + " with result " + shadowOf(finished).getResultCode());
                 shadowOf((Activity) open.peek()[0]).receiveResult((Intent) done[1], shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
                 settle();
