@@ -2,7 +2,8 @@
 // the POSTs to /sdk/v4/* that the SDK sends, in the shapes the SDK reads, and computes each reply
 // from the requests it got. Storage really stores per package, device and user; transactions and
 // mandates are opened with made ids; reports come from what it holds. It answers unpaid: no
-// transaction verifies and no direct debit pays, unless a test sets `paid`.
+// transaction verifies, no direct debit pays and no subscription (VAS mandate) is active, unless a
+// test sets `paid`. Each transaction opened is printed with the phone it was sent with.
 package standin;
 
 import com.google.gson.Gson;
@@ -14,9 +15,11 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class PaymentBackend implements StandInServer.Backend {
@@ -29,6 +32,8 @@ public final class PaymentBackend implements StandInServer.Backend {
     private final Map<String, Map<String, JsonObject>> storage = new HashMap<>();
     /** Direct-debit mandates, by package|cid|uid. */
     private final Map<String, JsonArray> mandates = new HashMap<>();
+    /** Codes of the mandates made through /sdk/v4/vdd: subscriptions. */
+    private final Set<String> subscriptions = new HashSet<>();
     /** One-time codes sent by SMS, by the token given with them; tokens of confirmed phones. */
     private final Map<String, String> codes = new HashMap<>();
     private static final Map<String, String> sms = new HashMap<>();
@@ -89,7 +94,7 @@ public final class PaymentBackend implements StandInServer.Backend {
     /**
      * The bank's pages: the gateway page of a transaction, which hands its outcome to the SDK's
      * JavaScript bridge (status code 400 when paid), and the mandate form, which hands on the
-     * mandate.
+     * mandate (a subscription's to VDDCallback, active when paid).
      */
     private StandInServer.Reply page(String path) {
         String id = path.substring(path.lastIndexOf('/') + 1);
@@ -121,7 +126,13 @@ public final class PaymentBackend implements StandInServer.Backend {
             if (found == null) {
                 return new StandInServer.Reply(404, "<html><body>No such mandate</body></html>");
             }
-            call = "LornelixSdk.directDebitCallback('" + found + "')";
+            if (subscriptions.contains(id)) {
+                found = found.deepCopy();
+                found.addProperty("status", paid);
+                call = "LornelixSdk.VDDCallback('" + found + "')";
+            } else {
+                call = "LornelixSdk.directDebitCallback('" + found + "')";
+            }
         }
         return new StandInServer.Reply(200, "<html><body><button onclick=\"" + call.replace("\"", "&quot;") + "\">OK</button></body></html>");
     }
@@ -232,6 +243,7 @@ public final class PaymentBackend implements StandInServer.Backend {
         t.add("sku", in.get("sku"));
         t.addProperty("paid", false);
         transactions.put(id, t);
+        System.out.println("Transaction " + id + " opened for " + str(in, "mobile") + ": " + in.get("amount"));
         JsonObject result = new JsonObject();
         result.addProperty("transaction_id", id);
         result.addProperty("transaction_url", System.getProperty("lornelix.baseUrl") + "/ipg/" + id);
@@ -381,7 +393,9 @@ public final class PaymentBackend implements StandInServer.Backend {
             }
             case "create": {
                 JsonObject out = status(234, "created");
-                out.add("result_vdd_payman_create", mandate(owner, str(in, "bank"), "0"));
+                JsonObject link = mandate(owner, str(in, "bank"), "0");
+                subscriptions.add(str(link, "payman_code"));
+                out.add("result_vdd_payman_create", link);
                 return reply(200, out);
             }
             case "unsubscribe": {

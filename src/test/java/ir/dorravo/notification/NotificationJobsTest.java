@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -102,14 +101,6 @@ public class NotificationJobsTest {
         Notification notification = shown("Offer");
         assertEquals("offers", notification.getChannelId());
         assertNotNull(notificationManager().getNotificationChannel("offers"));
-    }
-
-    @Test
-    public void aMessageOfAnotherCourierIsLeftToTheOtherService() {
-        FcmDelivery.deliver("payments", "[]");
-        Intent handed = shadowOf((Application) FcmDelivery.service().getApplicationContext()).getNextStartedService();
-        assertEquals("ir.lornelix.core.notifications.LorneLixNotificationService", handed.getComponent().getClassName());
-        assertEquals("payments", handed.getStringExtra("courier"));
     }
 
     @Test

@@ -1,32 +1,30 @@
 package ir.dorravo.notification.receivers
 
-import android.content.Intent
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import ir.dorravo.notification.MetrixNotification
 import ir.dorravo.notification.channel.adapter.FcmTokenRegistrar
+import ir.lornelix.core.notifications.LorneLixNotificationService
 
 class MetrixFirebaseMessagingService : FirebaseMessagingService() {
+    /** The app's other FCM service, the payment SDK's; it gets what this service hands it. */
+    private val other by lazy { LorneLixNotificationService() }
+
     /**
      * Each incoming message is passed on unchanged to MetrixNotification. A message of another
-     * courier goes on to the app's other FCM service, the payment SDK's.
+     * courier goes on, in-process, to the payment SDK's FCM service.
      */
     override fun onMessageReceived(message: RemoteMessage) {
         if (!MetrixNotification.onMessageReceived(message)) {
-            startService(message.toIntent().setClassName(this, OTHER_SERVICE))
+            other.onMessageReceived(message)
         }
     }
 
     override fun onNewToken(token: String) {
-        // The token goes to FcmTokenRegistrar before the base class handles it.
+        // The token goes to FcmTokenRegistrar before the base class handles it, then on to the
+        // payment SDK's service.
         FcmTokenRegistrar.instance.registerToken(token)
         super.onNewToken(token)
-        startService(Intent(ACTION_NEW_TOKEN).putExtra("token", token).setClassName(this, OTHER_SERVICE))
-    }
-
-    companion object {
-        /** Declared in the manifest without an intent filter; it gets what this service hands it. */
-        const val OTHER_SERVICE = "ir.lornelix.core.notifications.LorneLixNotificationService"
-        private const val ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN"
+        other.onNewToken(token)
     }
 }

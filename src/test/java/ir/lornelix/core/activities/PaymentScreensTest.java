@@ -91,11 +91,12 @@ public class PaymentScreensTest {
         throw new AssertionError("no " + method + " in " + out);
     }
 
-    /** What the bank's page hands to the bridge: the argument of its LornelixSdk call. */
-    private static String pageCall(String url) throws Exception {
+    /** Does what the bank's page does: calls the bridge's method that its LornelixSdk call names. */
+    private static void runPage(WebJsBridge bridge, String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             String page = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("&quot;", "\"");
-            return page.substring(page.indexOf("('") + 2, page.indexOf("')"));
+            String method = page.substring(page.indexOf("LornelixSdk.") + "LornelixSdk.".length(), page.indexOf("('"));
+            WebJsBridge.class.getMethod(method, String.class).invoke(bridge, page.substring(page.indexOf("('") + 2, page.indexOf("')")));
         }
     }
 
@@ -120,7 +121,7 @@ public class PaymentScreensTest {
         ShadowActivity.IntentForResult toWeb = shadowOf(selection).getNextStartedActivityForResult();
         LorneLixWebActivity web = Robolectric.buildActivity(LorneLixWebActivity.class, toWeb.intent).setup().get();
         WebJsBridge bridge = (WebJsBridge) shadowOf(web.webView).getJavascriptInterface("LornelixSdk");
-        bridge.ipgCallback(pageCall(toWeb.intent.getStringExtra("URL_ADDRESS")));
+        runPage(bridge, toWeb.intent.getStringExtra("URL_ADDRESS"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(FailedResultActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
         assertFalse(shadowOf(web).getResultIntent().getBooleanExtra("LORNELIX_PAYMENT_STATUS", true));
@@ -139,6 +140,7 @@ public class PaymentScreensTest {
         ((EditText) selection.findViewById(R.id.edtPhone)).setText("09123333333");
         selection.findViewById(R.id.rlPhoneBtn).performClick();
         await(() -> selection.findViewById(R.id.imgBankPortal) != null);
+        assertTrue(out.toString().contains(" opened for 09123333333: 15000"));
         assertEquals("09123333333", selection.getSharedPreferences("HILLA_PAY_PREF", Context.MODE_PRIVATE).getString("PHONE_NUMBER", ""));
     }
 
@@ -219,8 +221,7 @@ public class PaymentScreensTest {
         ShadowActivity.IntentForResult toForm = shadowOf(add).getNextStartedActivityForResult();
         assertEquals("TYPE_DIRECTDEBIT", toForm.intent.getStringExtra("WEB_TYPE"));
         LorneLixWebActivity form = Robolectric.buildActivity(LorneLixWebActivity.class, toForm.intent).setup().get();
-        ((WebJsBridge) shadowOf(form.webView).getJavascriptInterface("LornelixSdk"))
-                .directDebitCallback(pageCall(toForm.intent.getStringExtra("URL_ADDRESS")));
+        runPage((WebJsBridge) shadowOf(form.webView).getJavascriptInterface("LornelixSdk"), toForm.intent.getStringExtra("URL_ADDRESS"));
         shadowOf(Looper.getMainLooper()).idle();
         returnResult(add, toForm, form);
         returnResult(list, toAdd, add);
@@ -246,8 +247,9 @@ public class PaymentScreensTest {
     @Test
     public void theNotificationServiceTakesAMessage() {
         android.os.Bundle data = new android.os.Bundle();
+        data.putString("courier", "payments");
         data.putString("type", "mute");
-        Robolectric.buildService(ir.lornelix.core.notifications.LorneLixNotificationService.class).create().get()
+        Robolectric.buildService(ir.dorravo.notification.receivers.MetrixFirebaseMessagingService.class).create().get()
                 .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
         assertEquals(2, org.robolectric.shadows.ShadowLog.getLogsForTag("TEST: ").size());
     }
@@ -276,7 +278,12 @@ public class PaymentScreensTest {
         await(() -> vas.findViewById(R.id.btnAddPayman) != null);
         vas.findViewById(R.id.btnAddPayman).performClick();
         await(() -> shadowOf(vas).peekNextStartedActivityForResult() != null);
-        assertTrue(shadowOf(vas).getNextStartedActivityForResult().intent.getStringExtra("TITLE").endsWith(" subscription"));
+        ShadowActivity.IntentForResult toForm = shadowOf(vas).getNextStartedActivityForResult();
+        assertTrue(toForm.intent.getStringExtra("TITLE").endsWith(" subscription"));
+        LorneLixWebActivity form = Robolectric.buildActivity(LorneLixWebActivity.class, toForm.intent).setup().get();
+        runPage((WebJsBridge) shadowOf(form.webView).getJavascriptInterface("LornelixSdk"), toForm.intent.getStringExtra("URL_ADDRESS"));
+        returnResult(vas, toForm, form);
+        assertFalse(shadowOf(vas).getResultIntent().getBooleanExtra(CoreLorneLixSdk.LORNELIX_VAS_DIRECTDEBIT_STATUS, true));
 
         UnsubscribeActivity unsubscribe = Robolectric.buildActivity(UnsubscribeActivity.class,
                 new Intent(game, UnsubscribeActivity.class).putExtra("UID", "u1")).setup().get();

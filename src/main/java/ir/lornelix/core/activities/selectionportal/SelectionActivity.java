@@ -347,10 +347,10 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
                     EditText edtPhone = (EditText) (findViewById(R.id.edtPhone));
                     if (edtPhone.getText() != null) {
                         SharedPreferences lorneLixPref = getSharedPreferences("HILLA_PAY_PREF", MODE_PRIVATE);
-                        // The typed number is stored for later launches, where onCreate reads it
-                        // back over the PHONE_NUMBER extra. The request below still sends the
-                        // phoneNumber field as onCreate set it.
-                        lorneLixPref.edit().putString("PHONE_NUMBER", edtPhone.getText().toString()).apply();
+                        // The typed number goes with the request below, and is stored for later
+                        // launches, where onCreate reads it back over the PHONE_NUMBER extra.
+                        phoneNumber = edtPhone.getText().toString();
+                        lorneLixPref.edit().putString("PHONE_NUMBER", phoneNumber).apply();
                     }
                 }
             }
