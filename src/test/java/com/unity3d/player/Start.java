@@ -3,10 +3,12 @@ package com.unity3d.player;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -47,7 +49,6 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        ShadowAlarmManager.setAutoSchedule(true);
         StandIns.start();
         Robolectric.setupContentProvider(TapsellInitProvider.class);
         Activity host = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
@@ -80,9 +81,21 @@ public class Start {
     static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            fireDueAlarms();
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fires the alarms that are due: wall-clock ones (which the SDKs set by the real clock) by it, the others by the looper's. */
+    private static void fireDueAlarms() {
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wallClock = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+            if (alarm.triggerAtTime <= (wallClock ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+                alarms.fireAlarm(alarm);
+            }
+        }
     }
 
     /** The activities opened and not yet finished, each with the intent that started it; the host first (with no controller). */
