@@ -199,15 +199,23 @@ public class NotificationJobsTest {
     }
 
     @Test
-    public void afterABootTheScheduledNotificationsAreSetAgain() throws Exception {
-        FcmDelivery.deliver("metrix", "[{'t':1,'track_id':'m8#w8','title':'After boot','delay':7200000}]");
+    public void afterABootTheScheduledNotificationsAreSetAgainAtTheirTimes() throws Exception {
+        FcmDelivery.deliver("metrix", "[{'t':1,'track_id':'m8#w8','title':'After boot','delay':7200000},"
+                + "{'t':1,'track_id':'m10#w10','title':'Missed','delay':3000}]");
         AlarmManager alarms = alarms();
-        await(() -> component().getNotificationStorage().getScheduledNotifications().get("w8") != null);
+        java.util.Map<String, ?> stored = component().getNotificationStorage().getScheduledNotifications();
+        await(() -> stored.get("w8") != null && stored.get("w10") != null);
+        long due = shadowOf(alarms).getScheduledAlarms().stream()
+                .filter(alarm -> shadowOf(alarm.operation).getRequestCode() == "w8".hashCode()).findFirst().get().triggerAtTime;
+        // the device is off while the second one is due; its boot clears the alarms
+        Thread.sleep(3000);
         while (shadowOf(alarms).getNextScheduledAlarm() != null) { }
         new ir.dorravo.notification.receivers.BootCompletedIntentReceiver()
                 .onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
         await(() -> shadowOf(alarms).getScheduledAlarms().stream()
-                .anyMatch(alarm -> shadowOf(alarm.operation).getRequestCode() == "w8".hashCode()));
+                .anyMatch(alarm -> shadowOf(alarm.operation).getRequestCode() == "w8".hashCode() && alarm.triggerAtTime == due));
+        shown("Missed");
+        assertNull(stored.get("w10"));
     }
 
     static JsonObject upstream(String action, String trackId) throws InterruptedException {

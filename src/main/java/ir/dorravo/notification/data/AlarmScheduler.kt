@@ -29,13 +29,15 @@ internal class AlarmScheduler(
     val store: PersistedMap<NotificationMessage>
         get() = notificationStorage.scheduledNotifications
 
-    fun save(message: NotificationMessage) {
+    /** The time is the message's own, or its delay from now; a time already passed shows it now. */
+    fun save(
+        message: NotificationMessage,
+        time: Long? = message.scheduledTime?.time ?: message.delay?.let { System.currentTimeMillis() + it.toMillis() },
+    ) {
         if (!settings.notificationsEnabled && !message.forcePublish) {
             Mlog.info("Notification", "Notifications are disabled, message dropped", "Id" to message.messageId)
             return
         }
-        val time = message.scheduledTime?.time
-            ?: message.delay?.let { System.currentTimeMillis() + it.toMillis() }
         if (time != null && time > System.currentTimeMillis()) {
             schedule(message, time)
         } else {
@@ -52,6 +54,7 @@ internal class AlarmScheduler(
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         alarmManager.set(AlarmManager.RTC_WAKEUP, time, pendingIntent)
         store[wrapperId] = message
+        notificationStorage.scheduledTimes[wrapperId] = time
         Mlog.debug("Notification", "Notification scheduled", "Wrapper Id" to wrapperId, "Time" to time)
     }
 
@@ -66,8 +69,15 @@ internal class AlarmScheduler(
         interactionReporter.onNotificationReceived(message)
     }
 
-    /** After a reboot the alarms are gone: sets them again for the stored notifications. */
+    /**
+     * After a reboot the alarms are gone: sets them again at the times kept when the messages came,
+     * and shows those whose time has passed.
+     */
     fun rescheduleAll() {
-        store.values.toList().forEach { save(it) }
+        store.toList().forEach { (wrapperId, message) ->
+            val time = notificationStorage.scheduledTimes[wrapperId]
+            notificationStorage.removeScheduledNotification(wrapperId)
+            save(message, time)
+        }
     }
 }

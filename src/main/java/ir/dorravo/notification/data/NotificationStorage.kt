@@ -15,7 +15,12 @@ internal class NotificationStorage(
     val scheduledNotifications: PersistedMap<NotificationMessage> =
         metrixStorage.createStoredMap("scheduled_notifications", NotificationMessage::class.java)
 
+    /** The time each of them is due, as computed when its message came. */
+    val scheduledTimes: PersistedMap<Long> =
+        metrixStorage.createStoredMap("scheduled_notification_times", Long::class.javaObjectType)
+
     fun removeScheduledNotification(wrapperId: String) {
         scheduledNotifications.remove(wrapperId)
+        scheduledTimes.remove(wrapperId)
     }
 }

@@ -27,7 +27,7 @@ internal class CancelNotificationHandler(private val owner: NotificationComponen
             alarmManager?.cancel(pendingIntent)
             // The stored entry is removed even if AlarmManager was unavailable and no alarm was
             // cancelled.
-            store.remove(message.notificationId)
+            notificationStorage.removeScheduledNotification(message.notificationId)
             Mlog.debug("Notification", "Scheduled notification canceled", "Wrapper Id" to message.notificationId)
         }
     }

@@ -4,7 +4,6 @@ import static ir.dorravo.AnalyticsServer.await;
 import static ir.dorravo.AnalyticsServer.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -12,6 +11,7 @@ import ir.dorravo.AnalyticsServer;
 import ir.dorravo.analytics.messaging.Action;
 import ir.dorravo.internal.MetrixInternals;
 import ir.dorravo.internal.init.CoreComponent;
+import ir.dorravo.internal.messaging.DataEvent;
 import ir.dorravo.internal.messaging.SendPriority;
 import ir.dorravo.internal.messaging.message.MessageCourier;
 import ir.dorravo.internal.messaging.message.MessageStore;
@@ -47,22 +47,22 @@ public class PostOfficeTest {
     }
 
     @Test
-    public void messagesOfAFailedSendStayStoredAndGoWithTheNextParcel() throws Exception {
+    public void messagesOfAFailedSendStayStoredAndGoWhenTheSdkStartsAgain() throws Exception {
         Context context = core.context();
         MessageStore store = new MessageStore(core.metrixConfig$mafia(), core.metrixMoshi(), context);
-        PostOffice failing = new PostOffice(store, core.stampRegistry$mafia(), core.engineRegistry$mafia(), core.userIdProvider(), unreachable());
-        new MessageCourier(failing).newMessage(new Action("kept_event", null, Collections.emptyMap()), SendPriority.IMMEDIATE, false);
-        Thread.sleep(2000);
+        MessageCourier failing = new MessageCourier(new PostOffice(store, core.stampRegistry$mafia(), core.engineRegistry$mafia(), core.userIdProvider(), unreachable()));
+        failing.newMessage(new Action("kept_event", null, Collections.emptyMap()), SendPriority.IMMEDIATE, false);
+        failing.newMessage(new DataEvent("userProfile", Collections.singletonMap("city", "Tabriz")), SendPriority.WHENEVER, false);
+        Thread.sleep(2500);
         assertFalse(AnalyticsBackend.messagesOf(AnalyticsServer.APP_ID).stream().anyMatch(field("slug", "kept_event")));
 
-        // the app starts again: the store reads back what was kept, and the next parcel takes it
-        MessageStore restarted = new MessageStore(core.metrixConfig$mafia(), core.metrixMoshi(), context);
-        assertTrue(restarted.readMessages().stream().anyMatch(m -> m instanceof Action && "kept_event".equals(((Action) m).getSlug())));
-        new PostOffice(restarted, core.stampRegistry$mafia(), core.engineRegistry$mafia(), core.userIdProvider(),
-                new EntryServiceProvider(core.metrixMoshi())).sendParcel();
+        // the app starts again on the same preferences: the SDK reads back what was kept and sends it
+        AnalyticsServer.start();
         assertEquals("event", await(field("slug", "kept_event")).get("type").getAsString());
-        Thread.sleep(500);
-        assertFalse(restarted.readMessages().stream().anyMatch(m -> m instanceof Action && "kept_event".equals(((Action) m).getSlug())));
+        assertEquals("userProfile", await(m -> m.toString().contains("\"city\":\"Tabriz\"")).get("event").getAsString());
+        Thread.sleep(1500);
+        assertFalse(context.getSharedPreferences("metrix_message_store", Context.MODE_PRIVATE).getAll().values().stream()
+                .anyMatch(json -> json.toString().contains("kept_event")));
     }
 
     @Test

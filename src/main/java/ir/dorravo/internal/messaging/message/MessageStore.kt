@@ -1,6 +1,7 @@
 package ir.dorravo.internal.messaging.message
 
 import android.content.Context
+import io.reactivex.schedulers.Schedulers
 
 import ir.dorravo.internal.MetrixConfig
 import ir.dorravo.internal.MetrixMoshi
@@ -9,6 +10,8 @@ import ir.dorravo.sdk.postoffice.store.StoreChange
 import ir.dorravo.utils.common.millis
 import ir.dorravo.utils.common.rx.PublishRelay
 import ir.dorravo.utils.common.rx.justDo
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /**
  * Persistent storage of Messages
@@ -24,22 +27,26 @@ internal class MessageStore(val config: MetrixConfig, moshi: MetrixMoshi, contex
     var pendingAdds: MutableList<StoredMessage> = mutableListOf()
     private var pendingRemovals: MutableSet<String> = mutableSetOf()
     val messageIds: MutableSet<String> = mutableSetOf()
+    /** What an earlier run left stored, taken before this run writes; read back by [restoreMessages]. */
+    private var earlierRun: Map<String, *>? = preferences.all
 
     private companion object {
         val debounceTime = 1000L.millis()
+        val storeThread = Schedulers.from(
+            Executors.newSingleThreadExecutor { Thread(it, "metrix-message-store").apply { isDaemon = true } }
+        )
     }
 
     init {
-        restoreMessages()
         observeChanges()
     }
 
     /**
      * Reads back the messages that an earlier run stored and did not send; unreadable ones are
-     * dropped.
+     * dropped. Runs at the first read, when the modules have registered their message types.
      */
     private fun restoreMessages() {
-        storedMessages = preferences.all.mapNotNull { (id, json) ->
+        storedMessages = earlierRun!!.mapNotNull { (id, json) ->
             try {
                 storedMessageAdapter.fromJson(json as String)
             } catch (e: Exception) {
@@ -48,6 +55,7 @@ internal class MessageStore(val config: MetrixConfig, moshi: MetrixMoshi, contex
                 null
             }
         }
+        earlierRun = null
         storedMessages.forEach {
             messageIds.add(it.message.id)
             incrementTypeCount(it.message.type)
@@ -59,6 +67,7 @@ internal class MessageStore(val config: MetrixConfig, moshi: MetrixMoshi, contex
      * absent.
      */
     private fun flushPending(): List<StoredMessage> {
+        if (earlierRun != null) restoreMessages()
         var currentList = storedMessages
 
         if (pendingAdds.isNotEmpty()) {
@@ -76,13 +85,14 @@ internal class MessageStore(val config: MetrixConfig, moshi: MetrixMoshi, contex
     private fun observeChanges() {
         val changes = mutableListOf<StoreChange>()
 
-        // Every change is buffered as it arrives, independently of the debounced writer below.
-        changesRelay.justDo { changes.add(it) }
+        // Every change is buffered as it arrives, on the store's one thread, where the debounced
+        // writer below also runs.
+        changesRelay.observeOn(storeThread).justDo { changes.add(it) }
 
         // Disk writes wait until no change has arrived for 1000 ms. Five changes 300 ms apart are
         // written together, 1 s after the last one.
         changesRelay
-            .debounce(debounceTime)
+            .debounce(debounceTime.toMillis(), TimeUnit.MILLISECONDS, storeThread)
             .justDo {
                 if (changes.isNotEmpty()) {
                     Mlog.trace(
