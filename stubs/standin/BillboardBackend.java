@@ -2,10 +2,12 @@
 // part of the local StandInServer, under the mediation base URL (tapsell.mediation.apiBaseUrl). It
 // builds each ad's page description from the request: the ad type picks the page's timing (a
 // rewarded page completes after two seconds) and a zone id "elements:<kind>,<kind>..." names the
-// page's elements (other zones get title, cta, close and back; a kind it doesn't know is passed on
+// page's elements (other zones get title, cta, close and back, or for a banner one "banner" button,
+// 50 dp high, that opens the landing page; a kind it doesn't know is passed on
 // as the element's type, which the SDK can't read; "pause" adds a pause layout that dims the page
 // from 0.5 s to 1.5 s; "dismiss" ends the page by its own timing at 2.5 s). Its media paths answer
-// nothing, so images and videos fail to load: only "cover" is a mandatory image.
+// nothing, so images and videos fail to load ("cover" is a mandatory image), but for "icon", an
+// image on the file host (NotificationBackend).
 // It keeps the events, the URL-call reports and the tracking calls that it is sent; it pays nobody.
 package standin;
 
@@ -82,7 +84,7 @@ public final class BillboardBackend implements StandInServer.Backend {
         JSONArray elements = new JSONArray();
         String[] kinds = zone.startsWith("elements:")
                 ? zone.substring("elements:".length()).split(",")
-                : new String[]{"title", "cta", "close", "back"};
+                : type.equals("BANNER") ? new String[]{"banner"} : new String[]{"title", "cta", "close", "back"};
         JSONObject pauseLayout = null;
         Object dismissTime = JSONObject.NULL;
         for (String kind : kinds) {
@@ -128,6 +130,12 @@ public final class BillboardBackend implements StandInServer.Backend {
     /** One element of a page, by its kind. */
     private static JSONObject element(String kind, String zone) throws JSONException {
         switch (kind) {
+            case "banner":
+                return common("Button", "banner", sized(-1, 50), top(null, 0), exact(0),
+                        new JSONObject().put("type", "EXTERNAL").put("url", base + "/billboard/landing"))
+                        .put("text", "Zone " + zone)
+                        .put("bgColor", "#20a040")
+                        .put("txtColor", "#ffffff");
             case "title":
             case "paused":
             case "description":
@@ -148,8 +156,8 @@ public final class BillboardBackend implements StandInServer.Backend {
             case "close":
                 return common("Icon", "close", sized(40, 40), top(null, 8), exact(1000), internal("DISMISS"))
                         .put("name", "X")
-                        .put("colorJsonized", "#ffffff")
-                        .put("bgColorJsonized", "#80000000")
+                        .put("color", "#ffffff")
+                        .put("backgroundColor", "#80000000")
                         .put("shape", new JSONObject().put("type", "Circle"));
             case "progress":
                 return common("Progress", "progress", sized(48, 48), top("cta", 24), exact(0), internal("NO_ACTION"))
@@ -169,7 +177,7 @@ public final class BillboardBackend implements StandInServer.Backend {
             case "icon":
             case "image":
                 return common("Image", kind, sized(64, 64), top(null, 8), exact(0), internal("NO_ACTION"))
-                        .put("url", base + "/billboard/media/" + kind + ".png");
+                        .put("url", base + (kind.equals("icon") ? "/files/icon.bmp" : "/billboard/media/" + kind + ".png"));
             case "cover":
                 return common("Image", kind, sized(-1, 160), top(null, 0), exact(0), internal("NO_ACTION"))
                         .put("mandatory", true)

@@ -9,6 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,8 +40,9 @@ import java.util.List;
  * line of the calls file (-Dcalls), a public static method as the game's C# does, and prints what
  * came back. A line reads {@code package.Class.method arg ...}; an argument is a word, a
  * "quoted string", null, {@code activity} (the host activity, where a Context or Activity is
- * taken), or {@code @id}: the ad id that the game was given for its request {@code id}. It plays the
- * system's part too: the manifest's providers start the SDKs, an activity that a call starts is
+ * taken), or {@code @id}: the ad id that the game was given for its request {@code id}. A line
+ * {@code tap text} is the player's tap on the view that shows that text. It plays the system's part
+ * too: the manifest's providers start the SDKs, an activity that a call starts is
  * opened, and when it finishes it is paused, stopped and destroyed and its result goes back to the
  * activity that started it; an intent that names no class (a browser's, say) is printed; and the
  * main looper's clock moves on by the time that each call is given to settle, alarms firing as they
@@ -61,13 +65,19 @@ public class Start {
             List<String> words = split(line);
             String target = words.get(0);
             List<String> args = words.subList(1, words.size());
+            int toasts = ShadowToast.shownToastCount();
+            if (target.equals("tap")) {
+                tap(host, args.get(0));
+                settle();
+                report(host, toasts);
+                continue;
+            }
             Class<?> type = Class.forName(target.substring(0, target.lastIndexOf('.')));
             Method method = find(type, target.substring(target.lastIndexOf('.') + 1), args.size());
             Object[] values = new Object[args.size()];
             for (int i = 0; i < values.length; i++) {
                 values[i] = value(method.getParameterTypes()[i], args.get(i), host);
             }
-            int toasts = ShadowToast.shownToastCount();
             Object result = method.invoke(null, values);
             if (method.getReturnType() != void.class) {
                 System.out.println("returned " + result);
@@ -75,6 +85,34 @@ public class Start {
             settle();
             report(host, toasts);
         }
+    }
+
+    /** The player's tap on the view that shows this text, in the topmost open activity that shows it. */
+    private static void tap(Activity host, String text) {
+        for (Object[] opened : open.isEmpty() ? List.<Object[]>of(new Object[] {host}) : open) {
+            View view = showing(((Activity) opened[0]).getWindow().getDecorView(), text);
+            if (view != null) {
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                return;
+            }
+        }
+        System.out.println("no view shows " + text);
+    }
+
+    private static View showing(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = showing(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Lets the main looper and background work run for a while, the looper's clock moving on with it. */

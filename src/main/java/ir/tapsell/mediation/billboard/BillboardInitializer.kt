@@ -8,6 +8,7 @@ import ir.tapsell.mediation.adnetwork.adapter.init.AdNetworkInitializationListen
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.billboard.internal.BillboardAppOpenAdapter
+import ir.tapsell.mediation.billboard.internal.BillboardBannerAdapter
 import ir.tapsell.mediation.billboard.internal.BillboardComponent
 import ir.tapsell.mediation.billboard.internal.BillboardComponentImpl
 import ir.tapsell.mediation.billboard.internal.BillboardInterstitialAdapter
@@ -43,6 +44,7 @@ internal class BillboardInitializer : AdapterInitializer<BillboardComponent>() {
                 .withType(AdType.REWARDED, BillboardRewardedAdapter(component.requester, component.adManager, component.lifecycle))
                 .withType(AdType.APP_OPEN, BillboardAppOpenAdapter(component.requester, component.adManager, component.lifecycle))
                 .withType(AdType.NATIVE, BillboardNativeAdapter(component.requester, component))
+                .withType(AdType.BANNER, BillboardBannerAdapter(component.requester, component))
         )
     }
 

@@ -52,7 +52,7 @@ internal class ShowBannerAction(private val position: Int,
                 // The show request leaves the ui block and runs through cpuExecutor.
                 cpuExecutor {
                     val showCourier = mediatorComponent.showCourier()
-                    val adClickCallback = SendAdClickedLambda(mediatorComponent, adId)
+                    val listener = UnityBannerListener(mediatorComponent, adId)
                     showCourier.show(
                         adId = adId,
                         callback = ShowBannerCallback(
@@ -60,7 +60,7 @@ internal class ShowBannerAction(private val position: Int,
                             bannerContainer = bannerContainer,
                             adId = adId,
                             activity = currentActivity,
-                            adClickCallback = adClickCallback
+                            listener = listener
                         )
                     )
                 }

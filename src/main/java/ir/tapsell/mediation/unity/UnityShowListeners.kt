@@ -55,3 +55,14 @@ internal class UnityAdClickListener(private val component: MediatorComponent, pr
 
     override fun onAdFailed(message: String) = component.unityCommunicator().sendPair(adId, message)
 }
+
+/**
+ * Tells the game of a banner's impression, its clicks and a failed show.
+ */
+internal class UnityBannerListener(private val component: MediatorComponent, private val adId: String) : AdapterAdStateListener.Banner {
+    override fun onAdImpression() = SendImpressionCAction(component, adId)()
+
+    override fun onAdClicked() = SendAdClickedLambda(component, adId)()
+
+    override fun onAdFailed(message: String) = component.unityCommunicator().sendPair(adId, message)
+}

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.unity3d.player.StandIns;
 import com.unity3d.player.UnityPlayerActivity;
@@ -19,7 +20,9 @@ import com.unity3d.player.UnityPlayerActivity;
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse;
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener;
 import ir.tapsell.mediation.ad.request.AdapterRequest;
+import ir.tapsell.mediation.ad.request.BannerSize;
 import ir.tapsell.mediation.ad.show.AdShowCompletionState;
+import ir.tapsell.mediation.ad.views.banner.BannerContainer;
 import ir.tapsell.mediation.adapter.billboard.unity.Billboard;
 import ir.tapsell.mediation.adnetwork.AdOptions;
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener;
@@ -28,6 +31,7 @@ import ir.tapsell.mediation.adnetwork.adapter.init.AdNetworkInitializationListen
 import ir.tapsell.mediation.ad.AdType;
 import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity;
 import ir.tapsell.mediation.billboard.internal.BillboardAppOpenAdapter;
+import ir.tapsell.mediation.billboard.internal.BillboardBannerAdapter;
 import ir.tapsell.mediation.billboard.internal.BillboardComponent;
 import ir.tapsell.mediation.billboard.internal.BillboardComponentImpl;
 import ir.tapsell.mediation.billboard.internal.BillboardInterstitialAdapter;
@@ -99,7 +103,7 @@ public class BillboardJobsTest {
 
     /** Records what an adapter answers. */
     private static final class Replies implements AdNetworkRequestListener, AdapterAdStateListener.Rewarded,
-            AdapterAdStateListener.Interstitial, AdapterAdStateListener.AppOpen, AdapterAdStateListener.Native {
+            AdapterAdStateListener.Interstitial, AdapterAdStateListener.AppOpen, AdapterAdStateListener.Native, AdapterAdStateListener.Banner {
         final List<String> seen = new CopyOnWriteArrayList<>();
 
         @Override
@@ -194,6 +198,7 @@ public class BillboardJobsTest {
         assertTrue(activity.isFinishing());
         ad.destroy();
         assertTrue(replies.seen.contains("closed COMPLETED"));
+        assertFalse(replies.seen.contains("rewarded"));
     }
 
     @Test
@@ -357,6 +362,24 @@ public class BillboardJobsTest {
     }
 
     @Test
+    public void bannerIsDrawnInTheGamesContainerTakesAClickAndIsDestroyed() throws Exception {
+        BillboardBannerAdapter banner = (BillboardBannerAdapter) registry.getAdapters().get(AdType.BANNER);
+        Replies replies = new Replies();
+        banner.requestNewAd(new AdapterRequest.Banner(Collections.singletonList("req-15"), "zone-15", BannerSize.BANNER_320x50), null, replies);
+        await(() -> replies.seen.contains("loaded req-15"));
+        Activity host = host();
+        BannerContainer container = new BannerContainer(host);
+        host.addContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        banner.showAd("req-15", container, AdOptions.Banner.INSTANCE, host, replies);
+        await(() -> container.findViewWithTag("banner") != null && container.findViewWithTag("banner").getVisibility() == View.VISIBLE);
+        assertTrue(replies.seen.contains("impression"));
+        container.findViewWithTag("banner").performClick();
+        assertTrue(replies.seen.contains("clicked"));
+        banner.destroyBanner("req-15");
+        await(() -> container.findViewWithTag("banner") == null);
+    }
+
+    @Test
     public void eventsAndUrlReportsReachTheServer() throws Exception {
         Replies replies = new Replies();
         interstitial().requestNewAd(new AdapterRequest.Interstitial(Collections.singletonList("req-9"), "zone-9"), null, replies);
@@ -367,5 +390,61 @@ public class BillboardJobsTest {
         await(() -> BillboardBackend.events.stream().anyMatch(e -> adId.equals(e.optString("suggestionId")) && "IMPRESSION".equals(e.optString("type"))));
         await(() -> BillboardBackend.tracked.contains("/billboard/track/impression?ad=" + adId));
         await(() -> BillboardBackend.reports.stream().anyMatch(r -> adId.equals(r.optString("suggestionId")) && r.optBoolean("success")));
+    }
+
+    @Test
+    public void pageImageShowsItsBitmapWhileOneNotFoundIsDropped() throws Exception {
+        Replies replies = new Replies();
+        interstitial().requestNewAd(new AdapterRequest.Interstitial(Collections.singletonList("req-21"), "elements:title,icon,image"), null, replies);
+        await(() -> replies.seen.contains("loaded req-21"));
+        Activity host = host();
+        FullScreenAdActivity activity = show(() -> interstitial().showAd("req-21", AdOptions.Interstitial.INSTANCE, host, replies)).get();
+        android.widget.ImageView icon = (android.widget.ImageView) tagged(activity, "icon");
+        await(() -> icon.getDrawable() instanceof android.graphics.drawable.BitmapDrawable && tagged(activity, "image").getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertNotNull(((android.graphics.drawable.BitmapDrawable) icon.getDrawable()).getBitmap());
+        assertFalse(replies.seen.stream().anyMatch(it -> it.startsWith("show failed")));
+    }
+
+    @Test
+    public void showThatFailsWhileItsPageIsDrawnHasNoImpression() throws Exception {
+        Replies replies = new Replies();
+        interstitial().requestNewAd(new AdapterRequest.Interstitial(Collections.singletonList("req-22"), "zone-22"), null, replies);
+        await(() -> replies.seen.contains("loaded req-22"));
+        String adId = (String) interstitial().loadedAds.get("req-22");
+        ir.tapsell.mediation.billboard.internal.FullScreenPage page = (ir.tapsell.mediation.billboard.internal.FullScreenPage) component.getPageRegistry().getPage(adId);
+        // The page's layout goes into its activity just before the page draws: a failure then.
+        page.container.setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                page.store.getOnShowFailure().accept(new ir.tapsell.mediation.billboard.internal.BillboardShowFailure(adId, "element failed"));
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        Activity host = host();
+        FullScreenAdActivity activity = show(() -> interstitial().showAd("req-22", AdOptions.Interstitial.INSTANCE, host, replies)).get();
+        assertTrue(activity.isFinishing());
+        assertTrue(replies.seen.contains("show failed element failed"));
+        assertFalse(replies.seen.contains("impression"));
+    }
+
+    @Test
+    public void pageTimerPausedByThePauseLayoutFiresAtItsTime() throws Exception {
+        BillboardRewardedAdapter rewarded = (BillboardRewardedAdapter) registry.getAdapters().get(AdType.REWARDED);
+        Replies replies = new Replies();
+        rewarded.requestNewAd(new AdapterRequest.Rewarded(Collections.singletonList("req-23"), "elements:title,pause"), null, replies);
+        await(() -> replies.seen.contains("loaded req-23"));
+        String adId = (String) rewarded.loadedAds.get("req-23");
+        Activity host = host();
+        show(() -> rewarded.showAd("req-23", AdOptions.Rewarded.INSTANCE, host, replies));
+        // The page completes after 2 s of its own time; the pause layout holds it from 0.5 s to 1.5 s.
+        ir.tapsell.mediation.billboard.internal.AdPage page = component.getPageRegistry().getPage(adId).config.pages.get(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertFalse(page.getCompleted());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(page.getCompleted());
     }
 }

@@ -143,9 +143,19 @@ public class TapsellMediationTest {
         String adId = fill(AdType.BANNER, "banner-zone", banner, "l6", () -> TapsellMediation.requestBannerAd("banner-zone", 1, "l6"));
         TapsellMediation.showBannerAd(adId, 2);
         awaitMessage("OnAdClicked", adId);
+        assertTrue(unity.toString().contains("OnAdImpression " + adId));
         assertTrue(banner.shownIn.getParent() != null);
         TapsellMediation.destroyBannerAd(adId);
         await(() -> banner.destroyed.contains(adId));
+    }
+
+    @Test
+    public void aFailedBannerShowReachesTheGame() {
+        String adId = fill(AdType.BANNER, "failed-banner-zone", new Banner(), "l10", () -> TapsellMediation.requestBannerAd("failed-banner-zone", 1, "l10"));
+        TapsellMediation.showBannerAd(adId, 2);
+        awaitMessage("OnAdClicked", adId);
+        TapsellMediation.showBannerAd(adId, 2);
+        awaitMessage("OnFailedShow", "{\"adId\":\"" + adId + "\",\"message\":\"The ad has already been shown.\"}");
     }
 
     @Test

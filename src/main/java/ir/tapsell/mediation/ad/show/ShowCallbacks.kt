@@ -14,7 +14,7 @@ import ir.tapsell.mediation.core.internal.uiExecutor
 
 /**
  * Shows a filled ad through the ad network that filled it, on the ui thread. An ad id that was
- * never filled, or was shown already, or that its network can't show, fails the listener.
+ * shown already, or that its network can't show, fails the listener; one never filled is logged.
  */
 private fun showAd(courier: ShowCourier, adId: String, listener: AdapterAdStateListener, show: (Any, ShowStateReporter, AdOptions) -> Unit) {
     val controller = courier.controller
@@ -68,21 +68,10 @@ class ShowBannerCallback(
     private val bannerContainer: BannerContainer,
     private val adId: String,
     private val activity: Activity,
-    private val adClickCallback: () -> Unit,
+    private val listener: AdapterAdStateListener.Banner,
 ) : () -> Unit {
-    override fun invoke() = showAd(showCourier, adId, BannerClickListener(adClickCallback)) { adapter, reporter, options ->
+    override fun invoke() = showAd(showCourier, adId, listener) { adapter, reporter, options ->
         (adapter as BannerAdapter).showAd(adId, bannerContainer, options as AdOptions.Banner, activity, reporter)
-    }
-
-    /**
-     * The game hears a banner's clicks only.
-     */
-    private class BannerClickListener(private val adClickCallback: () -> Unit) : AdapterAdStateListener.Banner {
-        override fun onAdImpression() {}
-
-        override fun onAdClicked() = adClickCallback()
-
-        override fun onAdFailed(message: String) {}
     }
 }
 

@@ -49,7 +49,8 @@ internal class AdEventCallbacks(private val component: BillboardComponentImpl) {
      * completionState holds each page's completion.
      */
     fun onClosed(adId: String, completionState: List<Boolean>, completed: Boolean) {
-        store.stateListeners.remove(adId)?.forEach { it.onClosed(completed) }
+        val adType = component.pageRegistry.getPage(adId)?.config?.adType
+        store.stateListeners.remove(adId)?.forEach { it.onClosed(completed, adType) }
         cpuExecutor(ClosureEventTask(component.eventRecorder, Event.Closure(adId, completionState = completionState)))
         callbacks(adId).filterIsInstance<Callback.Closure>().forEach { component.callbackReporter.call(adId, it) }
     }

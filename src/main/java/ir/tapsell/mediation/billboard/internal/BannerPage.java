@@ -1,6 +1,7 @@
 package ir.tapsell.mediation.billboard.internal;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -20,6 +21,22 @@ public final class BannerPage extends BillboardPage {
         ConstraintLayout createRootLayout = createRootLayout();
         this.rootLayout = createRootLayout;
         this.container.addView(createRootLayout);
+    }
+
+    /**
+     * Draws the page in the game's banner container: drawn, it makes its impression; else the show
+     * fails.
+     */
+    public final void show(ViewGroup parent, ViewGroup.LayoutParams params) {
+        parent.addView(this.container, params);
+        attachLayout(parent.getContext());
+        try {
+            draw();
+        } catch (IllegalAdStateException e) {
+            this.store.getOnShowFailure().accept(new BillboardShowFailure(this.config.id, String.valueOf(e.getMessage())));
+            return;
+        }
+        this.store.getOnImpression().accept(this.config.id);
     }
 
     @Override

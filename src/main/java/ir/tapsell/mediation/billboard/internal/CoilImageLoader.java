@@ -46,8 +46,8 @@ public final class CoilImageLoader implements ImageLoaderStrategy {
 				error.invoke(result.getThrowable());
 			}
 		}).build()).getJob();
-		// options and the error callback reach only this handler, which is attached to the
-		// request's job, not to the request itself.
+		// The request's listener reports a failed load; this handler on the request's job reports
+		// only a job that ended with an error, not one that was cancelled.
 		ImageLoadCompletionHandler completionHandler = new ImageLoadCompletionHandler(options, error);
 		asyncJob.invokeOnCompletion(completionHandler);
 	}

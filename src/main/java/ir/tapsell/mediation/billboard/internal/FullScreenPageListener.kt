@@ -29,6 +29,8 @@ internal class FullScreenPageListener(private val page: FullScreenPage) {
             page.store.onShowFailure.accept(BillboardShowFailure(adId, e.message.orEmpty()))
             return
         }
+        // A failure reported while the page drew has closed the ad: a failed show has no impression.
+        if (activity.isFinishing) return
         page.store.impressionStates.getOrPut(adId) { LifecycleState() }.run {
             if (!isCompleted) page.store.onImpression.accept(adId)
             complete()

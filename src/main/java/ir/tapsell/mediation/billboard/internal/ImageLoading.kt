@@ -2,6 +2,7 @@ package ir.tapsell.mediation.billboard.internal
 
 import android.content.Context
 import android.widget.ImageView
+import kotlinx.coroutines.CancellationException
 
 /**
  * Loads an image url into a view and reports a failed load.
@@ -18,14 +19,15 @@ fun interface ImageLoadErrorCallback {
 }
 
 /**
- * Runs when the load's job ends; a job that ended with an error reports it.
+ * Runs when the load's job ends; a job that ended with an error reports it. A cancelled job is no
+ * failure: coil cancels a load into a view not yet attached and starts it again on attach.
  */
 class ImageLoadCompletionHandler(
     private val options: ImageLoadOptions,
     private val error: ImageLoadErrorCallback,
 ) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
-        cause?.let { error.invoke(it) }
+        cause?.takeIf { it !is CancellationException }?.let { error.invoke(it) }
     }
 }
 

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
+import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 
@@ -17,10 +18,10 @@ internal class StateListenerBridge(private val listener: AdapterAdStateListener)
     fun onFailure(message: String) = listener.onAdFailed(message)
 
     /**
-     * A completed rewarded ad rewards before it reports its close.
+     * A completed ad of the rewarded type rewards before it reports its close.
      */
-    fun onClosed(completed: Boolean) {
-        if (completed && listener is AdapterAdStateListener.Rewarded) listener.onRewarded()
+    fun onClosed(completed: Boolean, adType: AdType?) {
+        if (completed && adType == AdType.REWARDED) (listener as? AdapterAdStateListener.Rewarded)?.onRewarded()
         (listener as? AdapterAdStateListener.ClosableAdStateListener)?.onAdClosed(
             if (completed) AdShowCompletionState.COMPLETED else AdShowCompletionState.SKIPPED
         )

@@ -1,7 +1,6 @@
 package ir.tapsell.mediation.billboard.internal
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
-import ir.tapsell.mediation.core.utils.common.now
 
 internal class ResumeTaskAction(
     private val triggerScheduler: TriggerScheduler,
@@ -15,9 +14,9 @@ internal class ResumeTaskAction(
             val delay = paused.delay
             val runnable = paused.runnable
             // Clears any other state for this id before re-registering it as running, with the
-            // stored delay counted from now().
+            // stored delay counted from the timer's now().
             scheduler.cancel(taskId)
-            scheduler.runningTasks.put(taskId, RunningTask(runnable, now(), delay))
+            scheduler.runningTasks.put(taskId, RunningTask(runnable, scheduler.timer.now(), delay))
             scheduler.timer.schedule(delay, ScheduledTaskRunner(scheduler, taskId))
         }
     }

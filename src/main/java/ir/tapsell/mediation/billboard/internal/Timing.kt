@@ -7,7 +7,6 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.core.utils.common.Time
 import ir.tapsell.mediation.core.utils.common.millis
-import ir.tapsell.mediation.core.utils.common.now
 import ir.tapsell.mediation.core.utils.common.rx.PublishRelay
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.utils.common.fetchOrCreate
@@ -135,12 +134,17 @@ internal class TimerScheduler {
     fun pause(id: String) {
         val running = runningTasks.remove(id) ?: return
         timer.handler.removeCallbacksAndMessages(id)
-        val left = running.delay.toMillis() - (now().toMillis() - running.start.toMillis())
-        pendingTasks[id] = RunningTask(running.runnable, now(), millis(maxOf(left, 0L)))
+        val left = running.delay.toMillis() - (timer.now().toMillis() - running.start.toMillis())
+        pendingTasks[id] = RunningTask(running.runnable, timer.now(), millis(maxOf(left, 0L)))
     }
 
+    /**
+     * Tasks start, pause and fire on one clock, the handler's uptime.
+     */
     class Timer {
         val handler = Handler(Looper.getMainLooper())
+
+        fun now(): Time = millis(SystemClock.uptimeMillis())
 
         fun schedule(delay: Time, runner: ScheduledTaskRunner) {
             handler.postAtTime(runner, runner.taskId, SystemClock.uptimeMillis() + delay.toMillis())

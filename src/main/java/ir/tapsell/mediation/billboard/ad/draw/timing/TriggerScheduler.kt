@@ -27,7 +27,6 @@ import ir.tapsell.mediation.billboard.internal.TriggerEventSource
 import ir.tapsell.mediation.billboard.internal.TriggerStateStore
 import ir.tapsell.mediation.billboard.internal.TimerScheduler
 import ir.tapsell.mediation.core.utils.common.Time
-import ir.tapsell.mediation.core.utils.common.now
 import ir.tapsell.mediation.core.utils.common.rx.justDo
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 
@@ -41,7 +40,7 @@ internal class TriggerScheduler(
       // An owner holds at most one pending task, so rescheduling it replaces the previous timer
       // instead of adding a second one.
       scheduler.cancel(owner)
-      scheduler.runningTasks[owner] = RunningTask(runnable, now(), delay)
+      scheduler.runningTasks[owner] = RunningTask(runnable, scheduler.timer.now(), delay)
 
       // The runnable fires through ScheduledTaskRunner after "delay", looked up by owner in scheduler.runningTasks.
       scheduler.timer.schedule(delay, ScheduledTaskRunner(scheduler, owner))
