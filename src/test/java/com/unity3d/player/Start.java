@@ -42,11 +42,10 @@ import java.util.List;
  * "quoted string", null, {@code activity} (the host activity, where a Context or Activity is
  * taken), or {@code @id}: the ad id that the game was given for its request {@code id}. A line
  * {@code tap text} is the player's tap on the view that shows that text. It plays the system's part
- * too: the manifest's providers start the SDKs, an activity that a call starts is
- * opened, and when it finishes it is paused, stopped and destroyed and its result goes back to the
- * activity that started it; an intent that names no class (a browser's, say) is printed; and the
- * main looper's clock moves on by the time that each call is given to settle, alarms firing as they
- * come due.
+ * too: the manifest's providers start the SDKs, an activity that a call starts is opened, and when
+ * it finishes it is paused, stopped and destroyed and its result goes back to the activity that
+ * started it; an intent that names no class (a browser's, say) is printed; and the main looper's
+ * clock moves on by the time that each call is given to settle, alarms firing as they come due.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -56,6 +55,7 @@ public class Start {
         StandIns.start();
         Robolectric.setupContentProvider(TapsellInitProvider.class);
         Activity host = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        open.push(new Object[] {host, null, null});
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -67,9 +67,9 @@ public class Start {
             List<String> args = words.subList(1, words.size());
             int toasts = ShadowToast.shownToastCount();
             if (target.equals("tap")) {
-                tap(host, args.get(0));
+                tap(args.get(0));
                 settle();
-                report(host, toasts);
+                report(toasts);
                 continue;
             }
             Class<?> type = Class.forName(target.substring(0, target.lastIndexOf('.')));
@@ -83,13 +83,13 @@ public class Start {
                 System.out.println("returned " + result);
             }
             settle();
-            report(host, toasts);
+            report(toasts);
         }
     }
 
     /** The player's tap on the view that shows this text, in the topmost open activity that shows it. */
-    private static void tap(Activity host, String text) {
-        for (Object[] opened : open.isEmpty() ? List.<Object[]>of(new Object[] {host}) : open) {
+    private static void tap(String text) {
+        for (Object[] opened : open) {
             View view = showing(((Activity) opened[0]).getWindow().getDecorView(), text);
             if (view != null) {
                 while (!view.isClickable() && view.getParent() instanceof View) {
@@ -139,11 +139,8 @@ public class Start {
     /** The activities opened and not yet finished, each with the intent that started it; the host first (with no controller). */
     private static final Deque<Object[]> open = new ArrayDeque<>();
 
-    private static void report(Activity host, int toastsBefore) throws Exception {
+    private static void report(int toastsBefore) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        if (open.isEmpty()) {
-            open.push(new Object[] {host, null, null});
-        }
         for (boolean moved = true; moved; ) {
             moved = false;
             Intent started;
