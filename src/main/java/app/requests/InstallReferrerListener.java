@@ -33,12 +33,13 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                 break;
             case InstallReferrerClient.InstallReferrerResponse.OK:
                 ReferrerDetails response = null;
-                // On a RemoteException the method returns before the flag is written and before
-                // endConnection.
+                // On a RemoteException the method ends the connection and returns before the flag
+                // is written.
                 try {
                     response = client.getInstallReferrer();
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    client.endConnection();
                     return;
                 }
                 String referrerUrl = response.getInstallReferrer();
