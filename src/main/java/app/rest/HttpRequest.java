@@ -123,10 +123,11 @@ public class HttpRequest {
                     .connection
                     .getOutputStream());
             try {
-                // Serialization failures are only printed, and the request still goes ahead.
+                // Serialization failures are printed and rethrown, so the request does not go ahead.
                 this.converter.serialize(body, stream);
             } catch (IOException | NullPointerException e) {
                 e.printStackTrace();
+                throw e;
             }
         }
         //inputs
@@ -228,6 +229,12 @@ public class HttpRequest {
         } catch (IOException e) {
             // On a read error, whatever text was collected so far is returned.
             e.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return entity.toString();
     }
