@@ -10,7 +10,19 @@ public class ResponseSource {
      * @param builder the source builder
      */
     public ResponseSource(SourceBuilder builder) {
-        String url = builder.url;
+        this.url = builder.url;
+    }
+
+    /**
+     * The url the response came from.
+     */
+    private final String url;
+
+    /**
+     * @return the url the response came from
+     */
+    public String getUrl() {
+        return url;
     }
 
     /**
