@@ -95,7 +95,7 @@ public class PhoneRegisterLayout implements ViewFactory {
 
         RelativeLayout RL_LOGO = new RelativeLayout(context);
         RL_LOGO.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams paramsRlLogo = new RelativeLayout.LayoutParams(LayoutUtils.dimenToPixels(context, R.dimen.h_94), LayoutUtils.dimenToPixels(context, R.dimen.w_100));
+        RelativeLayout.LayoutParams paramsRlLogo = new RelativeLayout.LayoutParams(LayoutUtils.dimenToPixels(context, R.dimen.w_100), LayoutUtils.dimenToPixels(context, R.dimen.h_94));
         paramsRlLogo.addRule(RelativeLayout.ABOVE, R.id.llAppName);
         paramsRlLogo.addRule(RelativeLayout.CENTER_HORIZONTAL);
         RL_LOGO.setLayoutParams(paramsRlLogo);
