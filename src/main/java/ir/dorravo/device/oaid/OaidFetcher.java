@@ -78,6 +78,7 @@ public final class OaidFetcher {
                     service = new OpenDeviceIdService.Stub.Proxy(iBinder);
                 }
             } catch (InterruptedException exception) {
+                Thread.currentThread().interrupt();
                 Mlog.INSTANCE.error("Utils", exception);
             }
         }
