@@ -57,7 +57,7 @@ class MetrixStorage(context: Context, private val moshi: MetrixMoshi) {
         }
 
         override fun put(key: String, value: T): T? =
-            if (expirationTime != null) put(key, value, expirationTime) else map.put(key, value).also { save() }
+            if (expirationTime != null) put(key, value, expirationTime) else map.put(key, value).also { expiries.remove(key); save() }
 
         override fun put(key: String, value: T, expirationTime: Time): T? {
             expiries[key] = now().toMillis() + expirationTime.toMillis()
