@@ -12,7 +12,11 @@ import ir.dorravo.device.JsonUtils
 fun writeAny(moshi: Moshi, writer: JsonWriter, value: Any) {
     when (value) {
         is Map<*, *> -> JsonUtils.writeMap(moshi, writer, value as Map<String, *>)
-        is List<*> -> JsonUtils.writeMapList(moshi, writer, value as List<Map<String, *>>)
+        is List<*> -> if (value.all { it is Map<*, *> }) {
+            JsonUtils.writeMapList(moshi, writer, value as List<Map<String, *>>)
+        } else {
+            moshi.adapter(Any::class.java).toJson(writer, value)
+        }
         else -> moshi.adapter(Any::class.java).toJson(writer, value)
     }
 }
