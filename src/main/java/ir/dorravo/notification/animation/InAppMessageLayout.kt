@@ -34,7 +34,8 @@ internal class InAppMessageLayout(context: Context) : RelativeLayout(context) {
                     ContentStyle.Placement.BOTTOM -> dy > 0
                     else -> true
                 }
-                if (away && abs(dy) > params.height / 4) listener?.onDragDismissed()
+                val pageHeight = if (params.height > 0) params.height else height
+                if (away && abs(dy) > pageHeight / 4) listener?.onDragDismissed()
             }
         }
         return true
