@@ -121,7 +121,7 @@ internal class InAppMessageShower(
                     BOTTOM -> Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
                     // FULL_SCREEN placement reaches this branch only when the fullScreen flag is
                     // false.
-                    CENTER, FULL_SCREEN -> Gravity.CENTER_HORIZONTAL
+                    CENTER, FULL_SCREEN -> Gravity.CENTER
                 }
             // Chooses the window type based on whether overlays are allowed.
             val windowType =
