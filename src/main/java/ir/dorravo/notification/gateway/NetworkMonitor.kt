@@ -24,7 +24,7 @@ internal class NetworkMonitor(context: Context) {
      */
     private var currentNetwork = createState()
 
-    // Syncing needs a validated internet connection that runs over a VPN
+    // Syncing needs a validated internet connection
     private val shouldTryToSync: Boolean
         get() = currentNetwork.isListening && currentNetwork.isAvailable && !currentNetwork.isBlocked &&
             with(currentNetwork.networkCapabilities) {
@@ -32,8 +32,7 @@ internal class NetworkMonitor(context: Context) {
                 // so no sync is attempted then.
                 this != null &&
                     hasCapability(NET_CAPABILITY_INTERNET) && hasCapability(NET_CAPABILITY_VALIDATED) &&
-                    (hasTransport(TRANSPORT_WIFI) || hasTransport(TRANSPORT_VPN) || hasTransport(TRANSPORT_CELLULAR) || hasTransport(TRANSPORT_ETHERNET)) &&
-                    hasTransport(TRANSPORT_VPN)
+                    (hasTransport(TRANSPORT_WIFI) || hasTransport(TRANSPORT_VPN) || hasTransport(TRANSPORT_CELLULAR) || hasTransport(TRANSPORT_ETHERNET))
             }
 
     private fun evaluateState() {
