@@ -29,6 +29,8 @@ internal open class InAppLifecycleState(
     var paused = false
         private set
     private var suppressed = false
+    @Volatile
+    private var showing = false
 
     init {
         InAppDisplayLog.activityListeners["InAppLifecycleState"] = object : InAppDisplayLog.ActivityListener {
@@ -39,6 +41,7 @@ internal open class InAppLifecycleState(
         }
     }
 
+    @Synchronized
     fun handle(message: InAppMessage) {
         Mlog.debug("InApp", "In-app message received", "Id" to message.messageId)
         if (pending.none { it == message }) pending.addLast(message)
@@ -47,7 +50,7 @@ internal open class InAppLifecycleState(
 
     @Synchronized
     private fun showNext() {
-        if (paused || suppressed || current != null) return
+        if (paused || suppressed || current != null || showing) return
         displayLog.currentActivity ?: return
         val message = pending.removeFirstOrNull() ?: return
         show(message, DismissAction())
@@ -68,8 +71,10 @@ internal open class InAppLifecycleState(
         }
         displayCounts[message.messageId] = count + 1
         lastDisplays[message.messageId] = System.currentTimeMillis()
+        showing = true
         activity.runOnUiThread {
             current = ContentStyle(message, activity, executor).also { it.show() }
+            showing = false
         }
     }
 
