@@ -12,7 +12,7 @@ public final class LazyProvider {
     public final TrackNotificationSender tracker;
     public final MetrixStorage storage;
 
-    public InAppLifecycleState instance;
+    public volatile InAppLifecycleState instance;
     /**
      * Static, so every provider serializes creation through this one lock.
      */
