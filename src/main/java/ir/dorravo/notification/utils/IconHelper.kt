@@ -25,8 +25,7 @@ internal object IconHelper {
             displayMetrics.densityDpi <= DisplayMetrics.DENSITY_XHIGH -> {
                 density = "-xh"
             }
-            displayMetrics.densityDpi > DisplayMetrics.DENSITY_XXHIGH &&
-                    displayMetrics.densityDpi <= DisplayMetrics.DENSITY_XXHIGH -> {
+            displayMetrics.densityDpi > DisplayMetrics.DENSITY_XXHIGH -> {
                 density = ""
             }
             else -> {
@@ -35,8 +34,10 @@ internal object IconHelper {
         }
 
         // Insert the density suffix before the file extension.
-        val iconForDevice = iconUrl.substring(0, iconUrl.indexOf(".")) + density +
-                iconUrl.substring(iconUrl.indexOf("."), iconUrl.length)
+        val extIndex = iconUrl.lastIndexOf('.').takeIf { it > iconUrl.lastIndexOf('/') }
+            ?: iconUrl.length
+        val iconForDevice = iconUrl.substring(0, extIndex) + density +
+                iconUrl.substring(extIndex, iconUrl.length)
         Mlog.trace(
             "Notification",
             "Notification icon url for this device ",
