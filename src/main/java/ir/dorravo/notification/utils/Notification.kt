@@ -49,7 +49,7 @@ internal fun createDefaultNotificationChannel(context: Context) {
 internal fun wrapperIdOfMessage(messageId: String): String {
     // Example: "abc#def" gives "def". Without a '#', the whole messageId is returned.
     val wrapperId = messageId.indexOfFirst { it == '#' }.let { if (it == -1) it else it + 1 }
-    return if (wrapperId == -1 || wrapperId + 1 >= messageId.length) {
+    return if (wrapperId == -1 || wrapperId >= messageId.length) {
         Mlog.warn("Notification", "Failed to get WrapperId. Passing messageId in case of Debugging")
         messageId
     } else {
