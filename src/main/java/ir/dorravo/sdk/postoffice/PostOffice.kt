@@ -31,6 +31,7 @@ internal class PostOffice(
 ) {
     val events = PublishRelay<NewMessage>()
     private val sending = AtomicBoolean(false)
+    @Volatile
     private var sendAgain = false
 
     class NewMessage(val priority: SendPriority)
@@ -51,7 +52,7 @@ internal class PostOffice(
     fun sendParcel() {
         if (!sending.compareAndSet(false, true)) {
             sendAgain = true
-            return
+            if (!sending.compareAndSet(false, true)) return
         }
         sendAgain = false
         val messages = messageStore.readMessages()
