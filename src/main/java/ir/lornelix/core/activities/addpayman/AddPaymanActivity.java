@@ -125,6 +125,7 @@ public class AddPaymanActivity extends BaseActivity implements View.OnClickListe
             if (uid == null) {
                 Log.e("lornelixSdk", getResources().getString(R.string.uid_is_empty));
                 finish();
+                return;
             }
 
             transactionId = null;
@@ -135,6 +136,7 @@ public class AddPaymanActivity extends BaseActivity implements View.OnClickListe
             if (transactionId == null) {
                 Log.e("lornelixSdk", getResources().getString(R.string.transaction_id_is_empty));
                 finish();
+                return;
             }
 
             // Epoch seconds from the device clock. An intent extra overrides it, and the same
@@ -147,6 +149,7 @@ public class AddPaymanActivity extends BaseActivity implements View.OnClickListe
         } else {
             Log.e("ir.lornelix.core", getResources().getString(R.string.api_key_message));
             finish();
+            return;
         }
 
         // Load the list of banks available for direct debit
