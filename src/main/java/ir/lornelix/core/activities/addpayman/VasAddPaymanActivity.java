@@ -157,11 +157,13 @@ public class VasAddPaymanActivity extends BaseActivity implements View.OnClickLi
             if (uid == null) {
                 Log.e("lornelixSdk", getResources().getString(R.string.uid_is_empty));
                 finish();
+                return;
             }
 
         } else {
             Log.e("ir.lornelix.core", getResources().getString(R.string.api_key_message));
             finish();
+            return;
         }
 
         // Load the terminal info and bank list for the form
