@@ -97,8 +97,10 @@ public class DirectdebitActivity extends BaseActivity implements View.OnClickLis
         // request is made.
         if (data != null && data.hasExtra("LORNELIX_PAYMENT_MODEL") && data.getParcelableExtra("LORNELIX_PAYMENT_MODEL") != null) {
             PaymanDetailModel model = data.getParcelableExtra("LORNELIX_PAYMENT_MODEL");
-            adapter.add(model);
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.add(model);
+                adapter.notifyDataSetChanged();
+            }
         } else if (data != null && data.hasExtra("LORNELIX_DIRECTDEBIT_STATUS")) {
             // The same intent is forwarded unchanged, so the caller sees the pay screen's extras.
             setResult(Activity.RESULT_OK, data);
@@ -128,6 +130,7 @@ public class DirectdebitActivity extends BaseActivity implements View.OnClickLis
             if (mobile == null) {
                 Log.e("lornelixSdk", getResources().getString(R.string.phone_number_empty));
                 finish();
+                return;
             }
             uid = null;
             if (getIntent().hasExtra("UID")) {
@@ -136,6 +139,7 @@ public class DirectdebitActivity extends BaseActivity implements View.OnClickLis
             if (uid == null) {
                 Log.e("lornelixSdk", getResources().getString(R.string.uid_is_empty));
                 finish();
+                return;
             }
             transactionId = null;
             if (getIntent().hasExtra("TRANSACTION_ID")) {
@@ -144,6 +148,7 @@ public class DirectdebitActivity extends BaseActivity implements View.OnClickLis
             if (transactionId == null) {
                 Log.e("lornelixSdk", getResources().getString(R.string.transaction_id_is_empty));
                 finish();
+                return;
             }
             requestPaymanList(apiKey, uid, transactionId);
         } else {
