@@ -243,6 +243,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (uid == null) {
             Log.e("lornelixSdk", getResources().getString(R.string.uid_is_empty));
             finishWithError(getResources().getString(R.string.uid_is_empty), 10);
+            return;
         }
         apiKey = CoreHillaSdkConfig.getApiKey(this);
         if (apiKey.isEmpty()) {
@@ -304,6 +305,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // extra.
         setResult(Activity.RESULT_OK, data);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -386,7 +398,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         // entry.
                         if (body != null && body.verificationCode != null && !TextUtils.isEmpty(body.verificationCode.code)) {
                             otpToken = response.body.verificationCode.code;
-                            long currentUnix = System.currentTimeMillis();
+                            long currentUnix = System.currentTimeMillis() / 1000L;
                             // A positive server date replaces the local clock as the reference
                             // point for expiry.
                             if (response.body.status != null && response.body.status.date > 0) {
@@ -405,6 +417,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                     timer.cancel();
                                 }
                                 timer = new ExpiryTimer(RegisterActivity.this, remain * 1000L, 1000L);
+                                timer.start();
                             } else {
                                 remain = 600000L;
                             }
