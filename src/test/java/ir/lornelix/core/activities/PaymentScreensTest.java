@@ -153,6 +153,18 @@ public class PaymentScreensTest {
         returnResult(game, toSelection, selection);
         assertEquals("{\"type\":9,\"message\":\"Canceled by user\"}", reply("failedSDK"));
     }
+    @Test
+    public void aPaymentWithoutAnOrderIdOpensNoTransaction() throws Exception {
+        CoreLorneLixSdk.corePayment(game, "15000", "09120000000", "0", "coins", "u1", "", "sku1", false, "go");
+        ShadowActivity.IntentForResult toSelection = shadowOf(game).getNextStartedActivityForResult();
+        SelectionActivity selection = Robolectric.buildActivity(SelectionActivity.class, toSelection.intent).setup().get();
+        returnResult(game, toSelection, selection);
+        assertTrue(reply("failedSDK").startsWith("{\"type\":10"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(out.toString().contains(" opened for "));
+    }
+
     private ShadowActivity.IntentForResult verify(String transactionId) throws Exception {
         CoreLorneLixSdk.coreVerify(game, "u1", "{\"order_id\":\"44\",\"transaction_id\":\"" + transactionId + "\",\"status_code\":400}", "go");
         return shadowOf(game).getNextStartedActivityForResult();

@@ -94,6 +94,7 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
             if (orderId == 0L) {
                 Log.e("sampleSdk", getResources().getString(R.string.order_id_empty));
                 finishWithError(getResources().getString(R.string.order_id_empty), 10);
+                return;
             }
             this.amount = 0L;
             if (getIntent().hasExtra("AMOUNT")) {
@@ -104,6 +105,7 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
             if (amount == 0L) {
                 Log.e("sampleSdk", getResources().getString(R.string.amount_empty));
                 finishWithError(getResources().getString(R.string.amount_empty), 10);
+                return;
             }
             this.description = "";
             if (getIntent().hasExtra("DESCRIPTION")) {
@@ -121,6 +123,7 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
             if (uid == null) {
                 Log.e("sampleSdk", getResources().getString(R.string.uid_is_empty));
                 finishWithError(getResources().getString(R.string.uid_is_empty), 10);
+                return;
             }
 
             this.sku = "";
@@ -557,11 +560,12 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
         // null", and so does a null status.
         if (status != null) {
             if (status.status == 200 && result != null) {
-                // All four fields are required. finishWithError does not return, so the lines
-                // after this block still run with the same result.
+                // All four fields are required. finishWithError does not return, so this block
+                // returns right after it.
                 if (result.getTerminalTitle() == null || result.getTransactionId() == null || result.amount == null || result.getTransactionUrl() == null) {
                     Log.e("sampleSdk", "not valid  transactionSendModel");
                     finishWithError("not valid  transactionSendModel", 10);
+                    return;
                 }
 
                 this.terminalName = result.getTerminalTitle();
