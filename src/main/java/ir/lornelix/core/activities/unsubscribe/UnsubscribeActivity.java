@@ -94,6 +94,7 @@ public class UnsubscribeActivity extends BaseActivity implements View.OnClickLis
         if (uid == null) {
             Log.e("examplePaySdk", getResources().getString(R.string.uid_is_empty));
             finishWithError(getResources().getString(R.string.uid_is_empty), 10);
+            return;
         }
 
         apiKey = CoreHillaSdkConfig.getApiKey(this);
@@ -146,6 +147,13 @@ public class UnsubscribeActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         setResult(RESULT_OK, data);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) resendTimer.cancel();
+        if (expiryTimer != null) expiryTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -295,7 +303,7 @@ public class UnsubscribeActivity extends BaseActivity implements View.OnClickLis
                             if (code == 200) {
                                 if (responseBody != null && responseBody.unsubscribeResult != null && !TextUtils.isEmpty(responseBody.unsubscribeResult.code)) {
                                     requestToken = response.body.unsubscribeResult.code;
-                                    long currentDate = System.currentTimeMillis();
+                                    long currentDate = System.currentTimeMillis() / 1000;
                                     // A positive server date replaces the device clock in the
                                     // expiry calculation.
                                     if (responseBody.status != null && responseBody.status.date > 0) {
@@ -317,6 +325,7 @@ public class UnsubscribeActivity extends BaseActivity implements View.OnClickLis
                                         // Only this branch replaces expiryTimer. When expire is
                                         // not positive, any earlier timer is kept.
                                         expiryTimer = new ExpiryTimer(UnsubscribeActivity.this, remainingMillis * 1000, 1000);
+                                        expiryTimer.start();
                                     } else {
                                         remainingMillis = 10 * 60 * 1000L;
                                     }
