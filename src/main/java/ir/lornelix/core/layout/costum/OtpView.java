@@ -116,7 +116,7 @@ public class OtpView extends EditText {
 
       // Characters past boxCount are never drawn.
       if (getText().length() > i) {
-        canvas.drawText(text, i, i + 1, startX + cw / 2 - textWidths[0] / 2, bottom - textOffset, getPaint());
+        canvas.drawText(text, i, i + 1, startX + cw / 2 - textWidths[i] / 2, bottom - textOffset, getPaint());
       }
 
       // Next box start; the int cast truncates the fraction at every step.
