@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -111,6 +112,6 @@ public final class CircularProgressDrawable extends Drawable {
 
 	@Override
 	public final int getOpacity() {
-		return -1;
+		return PixelFormat.TRANSLUCENT;
 	}
 }
