@@ -15,6 +15,7 @@ public final class ColorJsonAdapter extends JsonAdapter<Color.Jsonized> {
 		Intrinsics.checkNotNullParameter(reader, "reader");
 		// A token that is not a string gives null instead of an error.
 		if (reader.peek() != JsonReader.Token.STRING) {
+			reader.skipValue();
 			return null;
 		}
 		try {
