@@ -96,7 +96,7 @@ internal class PrefsPersistedMap<T : Any>(
         return map[key]
     }
 
-    override fun put(key: String, value: T): T? = map.put(key, value).also { save() }
+    override fun put(key: String, value: T): T? = map.put(key, value).also { expirations.remove(key); save() }
 
     override fun put(key: String, value: T, expirationTime: Time): T {
         expirations[key] = System.currentTimeMillis() + expirationTime.toMillis()
@@ -107,6 +107,7 @@ internal class PrefsPersistedMap<T : Any>(
 
     override fun putAll(from: Map<out String, T>) {
         map.putAll(from)
+        from.keys.forEach { expirations.remove(it) }
         save()
     }
 
