@@ -47,7 +47,8 @@ class ConfigFetchTask(context: Context, workerParameters: WorkerParameters) : Co
                 configProvider.config.apply {
                     val finalConfig = config.toMutableMap()
                     // Overwrites any userId the server sent.
-                    finalConfig["userId"] = configProvider.userIdProvider.getUserId().toString()
+                    val userId = configProvider.userIdProvider.getUserId()
+                    if (userId != null) finalConfig["userId"] = userId.toString() else finalConfig.remove("userId")
                     updateConfig(finalConfig)
                 }
                 
