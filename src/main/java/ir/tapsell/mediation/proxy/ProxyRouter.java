@@ -78,8 +78,10 @@ public final class ProxyRouter extends ProxySelector {
         // failures leave its count at 3.
         LinkedHashMap failureCounts = this.failureCounts;
         List proxyDataList = this.proxyDataList;
-        Integer current = (Integer) failureCounts.get(proxyDataList);
-        failureCounts.put(proxyDataList, current != null ? current + 1 : 1);
+        synchronized (failureCounts) {
+            Integer current = (Integer) failureCounts.get(proxyDataList);
+            failureCounts.put(proxyDataList, current != null ? current + 1 : 1);
+        }
     }
 
     @Override
