@@ -53,6 +53,7 @@ public class SentryJobsTest {
         settle("marked for sentry");
         assertTrue(sent("marked for sentry"));
         assertTrue(sent("broken part"));
+        assertTrue(MediationBackend.events.stream().anyMatch(event -> event.contains("marked for sentry") && event.contains("\"level\":\"error\"")));
         assertFalse(sent("below the sentry level"));
     }
 

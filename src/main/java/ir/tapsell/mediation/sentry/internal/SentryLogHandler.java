@@ -44,7 +44,7 @@ public final class SentryLogHandler implements LogHandler {
 
         SentryContext context = this.context;
         String message = logItem.getMessage();
-        LogLevel level = this.level;
+        LogLevel level = logItem.getLevel();
         Map logData = logItem.getLogData();
         logData.getClass();
 
