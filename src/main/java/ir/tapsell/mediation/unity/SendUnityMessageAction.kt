@@ -24,7 +24,7 @@ internal class SendUnityMessageAction(
                 Tlog.error.message("Unable to send unity message.")
                     .withTag(UnityConstants.LogTag.T_UNITY)
                     .withError(error)
-                    .withData("MessageName", messageName)
+                    .withData("MessageName", objectName)
                     .withData("Message", messageName)
                     .reportToSentry()
                     .log()
