@@ -36,10 +36,10 @@ public final class RequestCleanupCallback implements RestCallback<BaseResponse> 
             // ClassCastException. An empty list applies an empty edit.
             for (int i = 0; i < pendingItems.size(); i++) {
                 // Sent entries are stored under "<action>%_h_%<deviceTimestamp>"
-                String k = ((ActionLog) pendingItems.get(i)).action + "%_h_%" + ((ActionLog) pendingItems.get(i)).deviceTimestamp;
+                String key = ((ActionLog) pendingItems.get(i)).action + "%_h_%" + ((ActionLog) pendingItems.get(i)).deviceTimestamp;
 
                 // For example, action "pay" with timestamp 1500 gives the key "pay%_h_%1500".
-                editor.remove(k);
+                editor.remove(key);
 
             }
             editor.apply();

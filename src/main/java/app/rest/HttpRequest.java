@@ -159,7 +159,7 @@ public class HttpRequest {
         } else {
             final int code = this.connection.getResponseCode();
             String message = this.connection.getResponseMessage();
-            final String url1 = this.connection.getURL().toString();
+            final String responseUrl = this.connection.getURL().toString();
             if (message == null) {
                 message = "HillaRestResponse.error()";
             }
@@ -169,11 +169,11 @@ public class HttpRequest {
             builder.message = message;
             builder.protocol = "http/1.1";
             final ResponseSource.SourceBuilder sourceBuilder = new ResponseSource.SourceBuilder();
-            sourceBuilder.url = url1;
+            sourceBuilder.url = responseUrl;
             builder.source = new ResponseSource(sourceBuilder);
-            final RestResponse<Result> response1 = new RestResponse<>(builder);
+            final RestResponse<Result> errorResponse = new RestResponse<>(builder);
             // Headers are never set here either, so error responses also carry null headers.
-            return new RestResponse<>(response1, parsedResponse);
+            return new RestResponse<>(errorResponse, parsedResponse);
         }
     }
 
@@ -205,11 +205,10 @@ public class HttpRequest {
         this.connection.connect();
         // Waits for the status line. The body is never read, and the response carries a null body.
         this.connection.getResponseCode();
-        final String url1 = this.connection.getURL().toString();
+        final String responseUrl = this.connection.getURL().toString();
         // Any status, including 5xx, is wrapped as success, so any HTTP answer counts as
         // reachable. Only exceptions count as failures.
-        final RestResponse<Result> response = RestResponse.success(this.connection.getResponseCode(), url1, null);
-        return response;
+        return RestResponse.success(this.connection.getResponseCode(), responseUrl, null);
     }
 
     /**

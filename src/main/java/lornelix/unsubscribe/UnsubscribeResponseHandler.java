@@ -38,15 +38,14 @@ public class UnsubscribeResponseHandler implements RestCallback<BaseResponse> {
                     UnsubscribeActivity.completeUnsubscribe(activity);
                     return;
                 }
-                ResponseStatusModel statusModel = response.body.status;
                 // Status 219 keeps the user on the page with the invalid-code message.
-                if (statusModel.status == 219) {
+                if (status.status == 219) {
                     activity.showError(activity.getString(R.string.invalid_sms_code));
                     UnsubscribeActivity.openCodePage(activity, false);
                 } else {
                     // Any other status finishes with the server message and the fixed value 8.
                     UnsubscribeActivity.reportError(activity,
-                            statusModel != null ? statusModel.message : activity.getString(R.string.error_to_get_response), 8);
+                            status != null ? status.message : activity.getString(R.string.error_to_get_response), 8);
                 }
                 return;
             }

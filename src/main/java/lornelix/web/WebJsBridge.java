@@ -34,33 +34,33 @@ public class WebJsBridge {
      * payload still reaches the handler, as null.
      */
     @JavascriptInterface
-    public void ipgCallback(String obj) {
+    public void ipgCallback(String json) {
         if (callback != null) {
             CoreIpgCallbackModel data = null;
-            if (obj != null) {
-                data = fromJson(obj, CoreIpgCallbackModel.class);
+            if (json != null) {
+                data = fromJson(json, CoreIpgCallbackModel.class);
             }
             callback.onIpgResult(data);
         }
     }
 
     @JavascriptInterface
-    public void directDebitCallback(String obj) {
+    public void directDebitCallback(String json) {
         if (callback != null) {
             PaymanDetailModel data = null;
-            if (obj != null) {
-                data = fromJson(obj, PaymanDetailModel.class);
+            if (json != null) {
+                data = fromJson(json, PaymanDetailModel.class);
             }
             callback.onPaymanDetail(data);
         }
     }
 
     @JavascriptInterface
-    public void VDDCallback(String obj) {
+    public void VDDCallback(String json) {
         if (callback != null) {
             PaymanSummaryModel data = null;
-            if (obj != null) {
-                data = fromJson(obj, PaymanSummaryModel.class);
+            if (json != null) {
+                data = fromJson(json, PaymanSummaryModel.class);
             }
             callback.onPaymanSummary(data);
         }

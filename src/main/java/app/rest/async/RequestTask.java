@@ -20,7 +20,7 @@ public class RequestTask<T, Result> extends BackgroundTask<Void, Void, RestRespo
 
     public final T body;
 
-    public final List<TextPair> headers;
+    public final List<TextPair> queryParams;
 
     public final BodyRequest<T, Result> bodyRequest;
 
@@ -43,7 +43,7 @@ public class RequestTask<T, Result> extends BackgroundTask<Void, Void, RestRespo
         // Here url is a full address, not a path appended to a base url.
         this.url = url;
         this.body = null;
-        this.headers = null;
+        this.queryParams = null;
         this.bodyRequest = null;
         this.method = null;
         this.responseType = null;
@@ -56,10 +56,10 @@ public class RequestTask<T, Result> extends BackgroundTask<Void, Void, RestRespo
      * @param body the POJO that models the request
      * @param bodyRequest the callback that handles the response
      */
-    public RequestTask(String url, Class<Result> responseType, T body, List<TextPair> headers, String method, BodyRequest<T, Result> bodyRequest) {
+    public RequestTask(String url, Class<Result> responseType, T body, List<TextPair> queryParams, String method, BodyRequest<T, Result> bodyRequest) {
         this.url = url;
         this.body = body;
-        this.headers = headers;
+        this.queryParams = queryParams;
         this.bodyRequest = bodyRequest;
         this.method = method;
         this.responseType = responseType;
@@ -71,7 +71,7 @@ public class RequestTask<T, Result> extends BackgroundTask<Void, Void, RestRespo
         if (this.bodyRequest != null) {
             // bodyRequest takes precedence when both are set. If neither is set, the result is
             // null.
-            return this.bodyRequest.execute(this.url, this.responseType, this.body, this.headers, this.method);
+            return this.bodyRequest.execute(this.url, this.responseType, this.body, this.queryParams, this.method);
         } else if (this.callback != null) {
             return this.callback.execute(this.url);
         } else {
@@ -133,7 +133,7 @@ public class RequestTask<T, Result> extends BackgroundTask<Void, Void, RestRespo
          * @param body the POJO with the body data
          * @return a {@link RestResponse}
          */
-        RestResponse<R> execute(String url, Class<R> resultClass, T body, List<TextPair> headers, String method);
+        RestResponse<R> execute(String url, Class<R> resultClass, T body, List<TextPair> queryParams, String method);
 
     }
 

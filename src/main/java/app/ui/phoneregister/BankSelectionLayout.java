@@ -68,9 +68,9 @@ public class BankSelectionLayout implements ViewFactory {
     loutBtnRoot.addView(btnAddPayman);
     mView.addView(loutBtnRoot);
     // Business Logic Indicator Label View Root
-    RelativeLayout loutSelectDateLabelRoot = new RelativeLayout(ctx);
-    loutSelectDateLabelRoot.setId(R.id.rlBankSelectionLabel);
-    loutSelectDateLabelRoot.setGravity(Gravity.CENTER_VERTICAL);
+    RelativeLayout loutBankSelectionLabelRoot = new RelativeLayout(ctx);
+    loutBankSelectionLabelRoot.setId(R.id.rlBankSelectionLabel);
+    loutBankSelectionLabelRoot.setGravity(Gravity.CENTER_VERTICAL);
     RelativeLayout.LayoutParams rllp4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     rllp4.leftMargin = LayoutUtils.dimenToPixels(ctx,R.dimen.m_32);
     rllp4.rightMargin = LayoutUtils.dimenToPixels(ctx,R.dimen.m_32);
@@ -78,32 +78,32 @@ public class BankSelectionLayout implements ViewFactory {
     // rlBankSelection is the bank row built next. It is resolved at layout time even though it is
     // added later.
     rllp4.addRule(RelativeLayout.ABOVE, R.id.rlBankSelection);
-    loutSelectDateLabelRoot.setLayoutParams(rllp4);
+    loutBankSelectionLabelRoot.setLayoutParams(rllp4);
     // Business label title
-    TextView txtDateLabel = new TextView(ctx);
-    txtDateLabel.setId(R.id.txtBankSelectionLabel);
-    txtDateLabel.setGravity(Gravity.RIGHT);
-    txtDateLabel.setText(ctx.getResources().getString(R.string.bank_selection));
-    txtDateLabel.setTextSize(ErrorClassifier.getTextSize(ctx,R.dimen.t_12));
+    TextView txtBankSelectionLabel = new TextView(ctx);
+    txtBankSelectionLabel.setId(R.id.txtBankSelectionLabel);
+    txtBankSelectionLabel.setGravity(Gravity.RIGHT);
+    txtBankSelectionLabel.setText(ctx.getResources().getString(R.string.bank_selection));
+    txtBankSelectionLabel.setTextSize(ErrorClassifier.getTextSize(ctx,R.dimen.t_12));
     RelativeLayout.LayoutParams rllp5 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // The image named by LEFT_OF starts GONE, so the text's right edge rests on
     // ALIGN_PARENT_RIGHT.
     rllp5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     rllp5.addRule(RelativeLayout.CENTER_VERTICAL);
     rllp5.addRule(RelativeLayout.LEFT_OF, R.id.imgBankSelectionLabel);
-    txtDateLabel.setLayoutParams(rllp5);
-    loutSelectDateLabelRoot.addView(txtDateLabel);
+    txtBankSelectionLabel.setLayoutParams(rllp5);
+    loutBankSelectionLabelRoot.addView(txtBankSelectionLabel);
     // Business image
-    ImageView imgDateLabel = new ImageView(ctx);
-    imgDateLabel.setId(R.id.imgBankSelectionLabel);
-    imgDateLabel.setImageResource(R.drawable.ic_in_app_pay);
+    ImageView imgBankSelectionLabel = new ImageView(ctx);
+    imgBankSelectionLabel.setId(R.id.imgBankSelectionLabel);
+    imgBankSelectionLabel.setImageResource(R.drawable.ic_in_app_pay);
     // The image starts hidden. It shares the row's right edge with the label text through
     // ALIGN_PARENT_RIGHT.
-    imgDateLabel.setVisibility(View.GONE);
+    imgBankSelectionLabel.setVisibility(View.GONE);
     RelativeLayout.LayoutParams rllp6 = new RelativeLayout.LayoutParams(LayoutUtils.dimenToPixels(ctx,R.dimen.w_24),LayoutUtils.dimenToPixels(ctx,R.dimen.h_24));
-    LayoutUtils.addRulesAndApply(rllp6, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.CENTER_VERTICAL, imgDateLabel, rllp6);
-    loutSelectDateLabelRoot.addView(imgDateLabel);
-    mView.addView(loutSelectDateLabelRoot);
+    LayoutUtils.addRulesAndApply(rllp6, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.CENTER_VERTICAL, imgBankSelectionLabel, rllp6);
+    loutBankSelectionLabelRoot.addView(imgBankSelectionLabel);
+    mView.addView(loutBankSelectionLabelRoot);
     // Business Bank View Root
     RelativeLayout loutBankRoot = new RelativeLayout(ctx);
     loutBankRoot.setId(R.id.rlBankSelection);

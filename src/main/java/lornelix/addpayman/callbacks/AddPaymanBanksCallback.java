@@ -22,7 +22,7 @@ public class AddPaymanBanksCallback implements RestCallback<DirectDebitBankListR
         if (directDebitBankListResultRestResponse == null
             || directDebitBankListResultRestResponse.code != 200
             || directDebitBankListResultRestResponse.body == null
-            || ((DirectDebitBankListResult) directDebitBankListResultRestResponse.body).bankList == null)
+            || directDebitBankListResultRestResponse.body.bankList == null)
         {
             AddPaymanActivity.closeScreen(activity);
             return;
@@ -30,7 +30,7 @@ public class AddPaymanBanksCallback implements RestCallback<DirectDebitBankListR
 
         AddPaymanActivity.onBanksLoaded(
             activity,
-            ((DirectDebitBankListResult) directDebitBankListResultRestResponse.body).bankList
+            directDebitBankListResultRestResponse.body.bankList
         );
 
     }

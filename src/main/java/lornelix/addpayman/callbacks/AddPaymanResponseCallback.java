@@ -29,7 +29,7 @@ public class AddPaymanResponseCallback implements RestCallback<PaymanCreateResul
 
         AddPaymanActivity.onDirectDebitResult(
             activity,
-            (PaymanCreateResult) paymanCreateResultRestResponse.body
+            paymanCreateResultRestResponse.body
         );
     }
 

@@ -22,7 +22,7 @@ public class VasAddPaymanCallback implements RestCallback<TerminalInfoResponse> 
         if (terminalInfoResponseRestResponse == null
             || terminalInfoResponseRestResponse.code != 200
             || terminalInfoResponseRestResponse.body == null
-            || ((TerminalInfoResponse) terminalInfoResponseRestResponse.body).terminalInfo == null
+            || terminalInfoResponseRestResponse.body.terminalInfo == null
         ) {
             VasAddPaymanActivity.closeScreen(activity);
             return;
@@ -30,7 +30,7 @@ public class VasAddPaymanCallback implements RestCallback<TerminalInfoResponse> 
 
         VasAddPaymanActivity.onTerminalInfoLoaded(
             activity,
-            ((TerminalInfoResponse) terminalInfoResponseRestResponse.body).terminalInfo
+            terminalInfoResponseRestResponse.body.terminalInfo
         );
     }
 

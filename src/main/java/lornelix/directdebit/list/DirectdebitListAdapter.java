@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -71,7 +72,7 @@ public class DirectdebitListAdapter extends ArrayAdapter<PaymanDetailModel> {
             imgBank.setImageResource(R.drawable.parsian);
             imgBank.setId(R.id.imgBank);
             RelativeLayout.LayoutParams bankParams = new RelativeLayout.LayoutParams(LayoutUtils.dimenToPixels(context, R.dimen.w_24), LayoutUtils.dimenToPixels(context, R.dimen.h_24));
-            LayoutUtils.addRulesAndApply(bankParams, 15, 11, imgBank, bankParams);
+            LayoutUtils.addRulesAndApply(bankParams, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT, imgBank, bankParams);
             root.addView(imgBank);
 
             TextView txtBankName = new TextView(context);
@@ -79,7 +80,7 @@ public class DirectdebitListAdapter extends ArrayAdapter<PaymanDetailModel> {
             txtBankName.setId(R.id.txtBankName);
             RelativeLayout.LayoutParams bankNameParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             bankNameParams.rightMargin = LayoutUtils.dimenToPixels(context, R.dimen.m_8);
-            bankNameParams.addRule(15);
+            bankNameParams.addRule(RelativeLayout.CENTER_VERTICAL);
             bankNameParams.addRule(RelativeLayout.LEFT_OF, R.id.imgBank);
             txtBankName.setLayoutParams(bankNameParams);
             root.addView(txtBankName);
@@ -109,7 +110,7 @@ public class DirectdebitListAdapter extends ArrayAdapter<PaymanDetailModel> {
                     LayoutUtils.dimenToPixels(context, R.dimen.p_8),
                     LayoutUtils.dimenToPixels(context, R.dimen.p_6));
             llAddPayman.setId(R.id.llAddPayman);
-            llAddPayman.setGravity(17);
+            llAddPayman.setGravity(Gravity.CENTER);
             RelativeLayout.LayoutParams llAddPaymanParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llAddPaymanParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             llAddPayman.setLayoutParams(llAddPaymanParams);
@@ -127,7 +128,7 @@ public class DirectdebitListAdapter extends ArrayAdapter<PaymanDetailModel> {
             txtPriceLimitLabel.setId(R.id.txtPriceLimitLabel);
             txtPriceLimitLabel.setText(R.string.price_limit);
             RelativeLayout.LayoutParams priceLabelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            priceLabelParams.addRule(15);
+            priceLabelParams.addRule(RelativeLayout.CENTER_VERTICAL);
             priceLabelParams.addRule(RelativeLayout.RIGHT_OF, R.id.txtPriceLimit);
             priceLabelParams.rightMargin = LayoutUtils.dimenToPixels(context, R.dimen.m_8);
             txtPriceLimitLabel.setLayoutParams(priceLabelParams);
@@ -137,7 +138,7 @@ public class DirectdebitListAdapter extends ArrayAdapter<PaymanDetailModel> {
             txtPriceLimit.setTextSize(ErrorClassifier.getTextSize(context, R.dimen.t_13));
             txtPriceLimit.setId(R.id.txtPriceLimit);
             RelativeLayout.LayoutParams priceValueParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            priceValueParams.addRule(15);
+            priceValueParams.addRule(RelativeLayout.CENTER_VERTICAL);
             priceValueParams.addRule(RelativeLayout.RIGHT_OF, R.id.btnDetail);
             priceValueParams.rightMargin = LayoutUtils.dimenToPixels(context, R.dimen.m_8);
             txtPriceLimit.setLayoutParams(priceValueParams);
@@ -150,7 +151,7 @@ public class DirectdebitListAdapter extends ArrayAdapter<PaymanDetailModel> {
                     LayoutUtils.dimenToPixels(context, R.dimen.p_8),
                     LayoutUtils.dimenToPixels(context, R.dimen.p_8));
             RelativeLayout.LayoutParams detailParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            detailParams.addRule(15);
+            detailParams.addRule(RelativeLayout.CENTER_VERTICAL);
             detailParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             btnDetail.setLayoutParams(detailParams);
             ImageView imgDetail = new ImageView(context);

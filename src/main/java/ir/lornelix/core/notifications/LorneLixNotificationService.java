@@ -20,7 +20,7 @@ public class LorneLixNotificationService extends FirebaseMessagingService {
 
         // Messages without a "type" data entry are ignored.
         if (message.getData().get("type") != null) {
-            String type = (String) message.getData().get("type");
+            String type = message.getData().get("type");
             if (type != null)
 
                 if (type.equals("mute")) {

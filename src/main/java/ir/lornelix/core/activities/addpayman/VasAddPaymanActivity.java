@@ -235,7 +235,7 @@ public class VasAddPaymanActivity extends BaseActivity implements View.OnClickLi
                 // Only HTTP 200 with a body is handed on. Any other code, or a null response,
                 // closes the screen.
                 if (response != null && response.code == HttpURLConnection.HTTP_OK && response.body != null) {
-                    onVddCreated(VasAddPaymanActivity.this, (PaymanCreateResponse) response.body);
+                    onVddCreated(VasAddPaymanActivity.this, response.body);
                 }
                 else {
                     finishActivity(VasAddPaymanActivity.this);

@@ -26,11 +26,11 @@ public class FailedResultActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        // -1 is the value of Activity.RESULT_OK. setResult must run before finish so the caller
+        // setResult must run before finish so the caller
         // receives it. Back press and the button return the same code, so the caller cannot tell
         // the two exits apart. super.onBackPressed is not called, so this finish is what closes
         // the screen.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -39,7 +39,7 @@ public class FailedResultActivity extends BaseActivity
         // Only rlBackBtn has this activity as its click listener. Any other id falls through and
         // the screen stays open.
         if (view.getId() == R.id.rlBackBtn) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -51,7 +51,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     public String phoneNumber;
     public String otpToken;
-    public boolean myPrefs = true;
+    public boolean resendEnabled = true;
     public String smsCode;
 
     public long remain;
@@ -152,7 +152,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         // Resend allowed: the resend link shows only if the freshly built timer label is hidden.
         // Resend disabled: the link stays hidden.
-        if (myPrefs) {
+        if (resendEnabled) {
             if (findViewById(R.id.txtTimer) != null && findViewById(R.id.txtTimer).getVisibility() == View.GONE) {
                 if (findViewById(R.id.txtResend) != null) {
                     findViewById(R.id.txtResend).setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
 
         // Starting the countdown swaps the resend link for the timer label.
-        if (startTimer && myPrefs) {
+        if (startTimer && resendEnabled) {
             if (findViewById(R.id.txtResend) != null) {
                 findViewById(R.id.txtResend).setVisibility(View.GONE);
             }
@@ -270,7 +270,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * Returns the value just set so callers can use it inline.
      */
     public static boolean setResendEnabled(RegisterActivity activity, boolean enabled) {
-        activity.myPrefs = enabled;
+        activity.resendEnabled = enabled;
         return enabled;
     }
 
@@ -322,7 +322,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void onBackPressed() {
         // While resend is disabled, back presses are ignored entirely. Otherwise back leaves the
         // code step for phone entry, or closes the activity from phone entry.
-        if (myPrefs) {
+        if (resendEnabled) {
             if (codeVisible) {
                 showPhoneInputStep();
             } else {

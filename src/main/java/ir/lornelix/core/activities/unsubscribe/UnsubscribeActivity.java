@@ -173,11 +173,11 @@ public class UnsubscribeActivity extends BaseActivity implements View.OnClickLis
             if (codeSent) {
                 if (findViewById(R.id.edtCode) != null) {
                     EditText edtCode = findViewById(R.id.edtCode);
-                    String strFa = edtCode.getText().toString();
+                    String codeText = edtCode.getText().toString();
 
                     // The SMS code must be exactly 4 characters; shorter or longer input stays on
                     // the page with an error.
-                    if (TextUtils.isEmpty(strFa) || strFa.length() != 4) {
+                    if (TextUtils.isEmpty(codeText) || codeText.length() != 4) {
                         showError(getString(R.string.invalid_sms_code));
                         return;
                     }

@@ -2,6 +2,7 @@ package ir.lornelix.core.activities.web;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -275,9 +276,9 @@ public class LorneLixWebActivity extends BaseActivity implements View.OnClickLis
             }
         }
         if (getIntent().hasExtra("WEB_TYPE") && getIntent().getStringExtra("WEB_TYPE").equals("TYPE_INFO")) {
-            findViewById(R.id.rlWebUrl).setVisibility(8);
-            findViewById(R.id.viewLine1).setVisibility(8);
-            findViewById(R.id.txtHeader1).setVisibility(8);
+            findViewById(R.id.rlWebUrl).setVisibility(View.GONE);
+            findViewById(R.id.viewLine1).setVisibility(View.GONE);
+            findViewById(R.id.txtHeader1).setVisibility(View.GONE);
         }
         TextView txtWebUrl2 = (TextView) findViewById(R.id.txtWebUrl);
         this.webView = (AdvancedWebView) findViewById(R.id.webview);
@@ -313,7 +314,7 @@ public class LorneLixWebActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.imgCertificate) {
-            LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (inflater != null) {
                 View layout = inflater.inflate(R.layout.layout_popup, null);
                 TextView txtCertificate = (TextView) layout.findViewById(R.id.txtCertificate);
