@@ -86,7 +86,7 @@ public final class JsonUtils {
      * ArithmeticException.
      */
     public static final int floorMod(long d, int i) {
-        long j = (long) i;
+        long j = i;
         return (int) (((d % j) + j) % j);
     }
 

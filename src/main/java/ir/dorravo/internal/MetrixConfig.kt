@@ -16,7 +16,7 @@ import com.squareup.moshi.Types as TypeHelper
 
 internal class MetrixConfig(
     private val taskScheduler: TaskScheduler,
-    private val networkCourier: EntryServiceProvider,
+    private val entryServiceProvider: EntryServiceProvider,
     private val moshi: MetrixMoshi,
     storage: MetrixStorage,
 ) {
@@ -26,7 +26,7 @@ internal class MetrixConfig(
     private val config = storage.createStoredMap("sdk-config", String::class.java)
 
     internal fun fetchConfig(result: TaskResult) {
-        networkCourier.entryService
+        entryServiceProvider.entryService
             .getSdkConfig("2.7.0", 200070099, MetrixInternals.appId)
             .callBy({
                 Mlog.debug("Config", "New SDK config was retrieved successfully.", "Config" to it)

@@ -54,7 +54,7 @@ class NotificationInitializer : Initializer<NotificationComponent2> {
             val dispatcher = component.messageDispatcher
             val parseFailure = MessageParseFailureHandler(dispatcher)
             val onParseFailure: (Map<*, Any>) -> Unit = { @Suppress("UNCHECKED_CAST") parseFailure(it as Map<String, Any?>) }
-            with(dispatcher.tokenRegistrar) {
+            with(dispatcher.downstreamRelay) {
                 subscribeMessages(NotificationMessage.Factory(), NotificationMessageHandler(dispatcher), onParseFailure)
                 subscribeMessages(CancelNotificationMessage.Factory(), CancelNotificationHandler(dispatcher), onParseFailure)
                 subscribeMessages(UpdateConfigMessage.Factory(), UpdateConfigHandler(dispatcher), onParseFailure)

@@ -51,7 +51,7 @@ internal class NotificationLifecycle : LifecycleObserver {
 
     companion object {
         fun isVisible(isForeground: Boolean) = isForeground
-        fun isForeground(resumedActivitiesCount: Boolean) = resumedActivitiesCount
-        fun isBackground(resumedActivitiesCount: Boolean) = !resumedActivitiesCount
+        fun isForeground(isForeground: Boolean) = isForeground
+        fun isBackground(isForeground: Boolean) = !isForeground
     }
 }

@@ -131,7 +131,7 @@ public class NotificationJobsTest {
 
     @Test
     public void aConfigUpdateIsApplied() throws Exception {
-        android.content.SharedPreferences prefs = component().getMessageDispatcher().schedulers.getPreferences();
+        android.content.SharedPreferences prefs = component().getMessageDispatcher().configStore.getPreferences();
         prefs.edit().putString("old_key", "x").commit();
         FcmDelivery.deliver("metrix", "[{'t':61,'update':{'color':'blue'},'remove':['old_key']}]");
         await(() -> "blue".equals(prefs.getString("color", null)) && !prefs.contains("old_key"));

@@ -86,8 +86,8 @@ class DownloadAppActionJsonAdapter(
         if (mask == 0xffffffe3.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             return DownloadAppAction(
-                downloadUrl = downloadUrl as String? ?: throw Util.missingProperty("downloadUrl", "dl_url", reader),
-                packageName = packageName as String? ?: throw Util.missingProperty("packageName", "package_name", reader),
+                downloadUrl = downloadUrl ?: throw Util.missingProperty("downloadUrl", "dl_url", reader),
+                packageName = packageName ?: throw Util.missingProperty("packageName", "package_name", reader),
                 openImmediate = allocated_openImmediate as Boolean,
                 fileTitle = fileTitle,
                 timeToInstall = timeToInstall

@@ -60,11 +60,11 @@ internal class InAppMessageShower(
         // still had one.
         val cardView =
             CardView(applicationContext, null, R.attr.cardViewStyle).apply {
-                // Despite its name, this is the card height: full screen fills the parent,
-                // otherwise the card wraps its content.
-                val verticalPadding =
+                // The card height: full screen fills the parent, otherwise the card wraps its
+                // content.
+                val cardHeight =
                     if (messageView.placement == FULL_SCREEN) MATCH_PARENT else WRAP_CONTENT
-                layoutParams = RelativeLayout.LayoutParams(MATCH_PARENT, verticalPadding).apply {
+                layoutParams = RelativeLayout.LayoutParams(MATCH_PARENT, cardHeight).apply {
                     addRule(CENTER_IN_PARENT)
                 }
                 // Converted from dp so elevation and corner radius scale with screen density.

@@ -11,7 +11,7 @@ import ir.dorravo.notification.utils.notificationFlag
 
 internal class CancelNotificationHandler(private val owner: NotificationComponent) : (CancelNotificationMessage) -> Unit {
     override fun invoke(message: CancelNotificationMessage) {
-        with(owner.repository) {
+        with(owner.alarmScheduler) {
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager
 
             val intent = Intent(context, ScheduledNotificationReceiver::class.java)

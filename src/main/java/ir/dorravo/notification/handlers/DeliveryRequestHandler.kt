@@ -7,7 +7,7 @@ import ir.dorravo.notification.messaging.TrackNotification
 
 internal class DeliveryRequestHandler(private val owner: NotificationComponent) : (DownstreamMessage) -> Unit {
     override fun invoke(message: DownstreamMessage) {
-        with(owner.messageBus) {
+        with(owner.trackSender) {
             val messageData: Map<String, Any> = message.data
 
             // Only a Boolean true requests delivery. A string "true" or any other value skips

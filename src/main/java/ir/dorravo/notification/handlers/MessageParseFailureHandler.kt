@@ -5,7 +5,7 @@ import ir.dorravo.notification.data.ParseFailureReason
 internal class MessageParseFailureHandler(private val owner: NotificationComponent) : (Map<String, Any?>) -> Unit {
     override fun invoke(message: Map<String, Any?>) {
         // Throws if message_id is missing or is not a String.
-        owner.api.report(
+        owner.failureReporter.report(
             message = message["message_id"] as String,
             parseFailureReason = ParseFailureReason.PARSE_FAILED
         )

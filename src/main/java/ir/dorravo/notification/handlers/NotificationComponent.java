@@ -10,28 +10,28 @@ import ir.dorravo.notification.inapp2.LazyProvider;
 
 public final class NotificationComponent {
 
-    public final DownstreamMessageRelay tokenRegistrar;
-    public final TrackNotificationSender messageBus;
-    public final ConfigStore schedulers;
-    public final AlarmScheduler repository;
-    public final MessageFailureReporter api;
+    public final DownstreamMessageRelay downstreamRelay;
+    public final TrackNotificationSender trackSender;
+    public final ConfigStore configStore;
+    public final AlarmScheduler alarmScheduler;
+    public final MessageFailureReporter failureReporter;
 
     public final InAppLifecycleState handler;
 
-    public NotificationComponent(DownstreamMessageRelay tokenRegistrar2, TrackNotificationSender messageBus2, ConfigStore schedulers2, AlarmScheduler repository2, MessageFailureReporter api2, LazyProvider lazyProvider) {
+    public NotificationComponent(DownstreamMessageRelay downstreamRelay, TrackNotificationSender trackSender, ConfigStore configStore, AlarmScheduler alarmScheduler, MessageFailureReporter failureReporter, LazyProvider lazyProvider) {
         
         
-        this.tokenRegistrar = tokenRegistrar2;
-        this.messageBus = messageBus2;
+        this.downstreamRelay = downstreamRelay;
+        this.trackSender = trackSender;
 
 
-        this.schedulers = schedulers2;
+        this.configStore = configStore;
 
 
-        this.repository = repository2;
+        this.alarmScheduler = alarmScheduler;
 
 
-        this.api = api2;
+        this.failureReporter = failureReporter;
 
         // Resolved eagerly: the provider builds the lifecycle state on its first call and returns
         // that same instance afterwards, so every component created from one provider shares it.

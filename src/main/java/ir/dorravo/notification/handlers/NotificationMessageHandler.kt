@@ -4,8 +4,8 @@ import ir.dorravo.notification.messages.downstream.NotificationMessage
 
 internal class NotificationMessageHandler(private val owner: NotificationComponent) : (NotificationMessage) -> Unit {
     override fun invoke(message: NotificationMessage) {
-        // Saves the message in the repository and does nothing else here.
-        owner.repository.save(message)
+        // Saves the message through alarmScheduler and does nothing else here.
+        owner.alarmScheduler.save(message)
     }
 
 }

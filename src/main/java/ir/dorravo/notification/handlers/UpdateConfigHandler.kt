@@ -6,7 +6,7 @@ import ir.dorravo.notification.messages.downstream.UpdateConfigMessage
 
 internal class UpdateConfigHandler(private val owner: NotificationComponent) : (UpdateConfigMessage) -> Unit {
     override fun invoke(message: UpdateConfigMessage) {
-        with(owner.schedulers) {
+        with(owner.configStore) {
             Mlog.debug(
                 "Config",
                 "Handling config update message",

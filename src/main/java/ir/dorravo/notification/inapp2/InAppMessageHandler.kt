@@ -19,5 +19,5 @@ internal class InAppMessageHandler(
         get() = lifecycle().paused
         set(value) = if (value) lifecycle().pause() else lifecycle().resume()
 
-    fun load() = GetInAppMessagesTask.enqueue(controllerFactory.registry.context)
+    fun load() = GetInAppMessagesTask.enqueue(controllerFactory.actionContext.context)
 }

@@ -7,8 +7,8 @@ import ir.dorravo.notification.channel.TrackNotificationSender;
 public final class LazyProvider {
 
     public final NotificationSettings2 config;
-    public final InAppDisplayLog router;
-    public final ActionContext2 registry;
+    public final InAppDisplayLog displayLog;
+    public final ActionContext2 actionContext;
     public final TrackNotificationSender tracker;
     public final MetrixStorage storage;
 
@@ -18,12 +18,12 @@ public final class LazyProvider {
      */
     public static final Object lock = new Object();
 
-    public LazyProvider(NotificationSettings2 config2, InAppDisplayLog router2, ActionContext2 registry2, TrackNotificationSender tracker2, MetrixStorage storage2) {
-        this.config = config2;
-        this.router = router2;
-        this.registry = registry2;
-        this.tracker = tracker2;
-        this.storage = storage2;
+    public LazyProvider(NotificationSettings2 config, InAppDisplayLog displayLog, ActionContext2 actionContext, TrackNotificationSender tracker, MetrixStorage storage) {
+        this.config = config;
+        this.displayLog = displayLog;
+        this.actionContext = actionContext;
+        this.tracker = tracker;
+        this.storage = storage;
     }
 
     /**
@@ -36,7 +36,7 @@ public final class LazyProvider {
         }
         synchronized (lock) {
             if (instance == null) {
-                instance = new InAppLifecycleState(config, router, registry, tracker, storage);
+                instance = new InAppLifecycleState(config, displayLog, actionContext, tracker, storage);
             }
         }
         return instance;

@@ -25,13 +25,13 @@ public final class PermissionDialogs {
         cancelCallback.getClass();
         // Each resource string is formatted with one argument: optionName for the title,
         // optionDescription for the message.
-        String format = String.format(activity.getString(R.string.metrix_permission_not_available_title), Arrays.copyOf(new Object[]{optionName}, 1));
+        String title = String.format(activity.getString(R.string.metrix_permission_not_available_title), Arrays.copyOf(new Object[]{optionName}, 1));
         
-        String format2 = String.format(activity.getString(R.string.metrix_permission_not_available_message), Arrays.copyOf(new Object[]{optionDescription}, 1));
+        String message = String.format(activity.getString(R.string.metrix_permission_not_available_message), Arrays.copyOf(new Object[]{optionDescription}, 1));
         
         // The negative button uses the platform's stock "No" label; either button invokes only its
         // callback, and the dialog still dismisses itself on click.
-        new AlertDialog.Builder(activity).setTitle(format).setMessage(format2).setPositiveButton(R.string.metrix_permission_not_available_open_settings_option, (dialog, which) -> onPositiveClick(openSettingsCallback, dialog, which)).setNegativeButton(android.R.string.no, (dialog, which) -> onNegativeClick(cancelCallback, dialog, which)).show();
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton(R.string.metrix_permission_not_available_open_settings_option, (dialog, which) -> onPositiveClick(openSettingsCallback, dialog, which)).setNegativeButton(android.R.string.no, (dialog, which) -> onNegativeClick(cancelCallback, dialog, which)).show();
     }
 
     

@@ -26,7 +26,7 @@ internal fun applyShortcutBadge(context: Context, badge: Int) {
             // for the tag.
             if (Log.isLoggable(
                     "ShortcutBadger",
-                    3
+                    Log.DEBUG
                 )
             ) {
                 Log.d("ShortcutBadger", "Unable to execute badge", ex)

@@ -48,12 +48,12 @@ internal fun createDefaultNotificationChannel(context: Context) {
  */
 internal fun wrapperIdOfMessage(messageId: String): String {
     // Example: "abc#def" gives "def". Without a '#', the whole messageId is returned.
-    val wrapperId = messageId.indexOfFirst { it == '#' }.let { if (it == -1) it else it + 1 }
-    return if (wrapperId == -1 || wrapperId >= messageId.length) {
+    val wrapperIdStart = messageId.indexOfFirst { it == '#' }.let { if (it == -1) it else it + 1 }
+    return if (wrapperIdStart == -1 || wrapperIdStart >= messageId.length) {
         Mlog.warn("Notification", "Failed to get WrapperId. Passing messageId in case of Debugging")
         messageId
     } else {
-        messageId.substring(wrapperId)
+        messageId.substring(wrapperIdStart)
     }
 }
 

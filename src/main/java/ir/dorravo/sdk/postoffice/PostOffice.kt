@@ -27,7 +27,7 @@ internal class PostOffice(
     private val stampRegistry: StampRegistry,
     private val engineRegistry: EngineRegistry,
     private val userIdProvider: UserIdProvider,
-    private val networkCourier: EntryServiceProvider,
+    private val entryServiceProvider: EntryServiceProvider,
 ) {
     val events = PublishRelay<NewMessage>()
     private val sending = AtomicBoolean(false)
@@ -71,7 +71,7 @@ internal class PostOffice(
                 messages = messages,
             )
         )
-        networkCourier.entryService.sendParcel(MetrixInternals.appId, parcel).callBy({ reply ->
+        entryServiceProvider.entryService.sendParcel(MetrixInternals.appId, parcel).callBy({ reply ->
             Mlog.debug("Messaging", "Parcel sent", "Id" to parcel.id, "Messages" to messages.size)
             messageStore.removeMessages(messages)
             reply["userId"]?.let { userIdProvider.setMetrixUserId(it) }

@@ -15,35 +15,34 @@ public final class FcmTokenRegistrar {
      */
     public void registerToken(String fcmToken) {
         
-        Object obj;
+        Object analyticsResult;
         // Any throwable from the reflective call is caught, so a missing or failing module is only
         // logged.
         try {
-            obj = Reflection.invokeStaticMethod("ir.dorravo.analytics.MetrixAnalytics$User", "setFcmToken", new Class[]{String.class}, fcmToken);
+            analyticsResult = Reflection.invokeStaticMethod("ir.dorravo.analytics.MetrixAnalytics$User", "setFcmToken", new Class[]{String.class}, fcmToken);
         } catch (Throwable th) {
-            obj = new Result.Failure(th);
+            analyticsResult = new Result.Failure(th);
         }
         Mlog mlog = Mlog.INSTANCE;
-        if (!(obj instanceof Result.Failure)) {
+        if (!(analyticsResult instanceof Result.Failure)) {
             mlog.info("FcmToken", "Analytics Registration done");
         }
-        Throwable analyticsError = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
+        Throwable analyticsError = analyticsResult instanceof Result.Failure ? ((Result.Failure) analyticsResult).exception : null;
         if (analyticsError != null) {
             mlog.warn("FcmToken", "Analytics Registration failed", analyticsError);
         }
-        Object obj2;
+        Object attributionResult;
         try {
-            obj2 = Reflection.invokeStaticMethod("ir.dorravo.attribution.MetrixAttribution", "setPushToken", new Class[]{String.class}, fcmToken);
+            attributionResult = Reflection.invokeStaticMethod("ir.dorravo.attribution.MetrixAttribution", "setPushToken", new Class[]{String.class}, fcmToken);
         } catch (Throwable th2) {
-            obj2 = new Result.Failure(th2);
+            attributionResult = new Result.Failure(th2);
         }
-        Mlog mlog2 = Mlog.INSTANCE;
-        if (!(obj2 instanceof Result.Failure)) {
-            mlog2.info("FcmToken", "Attribution Registration done");
+        if (!(attributionResult instanceof Result.Failure)) {
+            mlog.info("FcmToken", "Attribution Registration done");
         }
-        Throwable attributionError = obj2 instanceof Result.Failure ? ((Result.Failure) obj2).exception : null;
+        Throwable attributionError = attributionResult instanceof Result.Failure ? ((Result.Failure) attributionResult).exception : null;
         if (attributionError != null) {
-            mlog2.warn("FcmToken", "Attribution Registration failed", attributionError);
+            mlog.warn("FcmToken", "Attribution Registration failed", attributionError);
         }
     }
 }

@@ -63,9 +63,9 @@ internal data class InAppMessage(
                 // The object is read as a generic tree. Its keys ("id", "url", "redisplayStats")
                 // differ from the @Json names on the class. A JSON null becomes an empty map and
                 // then fails the "id" cast.
-                val reflection = reader.readJsonValue() ?: emptyMap<String, Any>()
-                if (reflection is Map<*, *>) {
-                    val data: Map<*, *> = reflection
+                val jsonValue = reader.readJsonValue() ?: emptyMap<String, Any>()
+                if (jsonValue is Map<*, *>) {
+                    val data: Map<*, *> = jsonValue
                     // A missing or non-string "id" or "campaignId" throws here. Only IOException
                     // is wrapped below.
                     val id = data.get("id") as String
@@ -110,7 +110,7 @@ internal data class InAppMessage(
                     Mlog.error(
                         "InApp",
                         "Invalid message type received in inAppMessage, is not Map",
-                        Pair("Message Data Class", reflection::class.java.simpleName)
+                        Pair("Message Data Class", jsonValue::class.java.simpleName)
                     )
                     return null
                 }
