@@ -33,16 +33,16 @@ public final class LogcatHandler implements LogHandler {
         if (logLevel.compareTo(logLevel2 != null ? logLevel2 : logItem.getLevel()) <= 0) {
             // In development this is false. Otherwise it is true exactly when data logging is
             // disabled, which gives the bare tag.
-            boolean isLogcatLogDataEnabled = EnvironmentKt.development() ? false : !TapsellConfigKt.getLogcatLogDataEnabled(config);
+            boolean isLogcatLogDataDisabled = EnvironmentKt.development() ? false : !TapsellConfigKt.getLogcatLogDataEnabled(config);
             // The long form is the base tag, a space, and the item's tags joined with " , ". Only
             // the joined tags are cut to 23 characters.
-            String t_tapsell = isLogcatLogDataEnabled ? LogTag.T_TAPSELL() : LogTag.T_TAPSELL()+" "+ StringsKt.take(CollectionsKt.joinToString(logItem.getTags()," , ","","",-1,"...",TagToStringMapper.INSTANCE),23);
+            String t_tapsell = isLogcatLogDataDisabled ? LogTag.T_TAPSELL() : LogTag.T_TAPSELL()+" "+ StringsKt.take(CollectionsKt.joinToString(logItem.getTags()," , ","","",-1,"...",TagToStringMapper.INSTANCE),23);
             String message = logItem.getMessage();
             Throwable throwable = logItem.getThrowable();
             // Data is appended after two spaces in development, when enabled in config, or when
             // the item forces it.
-            boolean yes = EnvironmentKt.development() || TapsellConfigKt.getLogcatLogDataEnabled(config);
-            if (yes || logItem.getLogCatForceDataInclusion()) {
+            boolean logDataEnabled = EnvironmentKt.development() || TapsellConfigKt.getLogcatLogDataEnabled(config);
+            if (logDataEnabled || logItem.getLogCatForceDataInclusion()) {
                 message = new StringBuilder().append(message).append("  ").append(logItem.getLogData()).toString();
             }
             // With a throwable, the message is passed as is, and a null WTF message uses the

@@ -7,16 +7,16 @@ import ir.tapsell.mediation.core.internal.log.Tlog
 
 internal class SendUnityMessageAction(
     private val gateway: UnityGateway,
-    private val objectName: String,
-    private val messageName: String
+    private val messageName: String,
+    private val message: String
 ) : Function0<Unit> {
     override fun invoke() {
         // Any exception from the Unity bridge stays here and never reaches the caller.
         try {
             UnityPlayer.UnitySendMessage(
                 gateway.gameObject,
-                objectName,
-                messageName
+                messageName,
+                message
             )
         } catch (error: Exception) {
             // The error is logged and reported from the CPU executor, off the calling thread.
@@ -24,8 +24,8 @@ internal class SendUnityMessageAction(
                 Tlog.error.message("Unable to send unity message.")
                     .withTag(UnityConstants.LogTag.T_UNITY)
                     .withError(error)
-                    .withData("MessageName", objectName)
-                    .withData("Message", messageName)
+                    .withData("MessageName", messageName)
+                    .withData("Message", message)
                     .reportToSentry()
                     .log()
             }

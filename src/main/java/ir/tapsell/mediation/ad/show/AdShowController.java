@@ -52,7 +52,7 @@ public final class AdShowController {
         AdFillCache cache = this.fillCache;
         cache.getClass();
         adId.getClass();
-        AdFillInfo fillInfo = (AdFillInfo) cache.fillInfos.get(adId);
+        AdFillInfo fillInfo = cache.fillInfos.get(adId);
         if (fillInfo != null) {
             // The id is marked shown only when fill info exists, so an unknown id can still be
             // shown later once it is cached.

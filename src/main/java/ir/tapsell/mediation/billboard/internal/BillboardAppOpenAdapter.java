@@ -57,23 +57,23 @@ public final class BillboardAppOpenAdapter extends AppOpenAdapter {
     }
 
     @Override
-    public final void showAd(String str, AdOptions.AppOpen options, Activity activity, AdapterAdStateListener.AppOpen stateListener) {
+    public final void showAd(String adId, AdOptions.AppOpen options, Activity activity, AdapterAdStateListener.AppOpen stateListener) {
         try {
-            str.getClass();
+            adId.getClass();
             activity.getClass();
             stateListener.getClass();
             // An id with no stored response raises AdNotFoundException instead of showing.
-            String str2 = (String) this.loadedAds.get(str);
-            if (str2 != null) {
+            String billboardId = (String) this.loadedAds.get(adId);
+            if (billboardId != null) {
                 // The show task is handed to the UI executor along with the stored value and the
                 // state listener.
                 ExecutorsKt.uiExecutor(() -> {
-                    this.lifecycle.register(str2, stateListener);
-                    this.manager.show(str2, activity);
+                    this.lifecycle.register(billboardId, stateListener);
+                    this.manager.show(billboardId, activity);
                     return Unit.INSTANCE;
                 });
             } else {
-                throw new AdNotFoundException(AdNetwork.Name.Tapsell, getType(), str);
+                throw new AdNotFoundException(AdNetwork.Name.Tapsell, getType(), adId);
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

@@ -71,7 +71,7 @@ public abstract class BillboardPage {
             valueOf = null;
         }
         if (valueOf != null) {
-            return (AdPage) this.config.pages.get(valueOf.intValue() - 1);
+            return this.config.pages.get(valueOf.intValue() - 1);
         }
         return null;
     }
@@ -90,8 +90,7 @@ public abstract class BillboardPage {
         }
         int intValue = valueOf.intValue();
         this.nextPageIndex++;
-        AdPage adPage = (AdPage) this.config.pages.get(intValue);
-        return adPage;
+        return this.config.pages.get(intValue);
     }
 
     public final void draw() throws IllegalAdStateException {

@@ -2,6 +2,7 @@ package ir.tapsell.mediation.billboard.internal;
 
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -29,13 +30,13 @@ public final class CircularProgressDrawable extends Drawable {
 	public CircularProgressDrawable() {
 		this.progressAnimator = new ProgressAnimator(new ProgressUpdateListener(this));
 		this.sweepAnimator = new SweepAnimator(new AccelerateDecelerateInterpolator(), new SweepUpdateListener(this));
-		this.primaryColor = -16777216;
+		this.primaryColor = Color.BLACK;
 		this.animating = true;
 		int defaults = ProgressDefaults.VALUE;
 		// The stroke is 4dp in pixels; for example, a density of 2.5 gives 10px.
 		this.strokeWidth = Resources.getSystem().getDisplayMetrics().density * 4.0f;
-		Paint paint = new Paint(1);
-		paint.setColor(-16777216);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setColor(Color.BLACK);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(this.strokeWidth);
 		paint.setStrokeCap(Paint.Cap.ROUND);

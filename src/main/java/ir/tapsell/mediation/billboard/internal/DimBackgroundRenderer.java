@@ -33,7 +33,7 @@ public final class DimBackgroundRenderer {
         ConstraintLayout constraintLayout2 = this.dimView;
         Unit shown = null;
         if (constraintLayout2 != null) {
-            constraintLayout2.setVisibility(0);
+            constraintLayout2.setVisibility(View.VISIBLE);
             for (BillboardElement element : overlaySpec.elements) {
                 element.appear(this.context);
             }
@@ -58,7 +58,7 @@ public final class DimBackgroundRenderer {
             } catch (IllegalArgumentException e) {
                 Tlog.INSTANCE.error_Op7Jot0(LogTag.INSTANCE.getT_UTILS_cs9civ0(), "Error trying to parse dim background color", e);
                 // A parse failure falls back to -7829368, which is opaque grey 0xFF888888.
-                i = -7829368;
+                i = Color.GRAY;
             }
             constraintLayout3.setBackgroundColor(i);
             // Elevation 25 draws the dim layer above siblings that have a lower elevation.
@@ -66,7 +66,7 @@ public final class DimBackgroundRenderer {
             // The view is kept before it is filled, so every later call takes the reuse path
             // above.
             this.dimView = constraintLayout3;
-            constraintLayout.addView(constraintLayout3, new ConstraintLayout.LayoutParams(-1, -1));
+            constraintLayout.addView(constraintLayout3, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
             this.callbacks.renderElements(constraintLayout3, overlaySpec.elements);
         }
     }

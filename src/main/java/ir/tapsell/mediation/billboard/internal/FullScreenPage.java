@@ -46,7 +46,7 @@ public abstract class FullScreenPage extends BillboardPage {
         intent.putExtra((String) extra.getFirst(), (String) extra.getSecond());
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets a non-Activity context start the
         // activity.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -1,6 +1,7 @@
 package ir.tapsell.mediation.billboard.internal;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -24,10 +25,10 @@ public final class LinearProgressDrawable extends Drawable {
 	public LinearProgressDrawable() {
 		this.progressAnimator = new ProgressAnimator(new LinearProgressUpdateListener(this));
 		this.sweepAnimator = new SweepAnimator(new LinearInterpolator(), new SweepRedrawListener(this));
-		this.foregroundColor = -16777216;
-		this.backgroundColor = -256;
+		this.foregroundColor = Color.BLACK;
+		this.backgroundColor = Color.YELLOW;
 		this.visible = true;
-		Paint paint = new Paint(1);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setStyle(Paint.Style.FILL);
 		this.paint = paint;
 	}

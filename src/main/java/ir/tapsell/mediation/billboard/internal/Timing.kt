@@ -89,9 +89,9 @@ internal object ElementStateNotifierHolder {
  * The element state streams of the hub, as element-relative triggers wait on them.
  */
 internal class TriggerEventSource(hub: ShowHandler) {
-    val tagA = hub.destroyed
-    val tagB = hub.paused
-    val tagC = hub.active
+    val destroyed = hub.destroyed
+    val paused = hub.paused
+    val active = hub.active
     val appear = hub.appeared
     val disappear = hub.disappeared
     val click = hub.clicked

@@ -41,7 +41,7 @@ public abstract class WindowInsetsHelper {
                 while (true) {
                     if (!iterator.hasNext()) {
                         break;
-                    } else if (!((Rect) iterator.next()).isEmpty()) {
+                    } else if (!iterator.next().isEmpty()) {
                         hasCutout = true;
                         break;
                     }

@@ -62,6 +62,6 @@ public final class NtpPacketCodec {
         long seconds = (buffer.getInt(startingAt) & 0xFFFFFFFFL);
         int fractionOffset = 4;
         long fraction = (buffer.getInt(startingAt + fractionOffset) & 0xFFFFFFFFL);
-        return (double) seconds + (((double) fraction) / ((long) 4294967296L));
+        return (double) seconds + (((double) fraction) / 4294967296L);
     }
 }

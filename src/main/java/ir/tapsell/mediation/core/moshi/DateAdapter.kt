@@ -11,10 +11,9 @@ internal class DateAdapter {
     fun fromJson(value: String): Date {
         // Digit strings such as "1700000000000" are epoch milliseconds. Anything else must match
         // the pattern, or parse throws.
-        val reader = value.toLongOrNull()
-        return if (reader != null) {
-            val l = reader.toLong()
-            Date(l)
+        val epochMillis = value.toLongOrNull()
+        return if (epochMillis != null) {
+            Date(epochMillis)
         } else {
             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(value)
         }

@@ -66,10 +66,10 @@ internal class TriggerScheduler(
          is ElementTag -> {
             // Tagged keys subscribe to shared per-ref streams, and the callbacks act only on
             // emissions that match this tag.
-            val kore = type.tag
-            timers.tagA.fetchOrCreate(ref).justDo(onNext = TagMatchCallback(kore, CancelTaskAction2(this, owner)))
-            timers.tagB.fetchOrCreate(ref).justDo(onNext = TagMatchCallback(kore, PauseTaskAction2(this, owner)))
-            timers.tagC.fetchOrCreate(ref).justDo(onNext = TagMatchCallback(kore, ResumeTaskAction2(this, owner)))
+            val tag = type.tag
+            timers.destroyed.fetchOrCreate(ref).justDo(onNext = TagMatchCallback(tag, CancelTaskAction2(this, owner)))
+            timers.paused.fetchOrCreate(ref).justDo(onNext = TagMatchCallback(tag, PauseTaskAction2(this, owner)))
+            timers.active.fetchOrCreate(ref).justDo(onNext = TagMatchCallback(tag, ResumeTaskAction2(this, owner)))
          }
          else -> {}
       }

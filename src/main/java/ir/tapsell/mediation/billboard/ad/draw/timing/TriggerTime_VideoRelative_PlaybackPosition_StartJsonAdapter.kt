@@ -22,12 +22,12 @@ class TriggerTime_VideoRelative_PlaybackPosition_StartJsonAdapter(moshi: Moshi) 
       reader.beginObject()
 
       var mask0 = -1
-      var a: Time? = null
+      var delay: Time? = null
       while (reader.hasNext()) {
          when (reader.selectName(this.options)) {
             0 -> {
                // delay
-               a =
+               delay =
                   this.delayAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("delay", "delay", reader)
                // Clearing bit 0 marks "delay" as present. The mask starts at -1, meaning every
                // defaulted parameter is still missing.
@@ -46,7 +46,7 @@ class TriggerTime_VideoRelative_PlaybackPosition_StartJsonAdapter(moshi: Moshi) 
       // non-null Time.
       if (mask0 == 0xfffffffe.toInt()) {
          // All parameters with defaults are set, invoke the constructor directly
-         return TriggerTime.VideoRelative.PlaybackPosition.Start(a as Time)
+         return TriggerTime.VideoRelative.PlaybackPosition.Start(delay as Time)
       } else {
        // Reflectively invoke the synthetic defaults constructor
        val localConstructor: Constructor<TriggerTime.VideoRelative.PlaybackPosition.Start> =
@@ -54,9 +54,9 @@ class TriggerTime_VideoRelative_PlaybackPosition_StartJsonAdapter(moshi: Moshi) 
           AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorCache = it
              }
-         // With bit 0 still set, the synthetic constructor ignores the null "a" and applies
+         // With bit 0 still set, the synthetic constructor ignores the null "delay" and applies
          // Start's own default delay.
-         return localConstructor.newInstance(a, mask0, null)
+         return localConstructor.newInstance(delay, mask0, null)
       }
    }
 
