@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.view.animation.LinearInterpolator;
 
@@ -68,6 +69,6 @@ public final class LinearProgressDrawable extends Drawable {
 
 	@Override
 	public final int getOpacity() {
-		return -1;
+		return PixelFormat.TRANSLUCENT;
 	}
 }
