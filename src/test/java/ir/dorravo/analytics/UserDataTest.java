@@ -4,6 +4,7 @@ import static ir.dorravo.AnalyticsServer.await;
 import static ir.dorravo.AnalyticsServer.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,11 +73,17 @@ public class UserDataTest {
 
         bridge.setUserIdListener("onUserId");
         // the id comes with the server's reply to the parcel, which may still be on its way
-        for (int i = 0; i < 50 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
+        for (int i = 0; i < 50 && shadowOf(webView).getLastEvaluatedJavascript() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("javascript:onUserId('" + event.get("userId").getAsString() + "');", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("onUserId('" + event.get("userId").getAsString() + "');", shadowOf(webView).getLastEvaluatedJavascript());
+        // a name that isn't a function's runs nothing, though the id is known at once
+        WebView otherPage = new WebView(page);
+        new MetrixBridgeInstance(otherPage).setUserIdListener("alert(document.cookie);onUserId");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(otherPage).getLastEvaluatedJavascript());
+        assertNull(shadowOf(otherPage).getLastLoadedUrl());
 
         bridge.unregister();
         bridge.newEvent("after_unregister");

@@ -10,6 +10,7 @@ internal object JsonBridgeHelper {
     private val moshi: Moshi by lazy {
         Moshi.Builder().build()
     }
+    private val functionName = Regex("""[A-Za-z_$][\w$]*(\.[A-Za-z_$][\w$]*)*""")
 
     fun parseMap(json: String): Map<String, Any?>? {
         // The Map<String, Any> type makes Moshi read a JSON object into a map with string keys.
@@ -28,8 +29,11 @@ internal object JsonBridgeHelper {
     }
 
     private fun evaluateJs(callback: String, json: String, view: WebView) {
+        // The page gives the name: only a function name, or a dotted path to one, is called
+        if (!callback.matches(functionName)) return
         // Keep the value inside the single-quoted JavaScript string literal
         val escaped = json.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")
-        view.loadUrl("javascript:$callback('$escaped');")
+        // Run as it is: a javascript: URL would be percent-decoded first, undoing the escaping
+        view.evaluateJavascript("$callback('$escaped');", null)
     }
 }
