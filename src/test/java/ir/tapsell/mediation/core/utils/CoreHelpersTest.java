@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.Moshi;
 
+import ir.tapsell.mediation.core.utils.common.LifecycleState;
 import ir.tapsell.mediation.core.utils.common.RuntimeJsonAdapterFactory;
 
 import org.junit.Test;
@@ -17,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The helpers that the report and billboard jobs rest on: the labelled polymorphic JSON and the
- * multi-step result.
+ * The helpers that the report and billboard jobs rest on: the labelled polymorphic JSON, the
+ * multi-step result and the lifecycle state.
  */
 public class CoreHelpersTest {
     public abstract static class Shape {
@@ -65,5 +66,19 @@ public class CoreHelpersTest {
         MultiStepActionStateHolder none = new MultiStepActionStateHolder(0);
         none.wait(ok -> { heard.add(ok); return kotlin.Unit.INSTANCE; });
         assertEquals(List.of(true, false, true), heard);
+    }
+
+    @Test
+    public void aWaiterThatWaitsAgainWhileTheStateCompletesRunsAtOnce() {
+        List<String> heard = new ArrayList<>();
+        LifecycleState state = new LifecycleState();
+        state.wait(() -> {
+            state.wait(() -> { heard.add("again"); return kotlin.Unit.INSTANCE; });
+            heard.add("first");
+            return kotlin.Unit.INSTANCE;
+        });
+        state.complete();
+        state.complete();
+        assertEquals(List.of("again", "first"), heard);
     }
 }

@@ -10,14 +10,14 @@ class LifecycleState {
     private val relay = PublishRelay<Boolean>()
 
     /**
-     * Only the first call emits on the relay, so repeated calls never re-run waiters; later calls
-     * just leave isCompleted true.
+     * Only the first call emits on the relay, so repeated calls never re-run waiters. The state is
+     * completed before the waiters run, so a waiter that waits again runs at once.
      */
     fun complete() {
         if (!isCompleted) {
+            isCompleted = true
             relay.accept(true)
         }
-        isCompleted = true
     }
 
     fun wait(todo: () -> Unit) {
