@@ -14,8 +14,9 @@ fun <T> Call<T>.callBy(onResponse: (T) -> Unit, onFailure: (Throwable) -> Unit) 
 
         override fun onResponse(call: Call<T>, response: Response<T>) {
             if (response.isSuccessful) {
-                // A successful response with a null body invokes neither callback.
-                response.body()?.let(onResponse)
+                // A successful response with a null body, such as a 204, goes to onFailure with the
+                // code and message.
+                response.body()?.let(onResponse) ?: onFailure(NetworkFailureResponseException(response.code(), response.message()))
             } else {
                 onFailure(NetworkFailureResponseException(response.code(), response.message()))
             }

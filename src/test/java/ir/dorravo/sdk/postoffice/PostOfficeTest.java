@@ -4,8 +4,11 @@ import static ir.dorravo.AnalyticsServer.await;
 import static ir.dorravo.AnalyticsServer.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+
+import com.sun.net.httpserver.HttpServer;
 
 import ir.dorravo.AnalyticsServer;
 import ir.dorravo.analytics.messaging.Action;
@@ -17,8 +20,12 @@ import ir.dorravo.internal.messaging.message.MessageCourier;
 import ir.dorravo.internal.messaging.message.MessageStore;
 import ir.dorravo.network2.EntryServiceProvider;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -38,12 +45,16 @@ public class PostOfficeTest {
         core = MetrixInternals.INSTANCE.getComponent(CoreComponent.class);
     }
 
-    private EntryServiceProvider unreachable() {
+    private EntryServiceProvider serviceAt(String baseUrl) {
         String server = System.getProperty("dorravo.baseUrl");
-        System.setProperty("dorravo.baseUrl", "http://127.0.0.1:1/");
-        EntryServiceProvider unreachable = new EntryServiceProvider(core.metrixMoshi());
+        System.setProperty("dorravo.baseUrl", baseUrl);
+        EntryServiceProvider service = new EntryServiceProvider(core.metrixMoshi());
         System.setProperty("dorravo.baseUrl", server);
-        return unreachable;
+        return service;
+    }
+
+    private EntryServiceProvider unreachable() {
+        return serviceAt("http://127.0.0.1:1/");
     }
 
     @Test
@@ -63,6 +74,43 @@ public class PostOfficeTest {
         Thread.sleep(1500);
         assertFalse(context.getSharedPreferences("metrix_message_store", Context.MODE_PRIVATE).getAll().values().stream()
                 .anyMatch(json -> json.toString().contains("kept_event")));
+    }
+
+    @Test
+    public void aParcelAnsweredWithoutABodyKeepsItsMessagesAndLaterParcelsStillGo() throws Exception {
+        List<String> parcels = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            parcels.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            if (parcels.size() == 1) {
+                exchange.sendResponseHeaders(204, -1);
+            } else {
+                byte[] reply = "{}".getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, reply.length);
+                exchange.getResponseBody().write(reply);
+            }
+            exchange.close();
+        });
+        server.start();
+        try {
+            MessageStore store = new MessageStore(core.metrixConfig$mafia(), core.metrixMoshi(), core.context());
+            MessageCourier courier = new MessageCourier(new PostOffice(store, core.stampRegistry$mafia(), core.engineRegistry$mafia(), core.userIdProvider(),
+                    serviceAt("http://127.0.0.1:" + server.getAddress().getPort() + "/")));
+            courier.newMessage(new Action("first_parcel", null, Collections.emptyMap()), SendPriority.IMMEDIATE, false);
+            for (int i = 0; i < 50 && parcels.isEmpty(); i++) {
+                Thread.sleep(100);
+            }
+            Thread.sleep(1000);
+            courier.newMessage(new Action("second_parcel", null, Collections.emptyMap()), SendPriority.IMMEDIATE, false);
+            for (int i = 0; i < 50 && parcels.size() < 2; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(2, parcels.size());
+            assertTrue(parcels.get(1).contains("first_parcel"));
+            assertTrue(parcels.get(1).contains("second_parcel"));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
