@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.sun.net.httpserver.HttpServer;
-
 import ir.dorravo.AnalyticsServer;
 import ir.dorravo.analytics.messaging.Action;
 import ir.dorravo.internal.MetrixInternals;
@@ -20,8 +18,6 @@ import ir.dorravo.internal.messaging.message.MessageCourier;
 import ir.dorravo.internal.messaging.message.MessageStore;
 import ir.dorravo.network2.EntryServiceProvider;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -34,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.AnalyticsBackend;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostOfficeTest {
@@ -76,41 +73,39 @@ public class PostOfficeTest {
                 .anyMatch(json -> json.toString().contains("kept_event")));
     }
 
+    /** Answers the first parcel sent to its path with 204 and no body, and later ones with an empty reply. */
+    private static final class NoContentFirstBackend implements StandInServer.Backend {
+        static final List<String> parcels = new CopyOnWriteArrayList<>();
+
+        @Override
+        public StandInServer.Reply answer(String method, String path, String query, String body) {
+            if (!path.startsWith("/no-content-first/")) {
+                return null;
+            }
+            parcels.add(body);
+            return parcels.size() == 1 ? new StandInServer.Reply(204, "") : new StandInServer.Reply(200, "{}");
+        }
+    }
+
     @Test
     public void aParcelAnsweredWithoutABodyKeepsItsMessagesAndLaterParcelsStillGo() throws Exception {
-        List<String> parcels = new CopyOnWriteArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            parcels.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            if (parcels.size() == 1) {
-                exchange.sendResponseHeaders(204, -1);
-            } else {
-                byte[] reply = "{}".getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(200, reply.length);
-                exchange.getResponseBody().write(reply);
-            }
-            exchange.close();
-        });
-        server.start();
-        try {
-            MessageStore store = new MessageStore(core.metrixConfig$mafia(), core.metrixMoshi(), core.context());
-            MessageCourier courier = new MessageCourier(new PostOffice(store, core.stampRegistry$mafia(), core.engineRegistry$mafia(), core.userIdProvider(),
-                    serviceAt("http://127.0.0.1:" + server.getAddress().getPort() + "/")));
-            courier.newMessage(new Action("first_parcel", null, Collections.emptyMap()), SendPriority.IMMEDIATE, false);
-            for (int i = 0; i < 50 && parcels.isEmpty(); i++) {
-                Thread.sleep(100);
-            }
-            Thread.sleep(1000);
-            courier.newMessage(new Action("second_parcel", null, Collections.emptyMap()), SendPriority.IMMEDIATE, false);
-            for (int i = 0; i < 50 && parcels.size() < 2; i++) {
-                Thread.sleep(100);
-            }
-            assertEquals(2, parcels.size());
-            assertTrue(parcels.get(1).contains("first_parcel"));
-            assertTrue(parcels.get(1).contains("second_parcel"));
-        } finally {
-            server.stop(0);
+        List<String> parcels = NoContentFirstBackend.parcels;
+        String server = StandInServer.start(new NoContentFirstBackend());
+        MessageStore store = new MessageStore(core.metrixConfig$mafia(), core.metrixMoshi(), core.context());
+        MessageCourier courier = new MessageCourier(new PostOffice(store, core.stampRegistry$mafia(), core.engineRegistry$mafia(), core.userIdProvider(),
+                serviceAt(server + "/no-content-first/")));
+        courier.newMessage(new Action("first_parcel", null, Collections.emptyMap()), SendPriority.IMMEDIATE, false);
+        for (int i = 0; i < 50 && parcels.isEmpty(); i++) {
+            Thread.sleep(100);
         }
+        Thread.sleep(1000);
+        courier.newMessage(new Action("second_parcel", null, Collections.emptyMap()), SendPriority.IMMEDIATE, false);
+        for (int i = 0; i < 50 && parcels.size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(2, parcels.size());
+        assertTrue(parcels.get(1).contains("first_parcel"));
+        assertTrue(parcels.get(1).contains("second_parcel"));
     }
 
     @Test
